@@ -1,0 +1,5 @@
+package cn.zallelin.app.common.utils.upgrade;
+
+public interface VersionListener {
+    void onNewVersion(boolean hasVersion);
+}

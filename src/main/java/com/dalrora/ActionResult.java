@@ -1,0 +1,5 @@
+package com.dalrora;
+
+public interface ActionResult {
+	void run(boolean result);
+}

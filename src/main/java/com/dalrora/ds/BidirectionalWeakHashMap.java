@@ -1,0 +1,25 @@
+package com.dalrora.ds;
+
+import java.util.WeakHashMap;
+
+/**
+ * put writes both directions; putting a key again does not remove the earlier reverse entry, and
+ * entries go once their key is collected.
+ */
+public class BidirectionalWeakHashMap<T1, T2> {
+	private WeakHashMap<T1, T2> t1ToT2_hashmap = new WeakHashMap<T1, T2>();
+	private WeakHashMap<T2, T1> t2ToT1_hashmap = new WeakHashMap<T2, T1>();
+	
+	public void put(T1 value1, T2 value2) {
+		this.t1ToT2_hashmap.put(value1, value2);
+		this.t2ToT1_hashmap.put(value2, value1);
+	}
+	
+	public T2 getT2(T1 value1) {
+		return this.t1ToT2_hashmap.get(value1);
+	}
+	
+	public T1 getT1(T2 value2) {
+		return this.t2ToT1_hashmap.get(value2);
+	}
+}

@@ -1,0 +1,39 @@
+package com.dalrora.operations;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalrora.AppContext;
+import com.dalrora.BaseActivity;
+import com.dalrora.lib.UI;
+import com.dalrora.storage.FileSystem;
+
+public class SelectFileOperation extends Operation {
+  private static final long serialVersionUID = -2037481270302706513L;
+  
+  @Override
+  protected Intent createIntent() {
+    // Opens FileDialog at the storage root with directory selection off, so only files can be
+    // returned.
+    Intent intent = new Intent(AppContext.getApplication(), FileDialog.class);
+    intent.putExtra("START_PATH", AppContext.getStorageResolver().getRootPath());
+    intent.putExtra("CAN_SELECT_DIR", false);
+    return intent;
+  }
+  
+  @Override
+  public void onActivityResult(Intent data, int resultCode) {
+    // Only an OK result whose path exists reaches the current activity, which must be a
+    // BaseActivity.
+    if (resultCode == Activity.RESULT_OK) {
+      String filePath = data.getStringExtra("RESULT_PATH");
+      
+      if (!FileSystem.fileExists(filePath)) {
+        UI.showToast("文件不存在");
+      } else {
+        BaseActivity activity = (BaseActivity) AppContext.getCurrentActivity();
+        activity.onSelectFile(filePath);
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.dalrora.service;
+
+public interface IServiceUrlProvider {
+	
+	String getUrl(String id);
+	
+}

@@ -1,0 +1,387 @@
+package com.sg.velnoto.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+import cn.zallelin.app.R;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.guahua.common.cache.DrawableCache;
+import com.guahua.common.cache.DrawableDownloadCacheListener;
+import com.talvalia.json.JsonHomeCate;
+import com.sg.velnoto.adapter.ModernHomeGridAdapter;
+import com.sg.velnoto.adapter.ModernHomeListAdapter;
+import com.sg.velnoto.adapter.ViewPagerAdapter;
+import com.sg.velnoto.view.AutoScrollViewPager;
+import com.sg.velnoto.view.MyProgressDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home screen for one column: a banner pager plus a category list, loaded by two chained requests
+ * keyed by the "id" extra.
+ */
+public class ModernHomeActivity extends MyActivity implements
+		View.OnClickListener, AdapterView.OnItemClickListener {
+
+	/**
+	 * These lists are static, so they are shared by every instance of this screen and keep the
+	 * last loaded data.
+	 */
+	private static List<Map<String, Object>> list_banner;
+	private static List<Map<String, Object>> list_cate;
+	public static List<Map<String, Object>> list_guanggao;
+	private View[] views;
+	private AutoScrollViewPager vp_banner;
+	private LinearLayout viewGroup;
+	private ModernHomeGridAdapter adapter1;
+	private ModernHomeListAdapter adapter2;
+	private GridView gv_gridView;
+	private ListView lv_listView;
+	private List<Object> list1 = new ArrayList<Object>();
+	public static RequestQueue requestQueue = null; // 服务请求的队列对象
+	private StringRequest stringRequest_banner = null;// 声明一个 StringRequest
+														// 类并实例化
+	private StringRequest stringRequest_guanggao = null;
+	private String id;// 请求接口需要的栏目id
+	private ScrollView scrollView1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_modern_home);
+
+		// The queue is static and replaced on each onCreate, so both requests below go through the
+		// newest one.
+		requestQueue = Volley.newRequestQueue(this); // 实例一个RequestQueue请求队列对象
+
+		Intent intent = this.getIntent();
+		// The launching intent must carry an "id" extra; it becomes the cid of both requests.
+		id = intent.getExtras().getString("id");
+		setTitle("时尚家居");
+
+		setTitleLeftImg(R.drawable.ico_back);
+
+		scrollView1 = (ScrollView) findViewById(R.id.scrollView1);
+		scrollView1.smoothScrollTo(0, 0);
+
+		vp_banner = (AutoScrollViewPager) findViewById(R.id.vp_banner);
+		viewGroup = (LinearLayout) findViewById(R.id.viewGroup);
+		gv_gridView = (GridView) findViewById(R.id.gv_gridView);
+		lv_listView = (ListView) findViewById(R.id.lv_listView_2);
+		getResult();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if (parent == gv_gridView) {
+
+		} else if (parent == lv_listView) {
+			if (parent == lv_listView) {
+				// Only state "1" puts an ad row at index 2 of list_cate, so only then can a
+				// position be an ad row.
+				if(list_guanggao.get(0).get("state").toString().equals("1")){
+					
+					// The adapter reports view type 1 for the ad row; every other row is a
+					// category.
+					if(adapter2.getItemViewType(position) == 1){			
+						Intent intent = new Intent(this, WebActivity.class);
+						Bundle bundle = new Bundle();
+						bundle.putString("title",list_guanggao.get(0).get("name").toString());
+						bundle.putString("url",list_guanggao.get(0).get("burl").toString());
+						intent.putExtras(bundle);
+						startActivity(intent);	
+					}else{
+						Intent intent=new Intent(ModernHomeActivity.this, DetailOfColumnsActivity.class);
+						Bundle bundle = new Bundle();
+						// list_cate holds the inserted ad entry too, so list positions match its
+						// indexes directly.
+						bundle.putString("rid",list_cate.get(position).get("rid").toString());
+						intent.putExtras(bundle);
+						startActivity(intent);
+					}
+								
+				}else{
+					// With no ad row, positions match the category entries one for one.
+					Intent intent=new Intent(ModernHomeActivity.this, DetailOfColumnsActivity.class);
+					Bundle bundle = new Bundle();
+					bundle.putString("rid",list_cate.get(position).get("rid").toString());
+					intent.putExtras(bundle);
+					startActivity(intent);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		}
+
+	}
+
+	private void getResult() {
+		// Only the first page of 10 categories is requested.
+		String urlString = "http://app.host.example/jm_interface/index.php/Home/Index/cate?cid=" + id
+				+ "&pagesize=10&page=1";
+		MyProgressDialog.progressDialog(this); // 显示进度框
+		stringRequest_banner = new StringRequest(urlString,
+				new Response.Listener<String>() {
+
+					@Override
+					public void onResponse(String response) {
+						// Each request shows and cancels its own progress dialog.
+						MyProgressDialog.cancleProgress();// 取消进度框
+						if (response.equalsIgnoreCase("[]") || response == null) {
+							// 说明列表没数据
+						} else { // 说明获取到列表中有数据，将获取的参数放到数据集当中
+							try {
+								JSONObject jsonObject = new JSONObject(response);
+								// Only state "1" fills the lists; otherwise the server's "msg" is
+								// shown and nothing is built.
+								if (jsonObject.get("state").toString()
+										.equalsIgnoreCase("1")) {
+									list_banner = JsonHomeCate
+											.JsonbannerToList(response);
+									list_cate = JsonHomeCate
+											.JsoncateToList(response);
+									generateBannerView(list_banner);
+									// The ad request starts only after list_cate is filled,
+									// because its reply inserts into list_cate and builds the list
+									// from it.
+									getGuanggaoResult();
+								} else {
+									Toast.makeText(ModernHomeActivity.this,
+											(jsonObject.get("msg").toString()),
+											Toast.LENGTH_SHORT).show();
+								}
+
+							} catch (JSONException e) {
+								// A malformed reply is only logged, so the list stays empty.
+								e.printStackTrace();
+							}
+						}
+					}
+				}, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						MyProgressDialog.cancleProgress();// 取消进度框
+						Toast.makeText(ModernHomeActivity.this, "数据加载异常...",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
+		requestQueue.add(stringRequest_banner);
+	}
+
+	private void getGuanggaoResult() {
+		String urlString = "http://app.host.example/jm_interface/index.php/home/index/banner2?cid=" + id;
+		MyProgressDialog.progressDialog(this); // 显示进度框
+		stringRequest_guanggao = new StringRequest(urlString,
+				new Response.Listener<String>() {
+
+					@Override
+					public void onResponse(String response) {
+						MyProgressDialog.cancleProgress();// 取消进度框
+						if (response.equalsIgnoreCase("[]") || response == null) {
+							// 说明列表没数据
+						} else { // 说明获取到列表中有数据，将获取的参数放到数据集当中
+							try {
+								JSONObject jsonObject = new JSONObject(response);
+								if (jsonObject.get("state").toString()
+										.equalsIgnoreCase("1")) {
+									list_guanggao = JsonHomeCate
+											.JsonguanggaoToList(response);
+									// 广告插入到列表第三项
+									Map<String, Object> map = new HashMap<String, Object>();
+									map.put("bimage",
+											list_guanggao.get(0).get("bimage").toString());
+									map.put("burl",
+											list_guanggao.get(0).get("burl")
+													.toString());
+									// The ad goes in only when there are at least 2 categories, so
+									// index 2 exists. For example, with 5 categories the list has
+									// 6 rows, the ad is row 2, and the old row 2 moves to 3.
+									if (list_cate.size() > 1) {
+										list_cate.add(2, map);
+									}
+
+									Log.e("NEWstand",
+											"==list_cate:" + list_cate.size());
+									initcate(list_cate,list_guanggao);
+
+								} else {
+									// Without state "1" the list is still built, using the
+									// categories alone.
+									list_guanggao = JsonHomeCate
+											.JsonguanggaoToList(response);
+									initcate(list_cate,list_guanggao);
+								}
+
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				}, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						MyProgressDialog.cancleProgress();// 取消进度框
+						Toast.makeText(ModernHomeActivity.this, "数据加载异常...",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
+		requestQueue.add(stringRequest_guanggao);
+	}
+	
+	// 初始化列表
+	private void initcate(
+			final List<Map<String, Object>> fashionReporsts,List<Map<String, Object>> guanggaoList) {
+		// The adapter and click listener are replaced on each call.
+		adapter2 = new ModernHomeListAdapter(this, fashionReporsts,guanggaoList);
+		lv_listView.setAdapter(adapter2);
+		lv_listView.setOnItemClickListener(this);
+		// The list does not take focus, which helps the scroll view stay at the top set in
+		// onCreate.
+		lv_listView.setFocusable(false);
+	}
+
+	/*
+	 * 方法说明:为banner中的向导信息创建View
+	 */
+
+	private void generateBannerView(final List<Map<String, Object>> banners) {
+		// 创建一个view的数组，用于放置ViewPager中的图片
+		final ImageView[] pagerViews = new ImageView[banners.size()];
+		// 循环创建图片，并放入数组中
+		for (int i = 0; i < pagerViews.length; i++) {
+			Log.e("TAG", "==i_bannerStart:" + i);
+			pagerViews[i] = new ImageView(this);
+			pagerViews[i].setLayoutParams(new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+			pagerViews[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+			// The loop index is copied to a final local so the download callback sets the image on
+			// the right page.
+			final int i_banner = i;
+			/**
+			 * 获取Drawable
+			 */
+			pagerViews[i].setImageDrawable(DrawableCache.getDrawableNew(
+					banners.get(i).get("bimage").toString(), this, getCacheDir()
+							.getAbsolutePath(),
+					new DrawableDownloadCacheListener() {
+
+						@Override
+						public void returnDrawable(Drawable drawable,
+								Object... params) {
+							pagerViews[i_banner].setImageDrawable(drawable);
+						}
+					}));
+
+			// Each banner opens its own "burl" in WebActivity, with its "name" as the title.
+			final int k = i;
+			pagerViews[k].setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(ModernHomeActivity.this,WebActivity.class);
+					intent.putExtra("title", banners.get(k).get("name").toString());
+					intent.putExtra("url", banners.get(k).get("burl").toString());
+					startActivity(intent);
+				}
+			});
+		}
+		// 将小圆圈放入到LinearLayout中
+		viewGroup.removeAllViews();
+		// One dot per page; onPageSelected indexes views with page positions, so both arrays must
+		// stay the same length.
+		views = new View[pagerViews.length];
+		for (int i = 0; i < pagerViews.length; i++) {
+			View view = getLayoutInflater().inflate(
+					R.layout.page_indicator, null);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			// A left margin of 10 pixels separates the dots.
+			params.setMargins(10, 0, 0, 0);
+			view.setLayoutParams(params);
+			views[i] = view;
+			// The pager starts on page 0, so the first dot starts focused.
+			if (i == 0) {
+				views[i].findViewById(R.id.iv_page_indicator).setVisibility(
+						View.GONE);
+				views[i].findViewById(R.id.iv_page_indicator_focused)
+						.setVisibility(View.VISIBLE);
+			} else {
+				views[i].findViewById(R.id.iv_page_indicator).setVisibility(
+						View.VISIBLE);
+				views[i].findViewById(R.id.iv_page_indicator_focused)
+						.setVisibility(View.GONE);
+			}
+
+			viewGroup.addView(views[i]);
+		}
+		vp_banner.setAdapter(new ViewPagerAdapter(pagerViews));// 为ViewPager设置图片
+		vp_banner.setOnPageChangeListener(new BannerGuidePageChangeListener());// 为ViewPager滑动事件注册监听器
+		// The banner advances every 5000 ms, that is, every 5 seconds.
+		vp_banner.setInterval(5000);
+		vp_banner.startAutoScroll();
+	}
+
+	/*
+	 * 方法说明:为vp_banner注册监听器，监听滑动時触发事件
+	 */
+	private class BannerGuidePageChangeListener implements ViewPager.OnPageChangeListener {
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			// Exactly one dot shows its focused image: the one at the selected position.
+			for (int i = 0; i < views.length; i++) {
+				if (position == i) {
+					views[i].findViewById(R.id.iv_page_indicator)
+							.setVisibility(View.GONE);
+					views[i].findViewById(R.id.iv_page_indicator_focused)
+							.setVisibility(View.VISIBLE);
+				} else {
+					views[i].findViewById(R.id.iv_page_indicator)
+							.setVisibility(View.VISIBLE);
+					views[i].findViewById(R.id.iv_page_indicator_focused)
+							.setVisibility(View.GONE);
+				}
+			}
+		}
+	}
+
+}

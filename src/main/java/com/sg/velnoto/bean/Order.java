@@ -1,0 +1,7 @@
+package com.sg.velnoto.bean;
+
+/**
+ * 订单
+ */
+public class Order extends Base {
+}

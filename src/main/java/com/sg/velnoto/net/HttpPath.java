@@ -1,0 +1,4 @@
+package com.sg.velnoto.net;
+
+public class HttpPath {
+}
