@@ -1,0 +1,4 @@
+package cn.zallelin.app.bean;
+
+public class ImageInfo {
+}

@@ -1,0 +1,4 @@
+package com.netease.neliveplayerdemo.sendgift;
+
+public class GiftVo {
+}

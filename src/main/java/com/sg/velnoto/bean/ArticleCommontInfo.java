@@ -1,0 +1,4 @@
+package com.sg.velnoto.bean;
+
+public class ArticleCommontInfo {
+}

@@ -1,0 +1,4 @@
+package com.sg.velnoto.bean.music;
+
+public class Music {
+}
