@@ -1,4 +1,7 @@
 package cn.zallelin.app.bean;
 
+/**
+ * Type of a field its screen declares but never assigns or reads.
+ */
 public class VideoCollectInfo {
 }

@@ -159,7 +159,7 @@ public class LivesActivity extends MyActivity{
 							String bimage = obj.getString("bimage");
 							String url_sd = obj.getString("url_sd");
 							String vid = obj.getString("vid");
-							cycleInfo = new CycleInfo(id, bimage, url_sd, vid);
+							cycleInfo = new CycleInfo(id, bimage, null, url_sd, vid);
 							list.add(cycleInfo);
 						}
 						JSONArray dec = msg.getJSONArray("dec");

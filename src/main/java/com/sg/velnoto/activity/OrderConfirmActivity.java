@@ -202,8 +202,8 @@ public class OrderConfirmActivity extends MyActivity implements View.OnClickList
 			if (flag_jifen) {
 				imageView_order_jifen.setImageResource(R.drawable.shopping_chushiquan);
 				// 不使用积分，合计金额=总金额-优惠券
-				double v = Double.parseDouble(paymount);
-				double v1 = v - couponDouble;
+				double v0 = Double.parseDouble(paymount);
+				double v1 = v0 - couponDouble;
 				jifenDouble = 0.0;
 				useSore = false;
 				DecimalFormat df = new DecimalFormat("##0.00");

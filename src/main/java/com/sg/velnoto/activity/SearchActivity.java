@@ -23,7 +23,7 @@ import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
 import cn.zallelin.app.R;
-import cn.zallelin.app.bean.HistorySearchInfo;
+import com.melretia.velnoto.cycle.HistorySearchInfo;
 import cn.zallelin.velnoto.HttpUrl;
 import cn.zallelin.velnoto.NetUtil;
 

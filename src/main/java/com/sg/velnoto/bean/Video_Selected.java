@@ -1,4 +1,43 @@
 package com.sg.velnoto.bean;
 
+/**
+ * 精选视频
+ */
 public class Video_Selected {
+	private String id;
+	private String name;
+	private String cover_list;
+	private String url_sd;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCover_list() {
+		return cover_list;
+	}
+
+	public void setCover_list(String cover_list) {
+		this.cover_list = cover_list;
+	}
+
+	public String getUrl_sd() {
+		return url_sd;
+	}
+
+	public void setUrl_sd(String url_sd) {
+		this.url_sd = url_sd;
+	}
 }

@@ -28,7 +28,6 @@ public class OkGo {
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
             .build();
-    private Application mContext;
 
     private OkGo() {
     }
@@ -37,13 +36,12 @@ public class OkGo {
         return INSTANCE;
     }
 
+    /**
+     * Nothing to set up from the application here: the client, the common headers and the
+     * main-thread handler exist from the start, so requests also work before init.
+     */
     public OkGo init(Application app) {
-        mContext = app;
         return this;
-    }
-
-    public Application getContext() {
-        return mContext;
     }
 
     public OkHttpClient getOkHttpClient() {

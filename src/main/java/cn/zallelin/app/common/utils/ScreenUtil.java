@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -44,13 +45,20 @@ public class ScreenUtil {
     }
 
     /**
-     * 视频是否是竖屏视频（高大于宽）；没有视频时为 false
+     * 视频是否是竖屏视频：播放器按视频比例摆放的画面（TextureView）高大于宽；没有视频时为 false
      */
     public static boolean isPortraitScreen(PLVideoTextureView videoView) {
         if (videoView == null) {
             return false;
         }
-        return videoView.getHeight() > videoView.getWidth();
+        View picture = videoView;
+        for (int i = 0; i < videoView.getChildCount(); i++) {
+            if (videoView.getChildAt(i) instanceof TextureView) {
+                picture = videoView.getChildAt(i);
+                break;
+            }
+        }
+        return picture.getHeight() > picture.getWidth();
     }
 
     /**

@@ -17,4 +17,8 @@ public class ToastUtil {
         mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         mToast.show();
     }
+
+    public static void showToast(Context context, int msgRes) {
+        showToast(context, context.getString(msgRes));
+    }
 }

@@ -27,8 +27,4 @@ public abstract class AbsCallback<T> {
 
     /** Turns the raw reply into the body type; runs on the network thread. */
     public abstract T convertResponse(okhttp3.Response response) throws Throwable;
-
-    /** Called on the network thread when the request failed, before onError is delivered. */
-    protected void onFailed(Throwable e) {
-    }
 }

@@ -1,8 +1,6 @@
 /* Stand-in for the OkGo library (not served on Maven Central): only the members this app calls. */
 package com.lzy.okgo.callback;
 
-import android.os.SystemClock;
-
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
 
@@ -24,7 +22,6 @@ public abstract class FileCallback extends AbsCallback<File> {
 
     private final String destFileDir;
     private final String destFileName;
-    private File destFile;
 
     public FileCallback(String destFileDir, String destFileName) {
         this.destFileDir = destFileDir;
@@ -37,11 +34,11 @@ public abstract class FileCallback extends AbsCallback<File> {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create folder " + dir);
         }
-        destFile = new File(dir, destFileName);
+        File destFile = new File(dir, destFileName);
         ResponseBody body = response.body();
         long total = body.contentLength();
         long current = 0;
-        long lastTime = SystemClock.elapsedRealtime();
+        long lastTime = System.nanoTime() / 1000000;
         long lastSize = 0;
         byte[] buffer = new byte[8192];
         InputStream in = body.byteStream();
@@ -51,7 +48,7 @@ public abstract class FileCallback extends AbsCallback<File> {
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
                 current += len;
-                long now = SystemClock.elapsedRealtime();
+                long now = System.nanoTime() / 1000000;
                 if (now - lastTime >= PROGRESS_INTERVAL_MS) {
                     postProgress(current, total, (current - lastSize) * 1000 / (now - lastTime));
                     lastTime = now;
@@ -59,27 +56,24 @@ public abstract class FileCallback extends AbsCallback<File> {
                 }
             }
             out.flush();
+        } catch (Throwable e) {
+            out.close();
+            destFile.delete();
+            throw e;
         } finally {
             out.close();
             in.close();
         }
-        long elapsed = SystemClock.elapsedRealtime() - lastTime;
+        long elapsed = System.nanoTime() / 1000000 - lastTime;
         postProgress(current, total < 0 ? current : total, elapsed > 0 ? (current - lastSize) * 1000 / elapsed : 0);
         return destFile;
-    }
-
-    @Override
-    protected void onFailed(Throwable e) {
-        if (destFile != null) {
-            destFile.delete();
-        }
     }
 
     private void postProgress(long current, long total, long speed) {
         final Progress progress = new Progress();
         progress.currentSize = current;
         progress.totalSize = total;
-        progress.fraction = total > 0 ? (float) current / total : 0;
+        progress.fraction = total > 0 ? (float) current / total : (current == total ? 1 : 0);
         progress.speed = speed;
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override

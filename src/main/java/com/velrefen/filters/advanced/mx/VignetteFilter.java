@@ -1,0 +1,16 @@
+/* Stand-in for the panorama renderer (the GL panorama view, player and filters are not in the tree): a plain stand-in that lets the live VR screen run; it draws no panorama. */
+package com.velrefen.filters.advanced.mx;
+
+import android.content.Context;
+
+import com.velrefen.filters.base.AbsFilter;
+
+/**
+ * 滤镜: 暗角
+ */
+public class VignetteFilter extends AbsFilter {
+
+    public VignetteFilter(Context context) {
+        super(context, "暗角");
+    }
+}

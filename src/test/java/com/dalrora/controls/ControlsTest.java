@@ -1,0 +1,154 @@
+package com.dalrora.controls;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.dalrora.DalroraTestApplication;
+import com.dalrora.R;
+import com.dalrora.TestSupport;
+import com.dalrora.info.Contact;
+import com.dalrora.info.InfoEntityGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The framework's controls on a screen: lists bound to items and sections, tabs, buttons. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DalroraTestApplication.class)
+public class ControlsTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        TestSupport.initAppContext();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void layOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void listBoxShowsItsItemsOrItsEmptyMessage() {
+        ListBox listBox = new ListBox(activity);
+        activity.setContentView(listBox);
+        listBox.setEmptyMessage("暂无数据");
+        listBox.setEmptyImageResourceId(R.drawable.pull_down_arrow);
+        final Object[] clicked = new Object[1];
+        listBox.setOnItemClickListener(new OnListBoxItemClickListener() {
+            @Override
+            public void onItemClick(ListBox box, Object data, View view) {
+                clicked[0] = data;
+            }
+        });
+        listBox.setItems(new ArrayList<Object>(Arrays.asList("周一", "周二", "周三")));
+        layOut();
+        assertEquals(View.GONE, listBox.findViewById(R.id.emptyContainer).getVisibility());
+        ListAdapter adapter = listBox.getListView().getAdapter();
+        assertEquals(3, adapter.getCount());
+        View cell = adapter.getView(1, null, listBox.getListView());
+        assertTrue(cell instanceof ListBoxTextCell);
+        assertEquals("周二", ((TextView) cell.findViewById(R.id.textView)).getText().toString());
+        shadowOf(listBox.getListView()).performItemClick(2);
+        assertEquals("周三", clicked[0]);
+
+        listBox.setItems(new ArrayList<Object>());
+        assertEquals(View.VISIBLE, listBox.findViewById(R.id.emptyContainer).getVisibility());
+        assertEquals("暂无数据", ((TextView) listBox.findViewById(R.id.emptyMessageTextView)).getText().toString());
+    }
+
+    @Test
+    public void listBoxShowsSectionsThatCanBeCollapsed() {
+        InfoEntityGroup<String, Contact> l = new InfoEntityGroup<String, Contact>();
+        l.setTitle("L");
+        l.setItems(new ArrayList<Contact>(Arrays.asList(new Contact())));
+        InfoEntityGroup<String, Contact> z = new InfoEntityGroup<String, Contact>();
+        z.setTitle("Z");
+        z.setItems(new ArrayList<Contact>(Arrays.asList(new Contact(), new Contact())));
+        ListBox listBox = new ListBox(activity);
+        activity.setContentView(listBox);
+        listBox.setItems(new ArrayList<Object>(Arrays.asList(l, z)));
+        layOut();
+
+        ListAdapter adapter = listBox.getListView().getAdapter();
+        assertEquals(5, adapter.getCount());
+        View header = adapter.getView(2, null, listBox.getListView());
+        assertEquals("Z", ((TextView) header.findViewById(R.id.textView)).getText().toString());
+
+        listBox.toggleSection(z);
+        assertEquals(3, listBox.getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void tabControlSwitchesPagesFromItsHeaders() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.zsb_headerLocation, "top")
+                .addAttribute(R.attr.zsb_divideHeaderItemsEqually, "true")
+                .build();
+        TabControl tabs = new TabControl(activity, attrs);
+        TextView firstHeader = new TextView(activity);
+        firstHeader.setText("推荐");
+        TextView secondHeader = new TextView(activity);
+        secondHeader.setText("关注");
+        tabs.addView(firstHeader);
+        tabs.addView(new TextView(activity));
+        tabs.addView(secondHeader);
+        tabs.addView(new TextView(activity));
+        tabs.onFinishInflate();
+        activity.setContentView(tabs);
+        final int[] selected = { -1 };
+        tabs.setOnItemSelectedListener(new TabControlOnItemSelectedListener() {
+            @Override
+            public void onItemSelect(int itemIndex) {
+                selected[0] = itemIndex;
+            }
+        });
+        layOut();
+        assertEquals(0, tabs.getSelectedIndex());
+
+        View secondButton = secondHeader;
+        while (!(secondButton instanceof TabControlButton)) secondButton = (View) secondButton.getParent();
+        secondButton.performClick();
+        assertEquals(1, tabs.getSelectedIndex());
+        assertEquals(1, selected[0]);
+        assertEquals(2, tabs.getHeaders().size());
+    }
+
+    @Test
+    public void imageButtonAndPlaceholderShowWhatTheyAreGiven() {
+        ImageButton button = new ImageButton(activity);
+        ColorDrawable normal = new ColorDrawable(0xFF999999);
+        ColorDrawable selected = new ColorDrawable(0xFFE93B39);
+        button.setImageDrawable(normal);
+        button.setSelectedImageDrawable(selected);
+        button.setText("收藏");
+        ImageView image = (ImageView) button.findViewById(R.id.imageView);
+        assertSame(normal, image.getDrawable());
+        button.select();
+        assertSame(selected, image.getDrawable());
+        assertEquals("收藏", ((TextView) button.findViewById(R.id.textView)).getText().toString());
+
+        Placeholder placeholder = new Placeholder(activity);
+        placeholder.setText("加载失败");
+        assertEquals("加载失败", ((TextView) placeholder.findViewById(R.id.textView)).getText().toString());
+    }
+}
