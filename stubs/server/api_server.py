@@ -12,8 +12,13 @@ configs, version) comes from data.json. What users do (codes, logins, likes, com
 shares, feedback, uploads, orders, redeemed codes, messages, ad logs) is kept in a sqlite file under
 --state. Orders are created unpaid and nothing here makes them paid.
 
-    sudo python3 stubs/server/api_server.py                  # ports 443, 80, 13000
-    python3 stubs/server/api_server.py --port-offset 8000    # ports 8443, 8080, 21000
+It also serves the older versions' paths (http://<host>:13000/app_interface/<path>.htm and
+http://<host>/jm_interface[_1_2]/index.php/<path>, plus the lucky-draw page on port 12000) in
+their envelope {state, msg}: the same content and users, and their own goods, brands, stars,
+parties, magazines and points mall from data.json's "older" part (see the section below).
+
+    sudo python3 stubs/server/api_server.py                  # ports 443, 80, 13000, 12000
+    python3 stubs/server/api_server.py --port-offset 8000    # ports 8443, 8080, 21000, 20000
 """
 import argparse
 import hashlib
@@ -75,11 +80,16 @@ class Ctx:
         pg = max(1, self.int('pg') or 1)
         return items[(pg - 1) * PAGE_SIZE:pg * PAGE_SIZE]
 
+    def more(self, items, empty='没有更多数据了'):
+        """One page (page, from 1) of items for the older screens, which read a failure as the end."""
+        pg = max(1, self.int('page') or 1)
+        return need(items[(pg - 1) * PAGE_SIZE:pg * PAGE_SIZE], empty)
 
-def route(path, *actions, login=False):
+
+def route(path, *actions, login=False, older=False):
     def add(fn):
         for action in actions:
-            ROUTES[(path, action)] = (fn, login)
+            ROUTES[(path, action)] = (fn, login, older)
         return fn
     return add
 
@@ -108,7 +118,26 @@ CREATE TABLE IF NOT EXISTS redeemed (code TEXT PRIMARY KEY, uid INTEGER, journal
 CREATE TABLE IF NOT EXISTS messages (id INTEGER PRIMARY KEY, uid INTEGER, name TEXT, content TEXT,
   param TEXT, state INTEGER DEFAULT 0, cdate INTEGER);
 CREATE TABLE IF NOT EXISTS ad_logs (uid INTEGER, project TEXT, page_id TEXT, info_id TEXT, data_id TEXT, cdate INTEGER);
+CREATE TABLE IF NOT EXISTS tags (uuid TEXT PRIMARY KEY, sex TEXT, tag TEXT, cdate INTEGER);
+CREATE TABLE IF NOT EXISTS browses (uid INTEGER, type INTEGER, data_id TEXT, cdate INTEGER,
+  PRIMARY KEY (uid, type, data_id));
+CREATE TABLE IF NOT EXISTS carts (id INTEGER PRIMARY KEY, uid INTEGER, gid TEXT, num INTEGER, keystr TEXT, cdate INTEGER);
+CREATE TABLE IF NOT EXISTS addrs (id INTEGER PRIMARY KEY, uid INTEGER, uname TEXT, phone TEXT, province TEXT,
+  city TEXT, county TEXT, addr TEXT, isdefault INTEGER DEFAULT 0, cdate INTEGER, etime INTEGER);
+CREATE TABLE IF NOT EXISTS shop_orders (orderid TEXT PRIMARY KEY, uid INTEGER, kind TEXT, ref TEXT, goods TEXT,
+  amount TEXT, fee TEXT, score INTEGER, coupon TEXT, addr TEXT, memo TEXT, status TEXT, cdate INTEGER);
+CREATE TABLE IF NOT EXISTS coupons (id INTEGER PRIMARY KEY, uid INTEGER, number TEXT, orderid TEXT, cdate INTEGER);
+CREATE TABLE IF NOT EXISTS score_log (id INTEGER PRIMARY KEY, uid INTEGER, way TEXT, amount INTEGER, cdate INTEGER);
+CREATE TABLE IF NOT EXISTS signins (uid INTEGER, day TEXT, PRIMARY KEY (uid, day));
+CREATE TABLE IF NOT EXISTS signups (orderid TEXT PRIMARY KEY, uid INTEGER, party_id TEXT, mobile TEXT, info TEXT,
+  state TEXT, cdate INTEGER);
+CREATE TABLE IF NOT EXISTS searches (id INTEGER PRIMARY KEY, uid INTEGER, content TEXT, cdate INTEGER);
+CREATE TABLE IF NOT EXISTS media_apps (uid INTEGER PRIMARY KEY, info TEXT, status TEXT, cdate INTEGER);
+CREATE TABLE IF NOT EXISTS reminders (uid INTEGER, vid INTEGER, PRIMARY KEY (uid, vid));
+CREATE TABLE IF NOT EXISTS prizes (id INTEGER PRIMARY KEY, uid INTEGER, name TEXT, addr TEXT, cdate INTEGER);
 """
+# columns the older screens added to tables above (added to a state made before them)
+COLUMNS = {'users': ('password', 'uniqueid', 'birth', 'uuid'), 'comments': ('fid',)}
 
 
 def q(sql, *args):
@@ -129,6 +158,11 @@ def open_db(state):
     DB = sqlite3.connect(os.path.join(state, 'api.sqlite'), check_same_thread=False, isolation_level=None)
     DB.row_factory = sqlite3.Row
     DB.executescript(SCHEMA)
+    for table, cols in COLUMNS.items():
+        have = {r[1] for r in DB.execute('PRAGMA table_info(%s)' % table)}
+        for c in cols:
+            if c not in have:
+                DB.execute('ALTER TABLE %s ADD COLUMN %s' % (table, c))
     if DB.execute('PRAGMA user_version').fetchone()[0] == 0:  # a new state: seed the readers' comments
         now = int(time.time())
         for c in DATA['comments']:
@@ -359,9 +393,9 @@ def mobile_of(ctx):
     return m
 
 
-def use_code(ctx, mobile):
+def use_code(ctx, mobile, key='mcode'):
     row = one('SELECT rowid FROM mcodes WHERE mobile=? AND code=? AND used=0 AND expires>?',
-              mobile, ctx.p.get('mcode', '').strip(), int(time.time()))
+              mobile, ctx.p.get(key, '').strip(), int(time.time()))
     need(row, '验证码错误或已过期')
     run('UPDATE mcodes SET used=1 WHERE rowid=?', row['rowid'])
 
@@ -380,14 +414,18 @@ def new_user(mobile, username, avatar='', sex='0', openid=None, source='mobile')
 
 @route(PASSPORT, 'reg.getMCode')
 def get_mcode(ctx):
-    mobile = mobile_of(ctx)
+    send_code(mobile_of(ctx))
+    return dict(msg='验证码已发送，10分钟内有效')
+
+
+def send_code(mobile):
+    """Issues a code for the phone: printed and written to codes.log (no SMS here)."""
     code = '%06d' % secrets.randbelow(10 ** 6)
     run('INSERT INTO mcodes VALUES (?, ?, ?, 0)', mobile, code, int(time.time()) + 600)
     line = '%s  verification code for %s: %s' % (fmt(time.time()), mobile, code)
     print('[code] ' + line, flush=True)
     with open(os.path.join(ARGS.state, 'codes.log'), 'a', encoding='utf-8') as f:
         f.write(line + '\n')
-    return dict(msg='验证码已发送，10分钟内有效')
 
 
 @route(PASSPORT, 'app.login')
@@ -793,7 +831,7 @@ def journal_top(ctx):
 def redeem(ctx):
     j = journal(ctx)
     code = ctx.p.get('code', '').strip().upper()
-    need(any(c['code'] == code and c['journal_id'] == j['id'] for c in DATA['redeem_codes']), '兑换码无效')
+    need(any(c['code'] == code and c['journal_id'] == j['id'] for c in DATA.get('redeem_codes', [])), '兑换码无效')
     if one('SELECT 1 AS x FROM redeemed WHERE code=?', code):
         raise Fail('兑换码已被使用')
     run('INSERT INTO redeemed VALUES (?, ?, ?, ?)', code, ctx.user['id'], j['id'], int(time.time()))
@@ -886,30 +924,38 @@ class Handler(BaseHTTPRequestHandler):
         base = '%s://%s' % ('https' if self.server.tls else 'http', self.headers.get('Host') or 'api.example')
         # the action is l=..., or a bare first key (?api.push, ?home, ?user.del, ?save.start)
         action = params.get('l') or (pairs[0][0] if pairs and pairs[0][1] == '' else '')
-        if url.path.startswith('/static/'):
-            return self.reply(static(unquote(url.path)), base)
-        entry = ROUTES.get((url.path, action)) or ROUTES.get((url.path, ''))
+        path = older_path(url.path)
+        if path.startswith('/static/'):
+            return self.reply(static(unquote(path)), base)
+        entry = ROUTES.get((path, action)) or ROUTES.get((path, ''))
         if not entry:
-            return self.reply(dict(status=0, code=404, msg='未知接口 %s %s' % (url.path, action), data=''), base, 404)
-        fn, needs_login = entry
+            return self.reply(dict(status=0, code=404, msg='未知接口 %s %s' % (path, action), data=''), base, 404)
+        fn, needs_login, older = entry
         with LOCK:
             ctx = Ctx(params, files, base)
+            if older:  # the older versions name the user by uid alone
+                ctx.user = one('SELECT * FROM users WHERE id=?', params.get('uid') or params.get('jmuid') or '')
             try:
                 if needs_login and not ctx.user:
                     raise Fail('请先登录', 401)
                 data = fn(ctx)
-                out = data if isinstance(data, Raw) else dict(status=1, code=0, msg='ok',
-                                                              data=json.dumps(data, ensure_ascii=False))
+                if isinstance(data, Raw):
+                    out = data
+                elif older:
+                    out = dict(state=1, status=1, msg=data)
+                else:
+                    out = dict(status=1, code=0, msg='ok', data=json.dumps(data, ensure_ascii=False))
                 if ctx.total is not None:
                     out['page'] = dict(total=ctx.total)
                 if ctx.ad is not None:
                     out['ad'] = ctx.ad
             except Fail as e:
-                out = dict(status=0, code=e.code, msg=e.msg, data='')
+                out = dict(state=-1, status=-1, msg=e.msg) if older else dict(status=0, code=e.code, msg=e.msg, data='')
             except Exception:
                 traceback.print_exc()
-                out = dict(status=0, code=500, msg='服务器错误', data='')
-        self.log_message('%s %s -> %s', url.path, action, out.status if isinstance(out, Raw) else out['status'])
+                out = dict(state=-1, status=-1, msg='服务器错误') if older else dict(status=0, code=500, msg='服务器错误', data='')
+        self.log_message('%s %s -> %s', path, action,
+                         out.status if isinstance(out, Raw) else out['state' if older else 'status'])
         self.reply(out, base)
 
     do_POST = do_GET
@@ -966,7 +1012,7 @@ def main():
     ap.add_argument('--state', default=os.path.join(HERE, 'state'), help='folder for the sqlite file, uploads, codes.log')
     ap.add_argument('--data', default=os.path.join(HERE, 'data.json'), help='content file')
     ap.add_argument('--bind', default='127.0.0.1')
-    ap.add_argument('--port-offset', type=int, default=0, help='added to 443, 80 and 13000 (to run unprivileged)')
+    ap.add_argument('--port-offset', type=int, default=0, help='added to 443, 80, 13000 and 12000 (to run unprivileged)')
     ARGS = ap.parse_args()
     os.makedirs(os.path.join(ARGS.state, 'uploads'), exist_ok=True)
     load_data(ARGS.data)
@@ -976,8 +1022,9 @@ def main():
     serve(443 + o, tls)
     serve(80 + o)
     serve(13000 + o)
-    print('API stand-in on %s: https %d, http %d and %d; state in %s; CA for curl: %s'
-          % (ARGS.bind, 443 + o, 80 + o, 13000 + o, ARGS.state, cert), flush=True)
+    serve(12000 + o)
+    print('API stand-in on %s: https %d, http %d, %d and %d; state in %s; CA for curl: %s'
+          % (ARGS.bind, 443 + o, 80 + o, 13000 + o, 12000 + o, ARGS.state, cert), flush=True)
     try:
         threading.Event().wait()
     except KeyboardInterrupt:

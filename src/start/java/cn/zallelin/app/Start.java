@@ -84,8 +84,10 @@ public class Start {
 
     /** Runs the looper second by second, following started activities, then saves and prints. */
     private void run(int seconds, String suffix) throws Exception {
-        for (int i = 0; i < seconds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < seconds * 10; i++) {
+            // the app's requests run on real threads: give them real time too
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(shown).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(shown.getPackageName())) {

@@ -29,4 +29,12 @@ public class ArticleInfo {
 	public String getIsimagearticle() {
 		return isimagearticle;
 	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getCtime() {
+		return ctime;
+	}
 }

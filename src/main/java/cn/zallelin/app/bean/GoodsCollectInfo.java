@@ -52,4 +52,16 @@ public class GoodsCollectInfo {
 	public String getShareurl() {
 		return shareurl;
 	}
+
+	public String getSale_price() {
+		return sale_price;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getCtime() {
+		return ctime;
+	}
 }

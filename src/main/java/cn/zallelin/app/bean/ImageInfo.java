@@ -27,4 +27,8 @@ public class ImageInfo {
 	public String getTitle() {
 		return title;
 	}
+
+	public String getPoster() {
+		return poster;
+	}
 }

@@ -21,4 +21,8 @@ public class KindsInfo {
 	public String getName() {
 		return name;
 	}
+
+	public String getCate_img() {
+		return cate_img;
+	}
 }

@@ -27,4 +27,12 @@ public class LiveRemindMessageinfo {
 	public String getMsgtype() {
 		return msgtype;
 	}
+
+	public String getCtime() {
+		return ctime;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
 }

@@ -31,4 +31,12 @@ public class RecommendInfo {
 	public String getGname() {
 		return gname;
 	}
+
+	public String getPoster() {
+		return poster;
+	}
+
+	public String getSale_price() {
+		return sale_price;
+	}
 }

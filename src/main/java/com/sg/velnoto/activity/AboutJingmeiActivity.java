@@ -2,7 +2,6 @@ package com.sg.velnoto.activity;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.zallelin.app.R;
@@ -24,10 +23,5 @@ public class AboutJingmeiActivity extends MyActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-	}
-
-	@Override
-	protected void onLeftImageViewClick(View v) {
-		finish();
 	}
 }

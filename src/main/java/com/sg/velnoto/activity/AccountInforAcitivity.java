@@ -1,7 +1,6 @@
 package com.sg.velnoto.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,10 +73,5 @@ public class AccountInforAcitivity extends MyActivity {
 				Toast.makeText(AccountInforAcitivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
 			}
 		});
-	}
-
-	@Override
-	protected void onLeftImageViewClick(View v) {
-		finish();
 	}
 }

@@ -140,9 +140,4 @@ public class AccountStandardActivity extends MyActivity implements View.OnClickL
 		db.insert("accountinfor", null, values);
 		db.close();
 	}
-
-	@Override
-	protected void onLeftImageViewClick(View v) {
-		finish();
-	}
 }

@@ -119,9 +119,4 @@ public class AddAddrActivity extends MyActivity implements View.OnClickListener 
 			}
 		});
 	}
-
-	@Override
-	protected void onLeftImageViewClick(View v) {
-		finish();
-	}
 }

@@ -133,11 +133,6 @@ public class AfterSaleActivity extends MyActivity {
 		});
 	}
 
-	@Override
-	protected void onLeftImageViewClick(View v) {
-		finish();
-	}
-
 	private class AfterSaleAdapter extends BaseAdapter {
 		private LayoutInflater inflater;
 

@@ -133,9 +133,4 @@ public class CompleteDataActivity extends MyActivity implements View.OnClickList
 			}
 		});
 	}
-
-	@Override
-	protected void onLeftImageViewClick(View v) {
-		finish();
-	}
 }

@@ -131,9 +131,4 @@ public class JoinPartyActivity extends MyActivity implements View.OnClickListene
 			}
 		});
 	}
-
-	@Override
-	protected void onLeftImageViewClick(View v) {
-		finish();
-	}
 }

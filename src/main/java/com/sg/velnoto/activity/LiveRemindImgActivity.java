@@ -36,9 +36,4 @@ public class LiveRemindImgActivity extends MyActivity {
 			}
 		});
 	}
-
-	@Override
-	protected void onLeftImageViewClick(View v) {
-		finish();
-	}
 }

@@ -34,4 +34,24 @@ public class Brand_item_brandlistInfo {
 	public void setOfficial_links(String official_links) {
 		this.official_links = official_links;
 	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getPicture() {
+		return picture;
+	}
+
+	public String getRname() {
+		return rname;
+	}
+
+	public String getIs_jump_links() {
+		return is_jump_links;
+	}
+
+	public String getOfficial_links() {
+		return official_links;
+	}
 }

@@ -26,4 +26,16 @@ public class BrandheadInfo {
 	public void setBranditemList(List<Brand_item_brandlistInfo> branditemList) {
 		this.branditemList = branditemList;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getImg() {
+		return img;
+	}
+
+	public List<Brand_item_brandlistInfo> getBranditemList() {
+		return branditemList;
+	}
 }

@@ -23,4 +23,8 @@ public class ClassifyAllcateInfo {
 	public String getCname() {
 		return cname;
 	}
+
+	public String getImg() {
+		return img;
+	}
 }

@@ -47,4 +47,24 @@ public class CouponBean {
 	public void setValid_img(String valid_img) {
 		this.valid_img = valid_img;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getStart_time() {
+		return start_time;
+	}
+
+	public String getEnd_time() {
+		return end_time;
+	}
+
+	public String getValid_img() {
+		return valid_img;
+	}
 }

@@ -63,4 +63,8 @@ public class GoodsInfo {
 	public void setRname(String rname) {
 		this.rname = rname;
 	}
+
+	public String getRname() {
+		return rname;
+	}
 }

@@ -35,4 +35,12 @@ public class GoodsTuijianInfo {
 	public String getGname() {
 		return gname;
 	}
+
+	public String getSale_price() {
+		return sale_price;
+	}
+
+	public String getRname() {
+		return rname;
+	}
 }

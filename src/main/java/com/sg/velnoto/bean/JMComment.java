@@ -44,4 +44,28 @@ public class JMComment {
 	public void setAddress(String address) {
 		this.address = address;
 	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCtime() {
+		return ctime;
+	}
+
+	public String getNick_name() {
+		return nick_name;
+	}
+
+	public String getAvator() {
+		return avator;
+	}
+
+	public String getAddress() {
+		return address;
+	}
 }

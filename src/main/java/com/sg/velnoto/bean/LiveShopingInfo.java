@@ -46,4 +46,12 @@ public class LiveShopingInfo {
 	public String getUrl() {
 		return url;
 	}
+
+	public String getPoster() {
+		return poster;
+	}
+
+	public String getSale_price() {
+		return sale_price;
+	}
 }

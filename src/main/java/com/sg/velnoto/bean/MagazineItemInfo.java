@@ -33,4 +33,20 @@ public class MagazineItemInfo {
 	public void setOn_time(String on_time) {
 		this.on_time = on_time;
 	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPoster() {
+		return poster;
+	}
+
+	public String getOn_time() {
+		return on_time;
+	}
 }

@@ -19,4 +19,16 @@ public class ScoreInfo {
 	public void setCreate_date(String create_date) {
 		this.create_date = create_date;
 	}
+
+	public String getWay() {
+		return way;
+	}
+
+	public String getTypes() {
+		return types;
+	}
+
+	public String getCreate_date() {
+		return create_date;
+	}
 }

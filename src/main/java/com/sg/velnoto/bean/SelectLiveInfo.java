@@ -32,4 +32,12 @@ public class SelectLiveInfo {
 	public void setDescrip(String descrip) {
 		this.descrip = descrip;
 	}
+
+	public String getHeadimg() {
+		return headimg;
+	}
+
+	public String getDescrip() {
+		return descrip;
+	}
 }

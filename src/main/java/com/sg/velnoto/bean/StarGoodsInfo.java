@@ -26,4 +26,20 @@ public class StarGoodsInfo {
 	public void setBranditemList(List<ClassifyAllcateInfo> branditemList) {
 		this.branditemList = branditemList;
 	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getImg() {
+		return img;
+	}
+
+	public List<ClassifyAllcateInfo> getBranditemList() {
+		return branditemList;
+	}
 }

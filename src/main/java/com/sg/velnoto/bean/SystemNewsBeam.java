@@ -43,4 +43,24 @@ public class SystemNewsBeam {
 	public void setReason(String reason) {
 		this.reason = reason;
 	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCtime() {
+		return ctime;
+	}
+
+	public String getResult() {
+		return result;
+	}
+
+	public String getReason() {
+		return reason;
+	}
 }

@@ -55,4 +55,12 @@ public class VideoThemticBean {
 	public void setAname(String aname) {
 		this.aname = aname;
 	}
+
+	public String getTime_length() {
+		return time_length;
+	}
+
+	public String getPlay_num() {
+		return play_num;
+	}
 }
