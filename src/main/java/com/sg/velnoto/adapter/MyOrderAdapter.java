@@ -484,7 +484,7 @@ public class MyOrderAdapter extends BaseAdapter {
 								Toast.makeText(context,
 										j_ob.get("msg").toString(),
 										Toast.LENGTH_SHORT).show();
-								MyOrderActivity.loadData(type);
+								((MyOrderActivity) context).loadData(type);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -523,7 +523,7 @@ public class MyOrderAdapter extends BaseAdapter {
 								Toast.makeText(context,
 										j_ob.get("msg").toString(),
 										Toast.LENGTH_SHORT).show();
-								MyOrderActivity.loadData(type);
+								((MyOrderActivity) context).loadData(type);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -601,7 +601,7 @@ public class MyOrderAdapter extends BaseAdapter {
 										j_ob.get("msg").toString(),
 										Toast.LENGTH_SHORT).show();
 
-								MyOrderActivity.loadData(type);
+								((MyOrderActivity) context).loadData(type);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -640,7 +640,7 @@ public class MyOrderAdapter extends BaseAdapter {
 								Toast.makeText(context,
 										j_ob.get("msg").toString(),
 										Toast.LENGTH_SHORT).show();
-								MyOrderActivity.loadData(type);
+								((MyOrderActivity) context).loadData(type);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

@@ -50,4 +50,12 @@ public class Mall {
 	public void setGid(String gid) {
 		this.gid = gid;
 	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getGid() {
+		return gid;
+	}
 }

@@ -1,0 +1,65 @@
+package cn.zallelin.app;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import cn.zallelin.app.activity.MainActivity;
+import cn.zallelin.app.activity.WelcomeActivity;
+import cn.zallelin.app.common.view.dialog.PrivacyPolicyDialog;
+import cn.zallelin.app.content.Ui;
+
+import com.next.easynavigition.view.EasyNavigitionBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6: the first launch shows the privacy dialog, then the countdown, the guide pager and MainActivity's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeLaunchTest {
+
+    @Test
+    public void firstLaunchConsentCountdownGuideThenMainTabs() throws Exception {
+        try (LocalServer s = LocalServer.https()) {
+            s.ok("content.home", "{\"menu\":[]}").ok("content.ad", "{\"push_screen_ad\":[{\"id\":105,\"type\":1,\"name\":\"换季护肤的三个误区\",\"pic\":\"\"}]}");
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof PrivacyPolicyDialog && dialog.isShowing());
+            Ui.text(dialog.getWindow().getDecorView(), "同意").performClick();
+            assertFalse(dialog.isShowing());
+
+            Ui.until(() -> Ui.text(welcome.getWindow().getDecorView(), "3s跳过") != null);
+            assertNotNull(s.last("content.ad"));
+            ViewPager guide = welcome.findViewById(R.id.whatsnew_layout);
+            Ui.until(() -> guide.getVisibility() == View.VISIBLE);
+            assertEquals(4, guide.getAdapter().getCount());
+
+            guide.setCurrentItem(3, false);
+            Ui.run(100);
+            for (int i = 0; i < guide.getChildCount(); i++) {
+                if (guide.getChildAt(i).hasOnClickListeners()) guide.getChildAt(i).performClick();
+            }
+            Intent next = shadowOf(welcome).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(welcome.isFinishing());
+
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+            EasyNavigitionBar bar = main.get().findViewById(R.id.navigitionBar);
+            assertEquals(3, bar.getAdapter().getCount());
+            for (String tab : new String[]{"精选", "小刊", "我的"}) assertNotNull(tab, Ui.text(bar, tab));
+        }
+    }
+}
