@@ -152,7 +152,10 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
         } catch (RuntimeException e) {
             return 0;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
