@@ -7,27 +7,35 @@ import android.view.View;
 
 import cn.zallelin.app.activity.MainActivity;
 import cn.zallelin.app.activity.WelcomeActivity;
+import cn.zallelin.app.common.utils.PreferUtil;
 import cn.zallelin.app.common.view.dialog.PrivacyPolicyDialog;
 import cn.zallelin.app.content.Ui;
 
 import com.next.easynavigition.view.EasyNavigitionBar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: the first launch shows the privacy dialog, then the countdown, the guide pager and MainActivity's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeLaunchTest {
+
+    @Before
+    public void firstLaunch() {
+        PreferUtil prefs = PreferUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.removeObject("privacy_policy_agree");
+        prefs.removeObject("key_is_open_guide_page");
+    }
 
     @Test
     public void firstLaunchConsentCountdownGuideThenMainTabs() throws Exception {
@@ -43,6 +51,7 @@ public class WelcomeLaunchTest {
 
             Ui.until(() -> Ui.text(welcome.getWindow().getDecorView(), "3s跳过") != null);
             assertNotNull(s.last("content.ad"));
+            assertEquals(View.VISIBLE, welcome.findViewById(R.id.recommend_image).getVisibility());
             ViewPager guide = welcome.findViewById(R.id.whatsnew_layout);
             Ui.until(() -> guide.getVisibility() == View.VISIBLE);
             assertEquals(4, guide.getAdapter().getCount());
@@ -52,12 +61,11 @@ public class WelcomeLaunchTest {
             for (int i = 0; i < guide.getChildCount(); i++) {
                 if (guide.getChildAt(i).hasOnClickListeners()) guide.getChildAt(i).performClick();
             }
-            Intent next = shadowOf(welcome).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            Intent next = Ui.started(welcome, MainActivity.class);
             assertTrue(welcome.isFinishing());
 
-            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-            EasyNavigitionBar bar = main.get().findViewById(R.id.navigitionBar);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            EasyNavigitionBar bar = main.findViewById(R.id.navigitionBar);
             assertEquals(3, bar.getAdapter().getCount());
             for (String tab : new String[]{"精选", "小刊", "我的"}) assertNotNull(tab, Ui.text(bar, tab));
         }

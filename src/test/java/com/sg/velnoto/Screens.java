@@ -32,11 +32,28 @@ public final class Screens {
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        forgetDialogOfEarlierTests();
         return Robolectric.buildActivity(screen, intent == null ? null : intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    /** Opens the screen another screen asked for, with that screen's intent. */
+    private static Object testApp;
+
+    /** The app keeps its one "loading" dialog in a static field; one left from an earlier test's window cannot be dismissed. */
+    private static void forgetDialogOfEarlierTests() {
+        if (testApp == RuntimeEnvironment.getApplication()) return;
+        testApp = RuntimeEnvironment.getApplication();
+        try {
+            java.lang.reflect.Field f = com.sg.velnoto.view.MyProgressDialog.class.getDeclaredField("dialog");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Waits for the screen to start another one, then opens that one with its intent. */
     public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) throw new AssertionError("nothing was started from " + from.getClass().getSimpleName());
         if (!screen.getName().equals(next.getComponent().getClassName()))
@@ -55,12 +72,16 @@ public final class Screens {
 
     /** Runs the looper for the given time (clock and real time), e.g. past a double-click guard. */
     public static void run(long millis) {
-        for (long t = 0; t < millis; t += 100) step();
+        for (long t = 0; t < millis; t += 100) step(100);
     }
 
     private static void step() {
+        step(50);
+    }
+
+    private static void step(long sleep) {
         try {
-            Thread.sleep(50);
+            Thread.sleep(sleep);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -99,6 +120,33 @@ public final class Screens {
     public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a shown text: the nearest clickable view holding it, or its row in a list or grid. */
+    public static void tap(Activity a, String text) {
+        tap(shows(a, text));
+    }
+
+    public static void tap(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.hasOnClickListeners()) {
+                c.performClick();
+                break;
+            }
+            if (c.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits past the app's double-click guard (CommonUtils.isFastDoubleClick, 800 ms), then clicks. */
+    public static void guardedClick(Activity a, int id) {
+        run(900);
+        click(a, id);
     }
 
     /** Waits until a toast with the text was shown. */

@@ -1,10 +1,7 @@
 package cn.zallelin.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,55 +9,38 @@ import cn.zallelin.app.R;
 import cn.zallelin.app.bean.RecommendInfo;
 
 import com.bumptech.glide.Glide;
+import com.sg.velnoto.adapter.HolderAdapter;
 
 import java.util.List;
 
 /**
  * 支付成功页的推荐商品宫格: 每格为商品海报、名称和售价
  */
-public class RecommendAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<RecommendInfo> list;
+public class RecommendAdapter extends HolderAdapter<RecommendInfo, RecommendAdapter.ViewHolder> {
 
 	public RecommendAdapter(Context context, List<RecommendInfo> list) {
-		this.context = context;
-		this.list = list;
+		super(list, context);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	protected int layoutId() {
+		return R.layout.recommend_grid_item;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	protected ViewHolder createHolder(View convertView) {
+		ViewHolder holder = new ViewHolder();
+		holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
+		holder.tv_gname = (TextView) convertView.findViewById(R.id.tv_gname);
+		holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+		return holder;
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.recommend_grid_item, null);
-			holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-			holder.tv_gname = (TextView) convertView.findViewById(R.id.tv_gname);
-			holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		RecommendInfo info = list.get(position);
+	protected void bind(ViewHolder holder, RecommendInfo info) {
 		Glide.with(context).load(info.getPoster()).into(holder.iv_img);
 		holder.tv_gname.setText(info.getGname());
 		holder.tv_price.setText("￥" + info.getSale_price());
-		return convertView;
 	}
 
 	class ViewHolder {

@@ -1,10 +1,7 @@
 package cn.zallelin.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,53 +9,36 @@ import cn.zallelin.app.R;
 import cn.zallelin.app.bean.NewStandInfo;
 
 import com.bumptech.glide.Glide;
+import com.sg.velnoto.adapter.HolderAdapter;
 
 import java.util.List;
 
 /**
  * 明星写真列表: 每行为一张大图和标题
  */
-public class StarPhotoAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<NewStandInfo> list;
+public class StarPhotoAdapter extends HolderAdapter<NewStandInfo, StarPhotoAdapter.ViewHolder> {
 
 	public StarPhotoAdapter(Context context, List<NewStandInfo> list) {
-		this.context = context;
-		this.list = list;
+		super(list, context);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	protected int layoutId() {
+		return R.layout.star_photo_item;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	protected ViewHolder createHolder(View convertView) {
+		ViewHolder holder = new ViewHolder();
+		holder.iv_picture = (ImageView) convertView.findViewById(R.id.iv_picture);
+		holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+		return holder;
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.star_photo_item, null);
-			holder.iv_picture = (ImageView) convertView.findViewById(R.id.iv_picture);
-			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		NewStandInfo info = list.get(position);
+	protected void bind(ViewHolder holder, NewStandInfo info) {
 		Glide.with(context).load(info.getPoster()).into(holder.iv_picture);
 		holder.tv_title.setText(info.getRtitle());
-		return convertView;
 	}
 
 	class ViewHolder {

@@ -1,10 +1,7 @@
 package cn.zallelin.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,59 +9,42 @@ import cn.zallelin.app.R;
 import cn.zallelin.app.bean.StarsInfo;
 
 import com.bumptech.glide.Glide;
+import com.sg.velnoto.adapter.HolderAdapter;
 
 import java.util.List;
 
 /**
  * 明星栏目列表: 每行为海报、标题、栏目名、关注数和分享数
  */
-public class StarsAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<StarsInfo> list;
+public class StarsAdapter extends HolderAdapter<StarsInfo, StarsAdapter.ViewHolder> {
 
 	public StarsAdapter(Context context, List<StarsInfo> list) {
-		this.context = context;
-		this.list = list;
+		super(list, context);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	protected int layoutId() {
+		return R.layout.stars_list_item;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	protected ViewHolder createHolder(View convertView) {
+		ViewHolder holder = new ViewHolder();
+		holder.iv_poster = (ImageView) convertView.findViewById(R.id.iv_poster);
+		holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+		holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+		holder.tv_follow_num = (TextView) convertView.findViewById(R.id.tv_follow_num);
+		holder.tv_number_share = (TextView) convertView.findViewById(R.id.tv_number_share);
+		return holder;
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.stars_list_item, null);
-			holder.iv_poster = (ImageView) convertView.findViewById(R.id.iv_poster);
-			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.tv_follow_num = (TextView) convertView.findViewById(R.id.tv_follow_num);
-			holder.tv_number_share = (TextView) convertView.findViewById(R.id.tv_number_share);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		StarsInfo info = list.get(position);
+	protected void bind(ViewHolder holder, StarsInfo info) {
 		Glide.with(context).load(info.getPoster()).into(holder.iv_poster);
 		holder.tv_title.setText(info.getRtitle());
 		holder.tv_name.setText(info.getRname());
 		holder.tv_follow_num.setText("关注 " + info.getFollows_num());
 		holder.tv_number_share.setText("分享 " + info.getShare_num());
-		return convertView;
 	}
 
 	class ViewHolder {

@@ -29,7 +29,7 @@ public class MyCollectActivity extends MyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mycollect);
-		setTitle("我的收藏");
+		setTitle(pageTitle());
 		setTitleLeftImg(R.drawable.ico_back);
 		ti_goods = (TabPageIndicator) findViewById(R.id.ti_goods);
 		vp_goods = (ViewPager) findViewById(R.id.vp_goods);
@@ -44,14 +44,28 @@ public class MyCollectActivity extends MyActivity {
 			bi.setName(titles[i]);
 			biaoto.add(bi);
 		}
+		MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), pages(), biaoto);
+		vp_goods.setAdapter(adapter);
+		ti_goods.setViewPager(vp_goods);
+		setTabPagerIndicator();
+	}
+
+	/**
+	 * 页面标题
+	 */
+	protected String pageTitle() {
+		return "我的收藏";
+	}
+
+	/**
+	 * 文章、商品、视频三页
+	 */
+	protected List<Fragment> pages() {
 		List<Fragment> fragmentList = new ArrayList<>();
 		fragmentList.add(new CollectInfoFragment());
 		fragmentList.add(new CollectGoodsFragment());
 		fragmentList.add(new CollectVideoFragment());
-		MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), fragmentList, biaoto);
-		vp_goods.setAdapter(adapter);
-		ti_goods.setViewPager(vp_goods);
-		setTabPagerIndicator();
+		return fragmentList;
 	}
 
 	/**

@@ -1,69 +1,30 @@
 package com.sg.velnoto.activity;
 
-import android.graphics.Color;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 
-import cn.zallelin.app.R;
 import cn.zallelin.app.fragment.FeedGoodsFragment;
 import cn.zallelin.app.fragment.FeedInfoFragment;
 import cn.zallelin.app.fragment.FeedVideoFragment;
-
-import com.sg.velnoto.adapter.MyPagerAdapter;
-import com.sg.velnoto.bean.BiaoTi;
-import com.sg.velnoto.utils.CommonUtils;
-import com.sg.velnoto.utils.TabPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的足迹: 浏览过的文章、商品、视频三页
+ * 我的足迹: 浏览过的文章、商品、视频三页(版式同我的收藏)
  */
-public class MyFeetsActivity extends MyActivity {
-	private TabPageIndicator ti_goods;
-	private ViewPager vp_goods;
+public class MyFeetsActivity extends MyCollectActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_mycollect);
-		setTitle("我的足迹");
-		setTitleLeftImg(R.drawable.ico_back);
-		ti_goods = (TabPageIndicator) findViewById(R.id.ti_goods);
-		vp_goods = (ViewPager) findViewById(R.id.vp_goods);
-		initData();
+	protected String pageTitle() {
+		return "我的足迹";
 	}
 
-	private void initData() {
-		String[] titles = { "文章", "商品", "视频" };
-		List<BiaoTi> biaoto = new ArrayList<>();
-		for (int i = 0; i < titles.length; i++) {
-			BiaoTi bi = new BiaoTi();
-			bi.setName(titles[i]);
-			biaoto.add(bi);
-		}
+	@Override
+	protected List<Fragment> pages() {
 		List<Fragment> fragmentList = new ArrayList<>();
 		fragmentList.add(new FeedInfoFragment());
 		fragmentList.add(new FeedGoodsFragment());
 		fragmentList.add(new FeedVideoFragment());
-		MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), fragmentList, biaoto);
-		vp_goods.setAdapter(adapter);
-		ti_goods.setViewPager(vp_goods);
-		setTabPagerIndicator();
-	}
-
-	/**
-	 * 设置导航栏的样式以及颜色
-	 */
-	private void setTabPagerIndicator() {
-		ti_goods.setIndicatorMode(TabPageIndicator.IndicatorMode.MODE_WEIGHT_NOEXPAND_SAME);
-		ti_goods.setDividerColor(Color.parseColor("#DDDDDD"));
-		ti_goods.setDividerPadding(CommonUtils.dip2px(this, 10));
-		ti_goods.setIndicatorColor(Color.parseColor("#B0A377"));
-		ti_goods.setTextColorSelected(Color.parseColor("#111111"));
-		ti_goods.setTextColor(Color.parseColor("#999999"));
-		ti_goods.setUnderlineColor(Color.parseColor("#EEEEEE"));
+		return fragmentList;
 	}
 }

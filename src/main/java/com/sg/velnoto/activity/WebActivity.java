@@ -30,9 +30,16 @@ public class WebActivity extends MyActivity {
 		url = getIntent().getExtras().getString("url");
 
 		setTitleLeftImg(R.drawable.ico_back);
-		setTitle(getIntent().getExtras().getString("title"));
+		showStartTitle();
 
 		initWebView(url);
+	}
+
+	/**
+	 * 网页标题出来之前的标题: extras 的 title
+	 */
+	protected void showStartTitle() {
+		setTitle(getIntent().getExtras().getString("title"));
 	}
 
 	/**

@@ -1,10 +1,7 @@
 package com.sg.velnoto.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,49 +15,31 @@ import java.util.List;
 /**
  * 分类搜索的商品宫格: 每格为海报、名称和售价
  */
-public class Classify_Serach_goodsGridViewAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<GoodsTuijianInfo> list;
+public class Classify_Serach_goodsGridViewAdapter extends HolderAdapter<GoodsTuijianInfo, Classify_Serach_goodsGridViewAdapter.ViewHolder> {
 
 	public Classify_Serach_goodsGridViewAdapter(Context context, List<GoodsTuijianInfo> list) {
-		this.context = context;
-		this.list = list;
+		super(list, context);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	protected int layoutId() {
+		return R.layout.item_goods_tuijian;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	protected ViewHolder createHolder(View convertView) {
+		ViewHolder holder = new ViewHolder();
+		holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
+		holder.tv_gname = (TextView) convertView.findViewById(R.id.tv_gname);
+		holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+		return holder;
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_tuijian, null);
-			holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
-			holder.tv_gname = (TextView) convertView.findViewById(R.id.tv_gname);
-			holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		GoodsTuijianInfo info = list.get(position);
+	protected void bind(ViewHolder holder, GoodsTuijianInfo info) {
 		Glide.with(context).load(info.getPoster()).into(holder.iv_img);
 		holder.tv_gname.setText(info.getGname());
 		holder.tv_price.setText("￥" + info.getSale_price());
-		return convertView;
 	}
 
 	class ViewHolder {

@@ -1,11 +1,7 @@
 package com.sg.velnoto.adapter;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.zallelin.app.R;
@@ -17,49 +13,31 @@ import java.util.List;
 /**
  * 积分明细: 每行为积分来源、积分变动和时间
  */
-public class MyIntegralAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<ScoreInfo> list;
+public class MyIntegralAdapter extends HolderAdapter<ScoreInfo, MyIntegralAdapter.ViewHolder> {
 
 	public MyIntegralAdapter(Activity context, List<ScoreInfo> list) {
-		this.context = context;
-		this.list = list;
+		super(list, context);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	protected int layoutId() {
+		return R.layout.item_my_integral;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	protected ViewHolder createHolder(View convertView) {
+		ViewHolder holder = new ViewHolder();
+		holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+		holder.tv_jifen = (TextView) convertView.findViewById(R.id.tv_jifen);
+		holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+		return holder;
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_my_integral, null);
-			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.tv_jifen = (TextView) convertView.findViewById(R.id.tv_jifen);
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		ScoreInfo info = list.get(position);
+	protected void bind(ViewHolder holder, ScoreInfo info) {
 		holder.tv_title.setText(info.getWay());
 		holder.tv_jifen.setText(info.getTypes());
 		holder.tv_time.setText(info.getCreate_date());
-		return convertView;
 	}
 
 	class ViewHolder {

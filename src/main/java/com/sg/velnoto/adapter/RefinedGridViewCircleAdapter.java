@@ -1,19 +1,13 @@
 package com.sg.velnoto.adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zallelin.app.R;
 
 import com.bumptech.glide.Glide;
-import com.sg.velnoto.activity.DetailOfGoodActivity;
-import com.sg.velnoto.activity.WebLiveGoodActivity;
 import com.sg.velnoto.bean.RefinedSpulist;
 import com.sg.velnoto.view.glide.GlideCircleTransform;
 
@@ -22,67 +16,32 @@ import java.util.List;
 /**
  * 精选专题的圆图商品宫格: 每格为圆形海报和名称; 点击时有转换链接的打开网页, 否则打开商品详情
  */
-public class RefinedGridViewCircleAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<RefinedSpulist> list;
+public class RefinedGridViewCircleAdapter extends GoodsGridAdapter<RefinedSpulist, RefinedGridViewCircleAdapter.ViewHolder> {
 
 	public RefinedGridViewCircleAdapter(List<RefinedSpulist> list, Context context) {
-		this.list = list;
-		this.context = context;
+		super(list, context);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	protected int layoutId() {
+		return R.layout.item_refined_grid_circle;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	protected ViewHolder createHolder(View convertView) {
+		ViewHolder holder = new ViewHolder();
+		holder.rv_item_img = (ImageView) convertView.findViewById(R.id.rv_item_img);
+		holder.rv_item_content = (TextView) convertView.findViewById(R.id.rv_item_content);
+		return holder;
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_refined_grid_circle, null);
-			holder.rv_item_img = (ImageView) convertView.findViewById(R.id.rv_item_img);
-			holder.rv_item_content = (TextView) convertView.findViewById(R.id.rv_item_content);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		final RefinedSpulist info = list.get(position);
+	protected void bind(ViewHolder holder, RefinedSpulist info) {
 		Glide.with(context).load(info.getPoster()).transform(new GlideCircleTransform(context)).into(holder.rv_item_img);
 		holder.rv_item_content.setText(info.getGname());
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				if (info.getSpu_change_links() != null && info.getSpu_change_links().length() > 0) {
-					Intent intent = new Intent(context, WebLiveGoodActivity.class);
-					intent.putExtra("url", info.getSpu_change_links());
-					context.startActivity(intent);
-				} else {
-					Intent intent = new Intent(context, DetailOfGoodActivity.class);
-					intent.putExtra("id", info.getId());
-					intent.putExtra("gid", info.getGid());
-					intent.putExtra("gname", info.getGname());
-					intent.putExtra("poster", info.getPoster());
-					context.startActivity(intent);
-				}
-			}
-		});
-		return convertView;
 	}
 
-	class ViewHolder {
+	static class ViewHolder {
 		private ImageView rv_item_img;
 		private TextView rv_item_content;
 	}

@@ -1,11 +1,7 @@
 package com.sg.velnoto.adapter;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,51 +15,33 @@ import java.util.List;
 /**
  * 视频专题列表: 每行为封面、名称、时长和播放次数
  */
-public class VideoThematicAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<VideoThemticBean> list;
+public class VideoThematicAdapter extends HolderAdapter<VideoThemticBean, VideoThematicAdapter.ViewHolder> {
 
 	public VideoThematicAdapter(List<VideoThemticBean> list, Activity context) {
-		this.list = list;
-		this.context = context;
+		super(list, context);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	protected int layoutId() {
+		return R.layout.item_video_thematic;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	protected ViewHolder createHolder(View convertView) {
+		ViewHolder holder = new ViewHolder();
+		holder.iv_cover = (ImageView) convertView.findViewById(R.id.iv_cover);
+		holder.tv_video_name = (TextView) convertView.findViewById(R.id.tv_video_name);
+		holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+		holder.tv_play_num = (TextView) convertView.findViewById(R.id.tv_play_num);
+		return holder;
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_video_thematic, null);
-			holder.iv_cover = (ImageView) convertView.findViewById(R.id.iv_cover);
-			holder.tv_video_name = (TextView) convertView.findViewById(R.id.tv_video_name);
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.tv_play_num = (TextView) convertView.findViewById(R.id.tv_play_num);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		VideoThemticBean info = list.get(position);
+	protected void bind(ViewHolder holder, VideoThemticBean info) {
 		Glide.with(context).load(info.getCover_list()).into(holder.iv_cover);
 		holder.tv_video_name.setText(info.getName());
 		holder.tv_time.setText(info.getTime_length());
 		holder.tv_play_num.setText(info.getPlay_num());
-		return convertView;
 	}
 
 	class ViewHolder {

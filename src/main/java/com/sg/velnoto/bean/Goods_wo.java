@@ -1,70 +1,7 @@
 package com.sg.velnoto.bean;
 
 /**
- * 商品
+ * 商品(字段与 GoodsInfo 相同)
  */
-public class Goods_wo {
-	private String id;
-	private String gid;
-	private String gname;
-	private String poster;
-	private String rname;
-	private String sale_price;
-	private String spu_change_links;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getGid() {
-		return gid;
-	}
-
-	public void setGid(String gid) {
-		this.gid = gid;
-	}
-
-	public String getGname() {
-		return gname;
-	}
-
-	public void setGname(String gname) {
-		this.gname = gname;
-	}
-
-	public String getPoster() {
-		return poster;
-	}
-
-	public void setPoster(String poster) {
-		this.poster = poster;
-	}
-
-	public String getRname() {
-		return rname;
-	}
-
-	public void setRname(String rname) {
-		this.rname = rname;
-	}
-
-	public String getSale_price() {
-		return sale_price;
-	}
-
-	public void setSale_price(String sale_price) {
-		this.sale_price = sale_price;
-	}
-
-	public String getSpu_change_links() {
-		return spu_change_links;
-	}
-
-	public void setSpu_change_links(String spu_change_links) {
-		this.spu_change_links = spu_change_links;
-	}
+public class Goods_wo extends GoodsInfo {
 }

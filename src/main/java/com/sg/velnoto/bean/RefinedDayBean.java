@@ -1,67 +1,12 @@
 package com.sg.velnoto.bean;
 
 /**
- * 每日精选商品
+ * 每日精选商品: GoodsInfo 的字段加上品牌图和它在图上的位置
  */
-public class RefinedDayBean {
-	private String id;
-	private String gid;
-	private String gname;
-	private String poster;
-	private String sale_price;
-	private String spu_change_links;
+public class RefinedDayBean extends GoodsInfo {
 	private String brandimg;
 	private String top_img;
 	private String left_img;
-	private String rname;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getGid() {
-		return gid;
-	}
-
-	public void setGid(String gid) {
-		this.gid = gid;
-	}
-
-	public String getGname() {
-		return gname;
-	}
-
-	public void setGname(String gname) {
-		this.gname = gname;
-	}
-
-	public String getPoster() {
-		return poster;
-	}
-
-	public void setPoster(String poster) {
-		this.poster = poster;
-	}
-
-	public String getSale_price() {
-		return sale_price;
-	}
-
-	public void setSale_price(String sale_price) {
-		this.sale_price = sale_price;
-	}
-
-	public String getSpu_change_links() {
-		return spu_change_links;
-	}
-
-	public void setSpu_change_links(String spu_change_links) {
-		this.spu_change_links = spu_change_links;
-	}
 
 	public String getBrandimg() {
 		return brandimg;
@@ -85,9 +30,5 @@ public class RefinedDayBean {
 
 	public void setLeft_img(String left_img) {
 		this.left_img = left_img;
-	}
-
-	public void setRname(String rname) {
-		this.rname = rname;
 	}
 }

@@ -1,43 +1,7 @@
 package com.sg.velnoto.bean;
 
 /**
- * 商品专题
+ * 商品专题(字段与 SpecialBean 相同)
  */
-public class Spu_SpecialBean {
-	private String id;
-	private String name;
-	private String img;
-	private String ctime;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getImg() {
-		return img;
-	}
-
-	public void setImg(String img) {
-		this.img = img;
-	}
-
-	public String getCtime() {
-		return ctime;
-	}
-
-	public void setCtime(String ctime) {
-		this.ctime = ctime;
-	}
+public class Spu_SpecialBean extends SpecialBean {
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
 import cn.zallelin.app.activity.content.ArticleDetailActivity;
+import cn.zallelin.app.activity.mine.LoginActivity;
 import cn.zallelin.app.common.bean.UserBean;
 import cn.zallelin.app.common.manager.UserUtil;
 import cn.zallelin.app.common.utils.PreferUtil;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,63 @@ public class ArticleDetailTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat_view).performClick();
             Ui.run(100);
             assertEquals(a.getString(R.string.share_error), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void emptyCommentShowsCommentContentIsNullAndSendsNothing() throws Exception {
+        login();
+        try (LocalServer s = LocalServer.https()) {
+            s.ok("view.article", ARTICLE);
+            ArticleDetailActivity a = open(101);
+            Ui.until(() -> Ui.text(a.getWindow().getDecorView(), "塞下摆那个方法太实用了") != null);
+            a.findViewById(R.id.detail_bottom_view).findViewById(R.id.comment_view).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.inputContentEt)).setText("   ");
+            dialog.findViewById(R.id.commitBtn).performClick();
+            Ui.run(300);
+            assertEquals(a.getString(R.string.comment_content_is_null), ShadowToast.getTextOfLatestToast());
+            assertTrue(dialog.isShowing());
+            assertNull(s.last("user.submit_comment"));
+        }
+    }
+
+    @Test
+    public void failedReplyShowsRetryViewAndRetryLoads() throws Exception {
+        try (LocalServer s = LocalServer.https()) {
+            s.on("view.article", c -> LocalServer.envelope(0, "服务繁忙", "", null));
+            ArticleDetailActivity a = open(101);
+            View root = a.getWindow().getDecorView();
+            Ui.until(() -> Ui.text(root, "重新加载") != null);
+            assertNotNull(Ui.text(root, a.getString(R.string.load_fail_try_again)));
+            s.ok("view.article", ARTICLE);
+            Ui.tap(root, "重新加载");
+            Ui.until(() -> Ui.text(root, "塞下摆那个方法太实用了") != null);
+            assertNull(Ui.text(root, "重新加载"));
+        }
+    }
+
+    @Test
+    public void takenDownArticleShowsOnlyTheNotice() throws Exception {
+        try (LocalServer s = LocalServer.https()) {
+            s.ok("view.article", ARTICLE.replace("\"status\":0", "\"status\":1"));
+            ArticleDetailActivity a = open(101);
+            View root = a.getWindow().getDecorView();
+            Ui.until(() -> Ui.text(root, a.getString(R.string.load_fail_xiajia)) != null);
+            assertNull(Ui.text(root, "塞下摆那个方法太实用了"));
+        }
+    }
+
+    @Test
+    public void likeWhenLoggedOutOpensLoginAndSendsNothing() throws Exception {
+        try (LocalServer s = LocalServer.https()) {
+            s.ok("view.article", ARTICLE);
+            ArticleDetailActivity a = open(101);
+            Ui.until(() -> Ui.text(a.getWindow().getDecorView(), "塞下摆那个方法太实用了") != null);
+            a.findViewById(R.id.detail_bottom_view).findViewById(R.id.dianzan_layout).performClick();
+            Ui.run(300);
+            assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            assertNull(s.last("user.submit_up"));
         }
     }
 }

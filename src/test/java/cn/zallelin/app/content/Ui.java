@@ -1,5 +1,7 @@
 package cn.zallelin.app.content;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,5 +61,14 @@ public final class Ui {
         if (v == null) throw new AssertionError("not shown: " + text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** The next activity the given one started, checked to be the expected screen. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + screen.getName() + " to start, got " + next);
+        }
+        return next;
     }
 }

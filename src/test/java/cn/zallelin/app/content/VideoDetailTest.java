@@ -22,8 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 /** Issue 7, video: VideoDetailActivity shows view.vod, plays it through the player stand-in, likes it and opens its comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +65,18 @@ public class VideoDetailTest {
             assertEquals("2", s.last("user.submit_up").params.get("type"));
 
             Ui.tap(root, "查看全部评论");
-            Intent more = shadowOf(a).getNextStartedActivity();
-            assertEquals(MoreCommentActivity.class.getName(), more.getComponent().getClassName());
+            Intent more = Ui.started(a, MoreCommentActivity.class);
             assertEquals("201", more.getStringExtra("MoreCommentActivity_id"));
             assertEquals("2", more.getStringExtra("MoreCommentActivity_type"));
+
+            s.ok("view.comment", "{\"config\":{\"name\":\"全部评论\"},\"comment\":[{\"id\":\"9\",\"username\":\"木木\",\"content\":\"视频节奏很舒服。\",\"time\":\"3小时前\",\"num_up\":0,\"up\":0},"
+                    + "{\"id\":\"8\",\"username\":\"阿青\",\"content\":\"今年的流行色好温柔。\",\"time\":\"12小时前\",\"num_up\":4,\"up\":0}]}");
+            MoreCommentActivity all = Robolectric.buildActivity(MoreCommentActivity.class, more).setup().get();
+            View list = all.getWindow().getDecorView();
+            Ui.until(() -> Ui.text(list, "今年的流行色好温柔。") != null);
+            assertEquals("201", s.last("view.comment").params.get("id"));
+            assertEquals("2", s.last("view.comment").params.get("type"));
+            assertNotNull(Ui.text(list, "全部评论"));
         }
     }
 }

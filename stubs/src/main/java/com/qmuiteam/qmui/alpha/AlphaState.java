@@ -17,12 +17,16 @@ final class AlphaState {
     }
 
     void update() {
+        update(mView, changeWhenPress, changeWhenDisable);
+    }
+
+    static void update(View view, boolean changeWhenPress, boolean changeWhenDisable) {
         float alpha = 1f;
-        if (changeWhenDisable && !mView.isEnabled()) {
+        if (changeWhenDisable && !view.isEnabled()) {
             alpha = DISABLED_ALPHA;
-        } else if (changeWhenPress && mView.isPressed()) {
+        } else if (changeWhenPress && view.isPressed()) {
             alpha = PRESSED_ALPHA;
         }
-        mView.setAlpha(alpha);
+        view.setAlpha(alpha);
     }
 }

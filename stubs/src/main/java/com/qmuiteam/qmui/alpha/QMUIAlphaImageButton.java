@@ -34,11 +34,6 @@ public class QMUIAlphaImageButton extends ImageButton {
         alpha().update();
     }
 
-    public void setChangeAlphaWhenDisable(boolean changeAlphaWhenDisable) {
-        alpha().changeWhenDisable = changeAlphaWhenDisable;
-        alpha().update();
-    }
-
     @Override
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);

@@ -7,8 +7,6 @@ import android.widget.LinearLayout;
 
 /** A LinearLayout that turns half transparent while pressed or disabled. */
 public class QMUIAlphaLinearLayout extends LinearLayout {
-    private AlphaState mAlpha;
-
     public QMUIAlphaLinearLayout(Context context) {
         super(context);
     }
@@ -21,33 +19,15 @@ public class QMUIAlphaLinearLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    private AlphaState alpha() {
-        // Created on first use: the super constructor may already call setEnabled/setPressed.
-        if (mAlpha == null) {
-            mAlpha = new AlphaState(this);
-        }
-        return mAlpha;
-    }
-
-    public void setChangeAlphaWhenPress(boolean changeAlphaWhenPress) {
-        alpha().changeWhenPress = changeAlphaWhenPress;
-        alpha().update();
-    }
-
-    public void setChangeAlphaWhenDisable(boolean changeAlphaWhenDisable) {
-        alpha().changeWhenDisable = changeAlphaWhenDisable;
-        alpha().update();
-    }
-
     @Override
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
-        alpha().update();
+        AlphaState.update(this, true, true);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        alpha().update();
+        AlphaState.update(this, true, true);
     }
 }

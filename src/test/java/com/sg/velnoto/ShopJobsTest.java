@@ -1,0 +1,196 @@
+package com.sg.velnoto;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sg.velnoto.activity.ClassifySearchGoodsActivity;
+import com.sg.velnoto.activity.DetailOfGoodActivity;
+import com.sg.velnoto.activity.ShoppingCartActivity;
+import com.sg.velnoto.activity.StarGoodActivity;
+import com.sg.velnoto.activity.UseCouponActivity;
+import com.sg.velnoto.activity.OrderConfirmActivity;
+import com.sg.velnoto.activity.OrderPayActivity;
+import com.sg.velnoto.activity.Zhifu_WebviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import cn.zallelin.app.LocalServer;
+import cn.zallelin.app.R;
+
+import static com.sg.velnoto.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 14, O11 shop: goods detail, cart, order confirm, coupon choice, pay and its (unpaid) result. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+    static final String J = "/app_interface/";
+    static final String GOOD = "{\"state\":\"1\",\"msg\":{\"images\":[\"http://photos.example/1.jpg\"],\"rid\":\"7\",\"rname\":\"北岸\","
+            + "\"rpicture\":\"http://photos.example/r.jpg\",\"gname\":\"亚麻衬衫\",\"sale_price\":\"199.00\",\"video_img\":\"\",\"vurl\":\"\",\"status\":\"1\"}}";
+    static final String SPEC = "{\"state\":\"1\",\"msg\":{\"img\":\"http://photos.example/1.jpg\",\"sale_price\":\"199.00\",\"rname\":\"北岸\","
+            + "\"supplyid\":\"3\",\"gname\":\"亚麻衬衫\",\"nums\":\"5\",\"0\":[\"颜色\"],\"1\":[\"白\",\"蓝\"]}}";
+    static final String SURE = "{\"state\":\"1\",\"msg\":{\"addr\":{\"address\":\"湖滨路8号\",\"province\":\"浙江\",\"city\":\"杭州\",\"county\":\"西湖区\","
+            + "\"allscore\":\"0\",\"couponnum\":\"0\",\"fee\":\"10\",\"payamount\":\"408.00\",\"uname\":\"林夏\",\"phone\":\"13800000000\",\"isscore\":\"0\",\"not_group_price\":\"\"},"
+            + "\"goods\":[{\"gid\":\"g1\",\"gname\":\"亚麻衬衫\",\"buynums\":\"2\",\"keystr\":\"白\",\"poster\":\"\",\"rname\":\"北岸\",\"sale_price\":\"199.00\",\"supplyid\":\"3\"}]}}";
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    @Test
+    public void buyFromGoodsDetailThroughConfirmAndPayEndsUnpaid() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "boutique/boutiquepage/spupagedata.htm", c -> GOOD)
+                    .on(J + "boutique/boutiquepage/spudetailattr.htm", c -> SPEC)
+                    .on(J + "apppay/sureorderpage.htm", c -> SURE)
+                    .on(J + "apppay/unifiedorder.htm", c -> "{\"state\":\"1\",\"msg\":{\"amount\":\"408.00\",\"ctime\":\"" + now() + "\",\"orderid\":\"A1001\"}}")
+                    .on(J + "apppay/gopay.htm", c -> "{\"state\":\"1\",\"msg\":{\"orderid\":\"A1001\"}}");
+            DetailOfGoodActivity detail = open(DetailOfGoodActivity.class, new Intent().putExtra("id", "11").putExtra("gid", "g1"));
+            shows(detail, "亚麻衬衫");
+            click(detail, R.id.ll_detail_buy);
+            View spec = popup();
+            until(() -> find(spec, "库存5件", true) != null);
+            run(900);
+            spec.findViewById(R.id.imageView4).performClick();
+            spec.findViewById(R.id.textView_shoppingcart_addcart).performClick();
+
+            OrderConfirmActivity confirm = follow(detail, OrderConfirmActivity.class);
+            shows(confirm, "收货地址：浙江杭州西湖区湖滨路8号");
+            assertTrue(s.last(J + "apppay/sureorderpage.htm").params.get("goods").contains("\"goodnumber\":\"2\""));
+            run(900);
+            click(confirm, R.id.textView_confirmorder);
+            until(() -> s.last(J + "apppay/unifiedorder.htm") != null);
+            assertEquals("408.00", s.last(J + "apppay/unifiedorder.htm").params.get("amount"));
+
+            OrderPayActivity pay = follow(confirm, OrderPayActivity.class);
+            assertEquals("￥408.00", text(pay, R.id.payamount));
+            run(900);
+            click(pay, R.id.sure);
+            Zhifu_WebviewActivity alipay = follow(pay, Zhifu_WebviewActivity.class);
+            assertEquals("0", s.last(J + "apppay/gopay.htm").params.get("payway"));
+            assertEquals("订单号: A1001", text(alipay, R.id.text_dingdanbianhao));
+            assertEquals("暂时无法连接支付宝, 订单未支付", text(alipay, R.id.tv_msg));
+        }
+    }
+
+    @Test
+    public void browseCategoriesToGoodsListAndDetail() throws Exception {
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "boutique/boutiquepage/spuonecategory.htm", c -> "{\"msg\":[{\"id\":\"0\",\"cname\":\"品牌\"},{\"id\":\"20\",\"cname\":\"女装\"}]}")
+                    .on(J + "boutique/boutiquepage/sputwocategory.htm", c -> "{\"state\":\"1\",\"msg\":{\"banner\":{\"banner_img\":\"http://photos.example/b.jpg\",\"burl\":\"\"},"
+                            + "\"brand\":[],\"allcate\":[{\"id\":\"20\",\"img\":\"\",\"cname\":\"上装\",\"cate_list\":[{\"id\":\"21\",\"cname\":\"衬衫\",\"pid\":\"20\",\"img\":\"\"}]}]}}")
+                    .on(J + "boutique/boutiquepage/boutiquedebrandlist.htm", c -> "{\"msg\":[]}")
+                    .on(J + "search/searchgoods.htm", c -> "{\"state\":\"1\",\"msg\":[{\"gid\":\"g1\",\"gname\":\"亚麻衬衫\",\"id\":\"11\","
+                            + "\"sale_price\":\"199.00\",\"poster\":\"\",\"rname\":\"北岸\",\"spu_change_links\":\"\"}]}");
+            StarGoodActivity goods = open(StarGoodActivity.class, null);
+            tap(goods, "衬衫");
+            assertEquals("20", s.last(J + "boutique/boutiquepage/sputwocategory.htm").params.get("id"));
+            ClassifySearchGoodsActivity list = follow(goods, ClassifySearchGoodsActivity.class);
+            tap(list, "亚麻衬衫");
+            assertEquals("21", s.last(J + "search/searchgoods.htm").params.get("cid"));
+            Intent detail = shadowOf(list).getNextStartedActivity();
+            assertEquals(DetailOfGoodActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("g1", detail.getStringExtra("gid"));
+        }
+    }
+
+    static final String CART = "{\"state\":\"1\",\"msg\":{\"valid\":{\"北岸\":[{\"id\":\"11\",\"supplyid\":\"3\",\"shopid\":\"901\",\"gid\":\"g1\","
+            + "\"keystr\":\"白\",\"gname\":\"亚麻衬衫\",\"poster\":\"\",\"sale_price\":\"199.00\",\"cartnums\":\"2\",\"rname\":\"北岸\",\"shareurl\":\"\","
+            + "\"upstatus\":\"1\",\"andedit\":\"1\"}]},\"invalid\":{}}}";
+
+    @Test
+    public void cartRefusesEmptyChoiceAndOffShelfGoodsThenChecksOutTheChosen() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            String[] shelf = {"{\"state\":\"-1\",\"msg\":\"亚麻衬衫已下架\"}"};
+            s.on(J + "user/shoppcart.htm", c -> CART).on(J + "boutique/boutiquepage/isoffshelf.htm", c -> shelf[0]);
+            ShoppingCartActivity cart = open(ShoppingCartActivity.class, null);
+            shows(cart, "亚麻衬衫");
+            assertEquals("u1", s.last(J + "user/shoppcart.htm").params.get("uid"));
+            click(cart, R.id.tv_go_to_pay);
+            assertEquals("请选择要支付的商品", lastToast());
+
+            click(cart, R.id.cb_check_all);
+            assertEquals("￥398.0", text(cart, R.id.tv_total_price));
+            click(cart, R.id.tv_go_to_pay);
+            toast("亚麻衬衫已下架");
+            assertNull(shadowOf(cart).getNextStartedActivity());
+
+            shelf[0] = "{\"state\":\"1\",\"msg\":\"\"}";
+            click(cart, R.id.tv_go_to_pay);
+            OrderConfirmActivity confirm = follow(cart, OrderConfirmActivity.class);
+            assertEquals("398.0", confirm.getIntent().getStringExtra("totalPrice"));
+            assertTrue(confirm.getIntent().getStringExtra("goodss").contains("\"shopid\":\"901\""));
+        }
+    }
+
+    @Test
+    public void confirmRefusesMissingAddressThenTakesTheChosenOneAndShowsARefusedOrder() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "apppay/sureorderpage.htm", c -> SURE.replace("\"林夏\"", "\"\""))
+                    .on(J + "apppay/unifiedorder.htm", c -> "{\"state\":\"-1\",\"msg\":\"库存不足\"}");
+            OrderConfirmActivity confirm = open(OrderConfirmActivity.class, new Intent().putExtra("goodss", "[{}]").putExtra("totalPrice", "398.0"));
+            shows(confirm, "共计2件商品");
+            guardedClick(confirm, R.id.textView_confirmorder);
+            assertEquals("请输入收货地址", lastToast());
+            assertNull(s.last(J + "apppay/unifiedorder.htm"));
+
+            click(confirm, R.id.linear_addr);
+            Intent pick = shadowOf(confirm).getNextStartedActivity();
+            assertEquals(1, pick.getIntExtra("type", 0));
+            shadowOf(confirm).receiveResult(pick, 102, new Intent().putExtra("rname", "周宁").putExtra("phone", "13900000000")
+                    .putExtra("province", "上海").putExtra("city", "上海").putExtra("county", "徐汇区").putExtra("addr", "漕溪路1号"));
+            assertEquals("收货地址：上海上海徐汇区漕溪路1号", text(confirm, R.id.tv_addr));
+            guardedClick(confirm, R.id.textView_confirmorder);
+            toast("库存不足");
+            assertEquals("周宁", s.last(J + "apppay/unifiedorder.htm").params.get("rname"));
+            assertEquals("漕溪路1号", s.last(J + "apppay/unifiedorder.htm").params.get("address"));
+            assertNull(shadowOf(confirm).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void chosenCouponLowersTheOrderTotal() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "apppay/sureorderpage.htm", c -> SURE.replace("\"couponnum\":\"0\"", "\"couponnum\":\"1\""))
+                    .on(J + "user/ordercouponnum.htm", c -> "{\"msg\":{\"valid\":\"1\",\"invalid\":\"0\"}}")
+                    .on(J + "user/ordercouponlist.htm", c -> "{\"state\":\"1\",\"msg\":[{\"name\":\"满300减50\",\"type\":\"1\",\"start_time\":\"2024-01-01\","
+                            + "\"end_time\":\"2030-01-01\",\"number\":\"C9\",\"valid_img\":\"\",\"discount_price\":\"50\"}]}");
+            OrderConfirmActivity confirm = open(OrderConfirmActivity.class, new Intent().putExtra("goodss", "[{}]").putExtra("totalPrice", "398.0"));
+            shows(confirm, "1张可用");
+            click(confirm, R.id.chose_conpou);
+            UseCouponActivity coupons = follow(confirm, UseCouponActivity.class);
+            assertEquals("g1", s.last(J + "user/ordercouponnum.htm").params.get("gid"));
+            tap(coupons, "满300减50");
+            assertTrue(coupons.isFinishing());
+            shadowOf(confirm).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+            assertEquals("358.00", text(confirm, R.id.total_price_goods));
+            assertEquals("已减免¥50", text(confirm, R.id.coupon_number_order));
+        }
+    }
+
+    @Test
+    public void payRefusedByTheServerOpensNoPayment() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "apppay/gopay.htm", c -> "{\"state\":\"-1\",\"msg\":\"订单已关闭\"}");
+            OrderPayActivity pay = open(OrderPayActivity.class, new Intent().putExtra("amount", "408.00").putExtra("orderid", "A1001")
+                    .putExtra("way", "1").putExtra("gname", "亚麻衬衫").putExtra("ctime", now()));
+            guardedClick(pay, R.id.sure);
+            toast("订单已关闭");
+            assertEquals("A1001", s.last(J + "apppay/gopay.htm").params.get("orderid"));
+            assertNull(shadowOf(pay).getNextStartedActivity());
+        }
+    }
+}
