@@ -63,6 +63,8 @@ public class JsonRegisterSendmessage {
 					map.put("phone", jsonObject_msg.getString("phone"));
 				if (judgeExist(jsonObject_msg, "password"))
 					map.put("password", jsonObject_msg.getString("password"));
+				// msg here holds the user, so the text the register screen shows on success is set here
+				map.put("msg", "注册成功");
 				list_json.add(map);
 			}else{
 				Map<String, Object> map = new HashMap<String, Object>();

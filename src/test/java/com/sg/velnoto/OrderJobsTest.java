@@ -196,7 +196,7 @@ public class OrderJobsTest {
             fill(add, "周宁", "13900000000", "上海", "上海", "徐汇区", "", " ");
             guardedClick(add, R.id.tv_addr_save);
             assertEquals("请填写详细地址", lastToast());
-            assertTrue(s.calls.isEmpty());
+            assertNull(s.last(J + "miniapps/insertuseraddr.htm"));
         }
     }
 

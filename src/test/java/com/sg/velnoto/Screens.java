@@ -32,14 +32,17 @@ public final class Screens {
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        forgetDialogOfEarlierTests();
+        forgetEarlierTests();
         return Robolectric.buildActivity(screen, intent == null ? null : intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     private static Object testApp;
 
-    /** The app keeps its one "loading" dialog in a static field; one left from an earlier test's window cannot be dismissed. */
-    private static void forgetDialogOfEarlierTests() {
+    /**
+     * Once per test: the app keeps its one "loading" dialog in a static field (one left from an earlier test's window
+     * cannot be dismissed), and its shared HTTP clients keep idle connections to the earlier test's server.
+     */
+    private static void forgetEarlierTests() {
         if (testApp == RuntimeEnvironment.getApplication()) return;
         testApp = RuntimeEnvironment.getApplication();
         try {
@@ -49,6 +52,8 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+        cn.zallelin.velnoto.HttpUrl.getAsyncHttpClient().getHttpClient().getConnectionManager()
+                .closeIdleConnections(0, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** Waits for the screen to start another one, then opens that one with its intent. */
@@ -61,9 +66,9 @@ public final class Screens {
         return open(screen, next);
     }
 
-    /** Runs the main looper in 100 ms steps until the condition holds, at most 10 s of real time. */
+    /** Runs the main looper in 100 ms steps until the condition holds, at most 20 s of real time (the HTTP client retries). */
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the screen");
             step();

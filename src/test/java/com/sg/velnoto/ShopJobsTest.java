@@ -3,8 +3,14 @@ package com.sg.velnoto;
 import android.content.Intent;
 import android.view.View;
 
+import com.sg.velnoto.activity.BrandActivity;
+import com.sg.velnoto.activity.BrandDetailActivity;
 import com.sg.velnoto.activity.ClassifySearchGoodsActivity;
+import com.sg.velnoto.activity.WebLiveGoodActivity;
 import com.sg.velnoto.activity.DetailOfGoodActivity;
+import com.sg.velnoto.activity.MyPreferenceGoodsActivity;
+import com.sg.velnoto.activity.OrderPrefenceActivity;
+import com.sg.velnoto.activity.PreferenceGoodsActivity;
 import com.sg.velnoto.activity.ShoppingCartActivity;
 import com.sg.velnoto.activity.StarGoodActivity;
 import com.sg.velnoto.activity.UseCouponActivity;
@@ -28,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, O11 shop: goods detail, cart, order confirm, coupon choice, pay and its (unpaid) result. */
+/** Issue 14, O11 shop: goods detail, cart, order confirm, coupon choice, pay and its (unpaid) result; O16 preferential goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -100,6 +106,31 @@ public class ShopJobsTest {
             Intent detail = shadowOf(list).getNextStartedActivity();
             assertEquals(DetailOfGoodActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("g1", detail.getStringExtra("gid"));
+        }
+    }
+
+    @Test
+    public void brandsOpenTheirGoodsPageOrTheirOfficialSite() throws Exception {
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "boutique/boutiquepage/boutiquececategory.htm", c -> "{\"msg\":{\"brandcate\":[],\"brand\":["
+                    + "{\"id\":\"7\",\"rname\":\"北岸\",\"is_jump_links\":\"2\",\"official_links\":\"\"},"
+                    + "{\"id\":\"8\",\"rname\":\"Nordic\",\"is_jump_links\":\"1\",\"official_links\":\"http://nordic.example/\"}]}}")
+                    .on(J + "boutique/boutiquepage/branddetail.htm", c -> "{\"msg\":{\"picture\":\"http://photos.example/b.jpg\",\"bg_picture\":\"http://photos.example/bg.jpg\","
+                            + "\"details\":\"来自北欧的亚麻\",\"rname\":\"北岸\"}}")
+                    .on(J + "search/searchgoods.htm", c -> "{\"state\":\"1\",\"msg\":[{\"gid\":\"g1\",\"gname\":\"亚麻衬衫\",\"id\":\"11\","
+                            + "\"sale_price\":\"199.00\",\"poster\":\"http://photos.example/1.jpg\",\"rname\":\"北岸\",\"spu_change_links\":\"\"}]}");
+            BrandActivity brands = open(BrandActivity.class, null);
+            tap(brands, "北岸");
+            BrandDetailActivity brand = follow(brands, BrandDetailActivity.class);
+            shows(brand, "来自北欧的亚麻");
+            shows(brand, "亚麻衬衫");
+            assertEquals("7", s.last(J + "boutique/boutiquepage/branddetail.htm").params.get("id"));
+            assertEquals("7", s.last(J + "search/searchgoods.htm").params.get("bid"));
+
+            tap(brands, "Nordic");
+            Intent site = shadowOf(brands).getNextStartedActivity();
+            assertEquals(WebLiveGoodActivity.class.getName(), site.getComponent().getClassName());
+            assertEquals("http://nordic.example/", site.getStringExtra("url"));
         }
     }
 
@@ -191,6 +222,60 @@ public class ShopJobsTest {
             toast("订单已关闭");
             assertEquals("A1001", s.last(J + "apppay/gopay.htm").params.get("orderid"));
             assertNull(shadowOf(pay).getNextStartedActivity());
+        }
+    }
+
+    static final String PHP = "/jm_interface_1_2/index.php/";
+
+    static String preferential(String state) {
+        return "{\"state\":\"1\",\"msg\":[{\"id\":\"61\",\"type\":\"1\",\"name\":\"香氛蜡烛\",\"image\":\"http://photos.example/c.jpg\","
+                + "\"stock\":\"5\",\"payamount\":\"0.01\",\"is_state\":\"" + state + "\"}]}";
+    }
+
+    @Test
+    public void preferentialGoodIsClaimedToTheAddressAndListedAsAnOrder() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on(PHP + "home/preferential/preferential_time", c -> "{\"msg\":[{\"start_time\":\"2024-05-01 10:00:00\",\"end_time\":\"2099-05-01 12:00:00\",\"image\":\"http://photos.example/t.jpg\"}]}")
+                    .on(PHP + "home/preferential/preferential", c -> preferential("1"))
+                    .on(PHP + "home/preferential/receive_goods", c -> "{\"state\":\"1\",\"msg\":{\"goods\":{\"image\":\"http://photos.example/c.jpg\",\"name\":\"香氛蜡烛\","
+                            + "\"payamount\":\"0.01\"},\"addr\":{\"uname\":\"林夏\",\"phone\":\"13800000000\",\"province\":\"浙江\",\"city\":\"杭州\",\"county\":\"西湖区\",\"address\":\"湖滨路8号\"}}}")
+                    .on(PHP + "Home/Preferential/confirm_receive", c -> "{\"state\":\"1\",\"msg\":\"领取成功\"}")
+                    .on(PHP + "home/userhome/my_preferential", c -> "{\"state\":\"1\",\"msg\":[" + ("2".equals(c.params.get("type"))
+                            ? "{\"orderid\":\"P9\",\"image\":\"http://photos.example/c.jpg\",\"name\":\"香氛蜡烛\",\"state\":\"1\",\"payamount\":\"0.01\"}" : "") + "]}");
+            PreferenceGoodsActivity sale = open(PreferenceGoodsActivity.class, null);
+            shows(sale, "仅剩5件");
+            assertEquals("2099-05-01 12:00:00", s.last(PHP + "home/preferential/preferential").params.get("end_time"));
+            tap(sale, "立即抢");
+
+            OrderPrefenceActivity claim = follow(sale, OrderPrefenceActivity.class);
+            shows(claim, "收货地址:浙江杭州西湖区湖滨路8号");
+            assertEquals("61", s.last(PHP + "home/preferential/receive_goods").params.get("id"));
+            assertEquals("1", s.last(PHP + "home/preferential/receive_goods").params.get("type"));
+            click(claim, R.id.receive_goods);
+            MyPreferenceGoodsActivity mine = follow(claim, MyPreferenceGoodsActivity.class);
+            LocalServer.Call sent = s.last(PHP + "Home/Preferential/confirm_receive");
+            assertEquals("收货人：林夏", sent.params.get("uname"));
+            assertEquals("湖滨路8号", sent.params.get("address"));
+            shows(mine, "订单编号:P9");
+        }
+    }
+
+    @Test
+    public void soldOutPreferentialGoodOpensNothingAndARefusedClaimStays() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on(PHP + "home/preferential/preferential_time", c -> "{\"msg\":[{\"start_time\":\"2024-05-01 10:00:00\",\"end_time\":\"2099-05-01 12:00:00\",\"image\":\"http://photos.example/t.jpg\"}]}")
+                    .on(PHP + "home/preferential/preferential", c -> preferential("4"))
+                    .on(PHP + "Home/Preferential/confirm_receive", c -> "{\"state\":\"-1\",\"msg\":\"已领取过\"}");
+            PreferenceGoodsActivity sale = open(PreferenceGoodsActivity.class, null);
+            tap(sale, "已抢光");
+            assertNull(shadowOf(sale).getNextStartedActivity());
+
+            OrderPrefenceActivity claim = open(OrderPrefenceActivity.class, new Intent().putExtra("id", "61").putExtra("type", "1"));
+            click(claim, R.id.receive_goods);
+            toast("已领取过");
+            assertNull(shadowOf(claim).getNextStartedActivity());
         }
     }
 }

@@ -62,10 +62,25 @@ public class MyCollectActivity extends MyActivity {
 	 */
 	protected List<Fragment> pages() {
 		List<Fragment> fragmentList = new ArrayList<>();
-		fragmentList.add(new CollectInfoFragment());
-		fragmentList.add(new CollectGoodsFragment());
-		fragmentList.add(new CollectVideoFragment());
+		CollectInfoFragment info = new CollectInfoFragment();
+		info.getTransData(user());
+		fragmentList.add(info);
+		CollectGoodsFragment goods = new CollectGoodsFragment();
+		goods.getTransData(user());
+		fragmentList.add(goods);
+		CollectVideoFragment video = new CollectVideoFragment();
+		video.getTransData(user());
+		fragmentList.add(video);
 		return fragmentList;
+	}
+
+	/**
+	 * 每页列表按用户 id(uid)请求, 通过 getTransData 交给页面
+	 */
+	protected Bundle user() {
+		Bundle bundle = new Bundle();
+		bundle.putString("uid", getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", ""));
+		return bundle;
 	}
 
 	/**

@@ -22,9 +22,15 @@ public class MyFeetsActivity extends MyCollectActivity {
 	@Override
 	protected List<Fragment> pages() {
 		List<Fragment> fragmentList = new ArrayList<>();
-		fragmentList.add(new FeedInfoFragment());
-		fragmentList.add(new FeedGoodsFragment());
-		fragmentList.add(new FeedVideoFragment());
+		FeedInfoFragment info = new FeedInfoFragment();
+		info.getTransData(user());
+		fragmentList.add(info);
+		FeedGoodsFragment goods = new FeedGoodsFragment();
+		goods.getTransData(user());
+		fragmentList.add(goods);
+		FeedVideoFragment video = new FeedVideoFragment();
+		video.getTransData(user());
+		fragmentList.add(video);
 		return fragmentList;
 	}
 }

@@ -1,5 +1,6 @@
 package com.sg.velnoto.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import com.sg.velnoto.bean.BiaoTi;
 import com.sg.velnoto.constants.Contants;
 import com.sg.velnoto.fragment.PreferenceGoodsFragment;
 import com.sg.velnoto.utils.CommonUtils;
+import com.sg.velnoto.utils.PrefenceGoodsListener;
 import com.sg.velnoto.utils.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -25,9 +27,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 限时特惠: 每个时段(开始、结束时间和头图)一页, 页内是该时段的特惠商品
+ * 限时特惠: 每个时段(开始、结束时间和头图)一页, 页内是该时段的特惠商品; 点"立即抢"进入领取页
  */
-public class PreferenceGoodsActivity extends MyActivity {
+public class PreferenceGoodsActivity extends MyActivity implements PrefenceGoodsListener {
 	private TabPageIndicator ti_goods;
 	private ViewPager vp_goods;
 
@@ -93,5 +95,16 @@ public class PreferenceGoodsActivity extends MyActivity {
 		ti_goods.setTextColorSelected(Color.parseColor("#111111"));
 		ti_goods.setTextColor(Color.parseColor("#999999"));
 		ti_goods.setUnderlineColor(Color.parseColor("#EEEEEE"));
+	}
+
+	/**
+	 * 列表里点"立即抢"(特惠商品的适配器把点击交给页面): 进入领取页, 商品 id 和类型交给领取接口
+	 */
+	@Override
+	public void goodsListener(String goodsId, String type, int position) {
+		Intent intent = new Intent(this, OrderPrefenceActivity.class);
+		intent.putExtra("id", goodsId);
+		intent.putExtra("type", type);
+		startActivity(intent);
 	}
 }

@@ -48,6 +48,8 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
   private final QRCodeReader reader = new QRCodeReader();
   private final Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
   private boolean done;
+  /** set between surfaceCreated and surfaceDestroyed: the preview surface exists */
+  private boolean hasSurface;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +68,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
     decodeThread.start();
     decodeHandler = new Handler(decodeThread.getLooper());
     surfaceView.getHolder().addCallback(this);
-    if (surfaceView.getHolder().getSurface().isValid()) {
+    if (hasSurface) {
       openCamera(surfaceView.getHolder());
     }
   }
@@ -81,6 +83,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
   @Override
   public void surfaceCreated(SurfaceHolder holder) {
+    hasSurface = true;
     openCamera(holder);
   }
 
@@ -90,6 +93,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
   @Override
   public void surfaceDestroyed(SurfaceHolder holder) {
+    hasSurface = false;
     closeCamera();
   }
 

@@ -11,9 +11,6 @@ import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
 import cn.zallelin.app.activity.content.ArticleDetailActivity;
 import cn.zallelin.app.activity.mine.LoginActivity;
-import cn.zallelin.app.common.bean.UserBean;
-import cn.zallelin.app.common.manager.UserUtil;
-import cn.zallelin.app.common.utils.PreferUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,25 +47,14 @@ public class ArticleDetailTest {
         return Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
     }
 
-    static void login() {
-        UserBean user = new UserBean();
-        user.uid = "5";
-        user.signature = "sig5";
-        UserUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
     @After
-    public void after() {
-        logout();
-    }
-
-    static void logout() {
-        PreferUtil.getInstance(RuntimeEnvironment.getApplication()).removeObject("key_user_bean");
+    public void logout() {
+        Ui.logout();
     }
 
     @Test
     public void showsArticleThenLikesCommentsAndShares() throws Exception {
-        login();
+        Ui.login();
         try (LocalServer s = LocalServer.https()) {
             s.ok("view.article", ARTICLE).ok("user.submit_up", "{\"up\":1,\"num_up\":31}").ok("user.submit_comment", "{\"id\":\"8\"}");
             ArticleDetailActivity a = open(101);
@@ -104,7 +90,7 @@ public class ArticleDetailTest {
 
     @Test
     public void emptyCommentShowsCommentContentIsNullAndSendsNothing() throws Exception {
-        login();
+        Ui.login();
         try (LocalServer s = LocalServer.https()) {
             s.ok("view.article", ARTICLE);
             ArticleDetailActivity a = open(101);

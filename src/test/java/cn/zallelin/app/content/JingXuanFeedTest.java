@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
@@ -13,6 +14,7 @@ import cn.zallelin.app.activity.content.ArticleDetailActivity;
 import cn.zallelin.app.activity.content.LiveDetailActivity;
 import cn.zallelin.app.activity.content.MoreRecommendActivity;
 import cn.zallelin.app.activity.content.SearchActivity;
+import cn.zallelin.app.activity.content.SpecialDetailActivity;
 import cn.zallelin.app.activity.content.VideoDetailActivity;
 import cn.zallelin.app.common.bean.WebInfo;
 import cn.zallelin.app.common.view.JmRecyclerView;
@@ -58,6 +60,9 @@ public class JingXuanFeedTest {
 
             Ui.tap(root, "春日衬衫的五种穿法");
             assertEquals(101, Ui.started(main, ArticleDetailActivity.class).getIntExtra("extra_key_id", 0));
+            ViewGroup banner = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner_view)).getChildAt(0);
+            banner.getChildAt(0).performClick();
+            assertEquals(601, Ui.started(main, SpecialDetailActivity.class).getIntExtra("extra_key_id", 0));
             Ui.tap(root, "直播");
             assertEquals(302, Ui.started(main, LiveDetailActivity.class).getIntExtra("extra_key_id", 0));
             Ui.tap(root, "查看更多");
@@ -71,11 +76,6 @@ public class JingXuanFeedTest {
             Ui.tap(root, "今春流行色");
             assertEquals(201, Ui.started(main, VideoDetailActivity.class).getIntExtra("extra_key_id", 0));
         }
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     @Test
@@ -111,7 +111,7 @@ public class JingXuanFeedTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Ui.until(() -> main.findViewById(R.id.recycleView) != null);
             RecyclerView list = ((JmRecyclerView) main.findViewById(R.id.recycleView)).getmRecyclerView();
-            Ui.until(() -> list.getAdapter().getItemCount() == 8);
+            Ui.until(() -> list.getChildCount() == 8);
             assertNotNull(Ui.text(list.getChildAt(5), "春日衬衫的五种穿法"));
             View adRow = list.getChildAt(6);
             assertEquals(View.VISIBLE, adRow.findViewById(R.id.item_ad_view).getVisibility());

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,20 +36,25 @@ public class LiveDetailTest {
 
     static final String FIRST = "{\"id\":\"11\",\"username\":\"七七\",\"avatar\":\"\",\"content\":\"主播今天穿得好好看！\",\"time\":\"1小时前\"}";
 
-    static LiveDetailActivity open() {
+    private ActivityController<LiveDetailActivity> screen;
+
+    private LiveDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class)
                 .putExtra("extra_key_id", 302).putExtra("extra_key_title", "春装直播间");
-        return Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup();
+        return screen.get();
     }
 
+    /** Leaving the screen stops its message polling timer. */
     @After
-    public void logout() {
-        ArticleDetailTest.logout();
+    public void leave() {
+        screen.pause().stop().destroy();
+        Ui.logout();
     }
 
     @Test
     public void liveShowsMessagesAndSendsOne() throws Exception {
-        ArticleDetailTest.login();
+        Ui.login();
         try (LocalServer s = LocalServer.https()) {
             AtomicReference<String> comments = new AtomicReference<>(FIRST);
             s.on("view.live", c -> LocalServer.envelope(1, "", live(2, comments.get()), null))
@@ -72,7 +78,7 @@ public class LiveDetailTest {
 
     @Test
     public void comingLiveSwitchesRemindMe() throws Exception {
-        ArticleDetailTest.login();
+        Ui.login();
         try (LocalServer s = LocalServer.https()) {
             s.ok("view.live", live(1, "")).ok("user.submit_note", "{\"note\":1}");
             LiveDetailActivity a = open();

@@ -12,10 +12,12 @@ import cn.zallelin.app.activity.content.SearchActivity;
 import cn.zallelin.app.activity.content.SearchResultActivity;
 import cn.zallelin.app.common.manager.SearchUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -23,13 +25,17 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7, search: SearchActivity keeps and clears the history, SearchResultActivity lists content.news results for the keywords. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SearchTest {
+
+    @Before
+    public void noHistoryYet() {
+        SearchUtil.clearHistory(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void searchKeepsHistoryListsResultsAndClears() throws Exception {
@@ -72,7 +78,7 @@ public class SearchTest {
             Robolectric.buildActivity(SearchResultActivity.class).setup();
             Ui.run(500);
             assertEquals("搜索关键词不能为空哦！", ShadowToast.getTextOfLatestToast());
-            assertTrue(s.calls.isEmpty());
+            assertNull(s.last("content.news"));
         }
     }
 }

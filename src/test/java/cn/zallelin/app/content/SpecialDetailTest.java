@@ -2,8 +2,10 @@ package cn.zallelin.app.content;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import cn.zallelin.app.LocalServer;
+import cn.zallelin.app.R;
 import cn.zallelin.app.activity.content.SpecialDetailActivity;
 
 import org.junit.Test;
@@ -15,6 +17,8 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7, topic: SpecialDetailActivity shows view.feature with its text, video and comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +44,8 @@ public class SpecialDetailTest {
             assertEquals("601", s.last("view.feature").params.get("id"));
             assertNotNull(Ui.text(root, "今春流行色"));
             assertNotNull(Ui.text(root, "分享专题"));
+            WebView rich = a.findViewById(R.id.rich_text_view);
+            assertTrue(shadowOf(rich).getLastLoadDataWithBaseURL().data.contains("本期专题收录了春季最实用的穿搭"));
         }
     }
 }

@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.zallelin.app.common.bean.UserBean;
+import cn.zallelin.app.common.manager.UserUtil;
+import cn.zallelin.app.common.utils.PreferUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the main looper with real time for the app's background requests, and finds shown texts. */
+/** Test support: runs the main looper with real time for the app's background requests, finds and taps shown texts, signs a user in and out. */
 public final class Ui {
 
     private Ui() {
@@ -70,5 +76,18 @@ public final class Ui {
             throw new AssertionError("expected " + screen.getName() + " to start, got " + next);
         }
         return next;
+    }
+
+    /** Signs a user in as the login screen leaves it: a saved user with uid and signature. */
+    public static void login() {
+        UserBean user = new UserBean();
+        user.uid = "5";
+        user.signature = "sig5";
+        UserUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /** Forgets the saved user (the app keeps its preferences object across tests). */
+    public static void logout() {
+        PreferUtil.getInstance(RuntimeEnvironment.getApplication()).removeObject("key_user_bean");
     }
 }

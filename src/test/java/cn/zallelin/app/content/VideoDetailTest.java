@@ -39,12 +39,12 @@ public class VideoDetailTest {
 
     @After
     public void logout() {
-        ArticleDetailTest.logout();
+        Ui.logout();
     }
 
     @Test
     public void playsVideoLikesAndOpensAllComments() throws Exception {
-        ArticleDetailTest.login();
+        Ui.login();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
         try (LocalServer s = LocalServer.https()) {
             s.ok("view.vod", VOD).ok("user.submit_up", "{\"up\":1,\"num_up\":13}");

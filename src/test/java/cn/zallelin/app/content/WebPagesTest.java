@@ -38,12 +38,12 @@ public class WebPagesTest {
 
     @After
     public void logout() {
-        ArticleDetailTest.logout();
+        Ui.logout();
     }
 
     @Test
     public void linkOpensWebPageWithTitleShareAndPageShare() {
-        ArticleDetailTest.login();
+        Ui.login();
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         PushBean link = new PushBean();
         link.setType(CommonType.LINK.getIndex());
