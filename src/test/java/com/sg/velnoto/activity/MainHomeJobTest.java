@@ -1,0 +1,86 @@
+package com.sg.velnoto.activity;
+
+import android.content.Intent;
+
+import cn.zallelin.app.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.sg.velnoto.OldScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** O2: MainHomeActivity with its four tabs (home with category pages, live, shop, mine) and the star button. */
+@RunWith(RobolectricTestRunner.class)
+public class MainHomeJobTest {
+
+    static final String API = "/app_interface/";
+    static final String V = "'cover_list':'~','url_sd':''";
+    static final String HOME_DATA = q("{'state':1,'msg':{'banner':[],'icon':[{'image':'~','name':'派对'}],"
+            + "'video':[{'id':'1','name':'春装大片'," + V + "},{'id':'2','name':'秀场后台'," + V + "},{'id':'3','name':'街拍一周'," + V + "},{'id':'4','name':'发型课'," + V + "}],"
+            + "'seeding':[{'id':'5','name':'直播','intro':'今晚八点','play_num':'9','roomid':'r','liveroomid':'l','isvideo':'1','url_hd':'','is_open_buy':'0','url':'','video_type':'1'," + V + "}],"
+            + "'fashion':[{'cid':'1','rname':'品牌','rid':'11','rtitle':'风衣','poster':'~','browsenum':'1','praisenum':'1','isimagearticle':'0'}],"
+            + "'content_special':[],'spu_special':[],'auther':{'did':'1','head_img':'~','back_image':'~','spu':[]},'auther_list':[]}}");
+
+    @Test
+    public void tabsShowTheirPagesAndTheStarButtonOpensStars() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "home/homepage/firstLevelCate.htm", c -> q("{'state':1,'msg':[{'id':'1','name':'精选'},{'id':'2','name':'视频'},{'id':'3','name':'时装'}]}"));
+            s.on(API + "home/homepage/data.htm", c -> HOME_DATA);
+            s.on(API + "home/homepage/cateVideo.htm", c -> q("{'state':'1','msg':[{'id':'21','name':'一分钟看秀','cover_list':'~','url_sd':'','time_length':'01:00','play_num':'3','torforiginal':'1'}]}"));
+            s.on(API + "home/homepage/firstCateArticle.htm", c -> q("{'state':'1','msg':{'catelist':[],'articlelist':[{'rid':'31','rtitle':'早春外套指南','poster':'~','isimagearticle':'0','browsenum':'1','praisenum':'1','torforiginal':'1'}]}}"));
+            s.on(API + "home/homepage/shareIndexSignup.htm", c -> q("{'state':1,'msg':{'image':'~','now_time':'2024-05-01','type':'2','describes':'每日一签','videoUrl':'http://app.example:13000/v.mp4','title':'签到视频'}}"));
+            s.on(API + "livestreaming/livestreamingpage/data.htm", c -> q("{'state':1,'msg':{'banner':[],'album':[{'id':'8','name':'秀场合集','bgimg':'~'}],'feature':[]}}"));
+            s.on(API + "myvideodata/myvideohomewaterfall.htm", c -> q("{'state':'1','msg':[{'id':'6','name':'周末直播间','type':'1','aname':'','albumid':'','is_open_buy':'0','author':'小林','play_num':'12','isvideo':'1','liveroomid':'l','roomid':'r','url_sd':'','cover_list':'~'}]}"));
+            s.on(API + "boutique/boutiquepage/data.htm", c -> q("{'state':1,'msg':{'banner':[],'column':[{'id':'3','name':'新品栏目','img':'~'}],'special':[],'dailyride':[]}}"));
+            s.on(API + "user/userinfohome.htm", c -> q("{'state':'1','msg':{'0':'2','1':'0','2':'0','3':'0','4':'0','nick_name':'林小姐','avator':'~','score':'5','couponnum':'1','login_type':'1'}}"));
+
+            MainHomeActivity home = open(MainHomeActivity.class, "banben", "banben", "first", true);
+            until(() -> shows(home, "春装大片"));
+            tap(home, "视频");
+            until(() -> shows(home, "一分钟看秀"));
+            tap(home, "时装");
+            until(() -> shows(home, "早春外套指南"));
+            assertEquals("3", s.last(API + "home/homepage/firstCateArticle.htm").params.get("cid"));
+            home.onWindowFocusChanged(true); // the window gets focus, as the system reports it
+            assertEquals("签到视频", started(home, DayShareVideoActivity.class).getStringExtra("title"));
+
+            tap(home, "直播");
+            until(() -> shows(home, "秀场合集") && shows(home, "周末直播间"));
+            tap(home, "精优");
+            until(() -> shows(home, "新品栏目"));
+            tap(home, "我的");
+            until(() -> shows(home, "林小姐"));
+            tap(home, "明星");
+            started(home, StarMainActivity.class);
+        }
+    }
+
+    @Test
+    public void secondLiveTabTapSendsASignedOutUserToLogin() throws Exception {
+        MainHomeActivity home = open(MainHomeActivity.class);
+        tap(home, "直播");
+        Thread.sleep(900); // taps closer than 800 ms count as one (CommonUtils.isFastDoubleClick)
+        tap(home, "去直播");
+        started(home, LoginActivity.class);
+    }
+
+    @Test
+    public void aSecondSignInTheSameDayOffersTheCouponGift() throws Exception {
+        signIn("42");
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Time", 0).edit().putString("time", "2024-05-01").commit();
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "home/homepage/shareIndexSignup.htm", c -> q("{'state':1,'msg':{'image':'~','now_time':'2024-05-01','type':'1','describes':'','videoUrl':'','title':''}}"));
+            s.on(API + "user/openautorecevice.htm", c -> q("{'state':'1','msg':''}"));
+            MainHomeActivity home = open(MainHomeActivity.class, "first", true);
+            home.onWindowFocusChanged(true); // the window gets focus, as the system reports it
+            until(() -> popupShows("点击查看"));
+            assertEquals("42", s.last(API + "user/openautorecevice.htm").params.get("uid"));
+            tap(popup(), "点击查看");
+            started(home, MyCouponActivity.class);
+        }
+    }
+}

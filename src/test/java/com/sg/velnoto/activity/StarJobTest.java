@@ -1,0 +1,110 @@
+package com.sg.velnoto.activity;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import cn.zallelin.app.LocalServer;
+import cn.zallelin.app.R;
+import com.sg.velnoto.application.music.AppCache;
+import com.sg.velnoto.service.music.PlayService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import static com.sg.velnoto.OldScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O10: a star's home page, following the star, and playing one of the star's audios through PlayService. */
+@RunWith(RobolectricTestRunner.class)
+public class StarJobTest {
+
+    static final String STAR = "/jm_interface_1_2/index.php/home/star/", AUDIO_URL = "http://app.example/audio/night.mp3";
+
+    @Before
+    public void noPlayServiceYet() {
+        AppCache.setPlayService(null); // a static of the app: a service of an earlier test's app must not be reused
+    }
+
+    @Test
+    public void starHomeFollowAndAudioPlaysThroughPlayService() throws Exception {
+        signIn("42");
+        allowPermissions();
+        PlayService service = Robolectric.buildService(PlayService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class), service.onBind(null));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO_URL), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on(STAR + "star_desc", c -> q("{'state':1,'msg':{'img':'~','torder':'2','name':'林夏','is_follow':'0'}}"));
+            s.on(STAR + "star_del_follow", c -> q("{'state':'1','msg':'ok'}"));
+            s.on(STAR + "star_audio", c -> q("{'state':'1','msg':[{'id':'4','name':'夜曲','background_img':'~','play_num':'20'}]}"));
+            s.on("/jm_interface_1_2/index.php/home/audio/audio_desc", c -> q("{'state':1,'msg':{'id':'4','name':'夜曲','head_img':'','audio':'" + AUDIO_URL + "','price':'免费',"
+                    + "'description':'晚安曲','play_num':'20','ctime':'05-01','time_length':'180','buy_state':'1'}}"));
+
+            StarPersonalHomeActivity star = open(StarPersonalHomeActivity.class, "id", "3");
+            until(() -> shows(star, "林夏"));
+            star.findViewById(R.id.top_starperson1).performClick();
+            until(() -> "关注成功".equals(toast()));
+            assertEquals("3", s.last(STAR + "star_del_follow").params.get("star_id"));
+
+            tap(star, "音频");
+            until(() -> shows(star, "夜曲"));
+            tap(star, "夜曲");
+            StarAudioDescActivity audio = open(StarAudioDescActivity.class, started(star, StarAudioDescActivity.class));
+            until(() -> AppCache.getPlayService() == service && shows(audio, "夜曲"));
+            audio.findViewById(R.id.ib_play_start).performClick();
+            until(service::isPlaying);
+            assertTrue(shows(audio, "03:00"));
+        }
+    }
+
+    @Test
+    public void aRefusedFollowSaysSoAndAPaidAudioGoesToPayment() throws Exception {
+        signIn("42");
+        allowPermissions();
+        PlayService service = Robolectric.buildService(PlayService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class), service.onBind(null));
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on(STAR + "star_desc", c -> q("{'state':1,'msg':{'img':'~','torder':'2','name':'林夏','is_follow':'0'}}"));
+            s.on(STAR + "star_del_follow", c -> q("{'state':'0','msg':''}"));
+            s.on("/jm_interface_1_2/index.php/home/audio/audio_desc", c -> q("{'state':1,'msg':{'id':'5','name':'独家访谈','head_img':'','audio':'" + AUDIO_URL + "','price':'6.00',"
+                    + "'description':'','play_num':'1','ctime':'05-01','time_length':'600','buy_state':'3'}}"));
+            s.on("/jm_interface_1_2/index.php/home/audio/audio_buy", c -> q("{'state':1,'msg':{'orderid':'A1001','amount':'6.00','ctime':'05-01','way':'1','gname':'独家访谈'}}"));
+
+            StarPersonalHomeActivity star = open(StarPersonalHomeActivity.class, "id", "3");
+            until(() -> shows(star, "林夏"));
+            star.findViewById(R.id.top_starperson1).performClick();
+            until(() -> "关注失败".equals(toast()));
+
+            StarAudioDescActivity audio = open(StarAudioDescActivity.class, "id", "5");
+            until(() -> shows(audio, "立即购买"));
+            Thread.sleep(900); // taps closer than 800 ms count as one (CommonUtils.isFastDoubleClick)
+            tap(audio, "立即购买");
+            Intent pay = started(audio, OrderPayActivity.class);
+            assertEquals("A1001", pay.getStringExtra("orderid"));
+            assertEquals("42", s.last("/jm_interface_1_2/index.php/home/audio/audio_buy").params.get("uid"));
+        }
+    }
+
+    @Test
+    public void findTabListsJoinedAndAllStarsAndOpensAStar() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on("/app_interface/starHome/starHomeJoinedList.htm", c -> q("{'state':'1','msg':[{'type':'1','sign_num':'3','did':'11','head_img':'~','follow_num':'20','pen_name':'已加入的林夏'}]}"));
+            s.on("/app_interface/starHome/starHomeList.htm", c -> q("{'state':'1','msg':[{'type':'1','sign_num':'0','did':'12','head_img':'~','follow_num':'8','pen_name':'新晋的阿青'}]}"));
+            StarMainActivity stars = open(StarMainActivity.class);
+            stars.findViewById(R.id.ll_main_find).performClick();
+            until(() -> shows(stars, "已加入的林夏") && shows(stars, "新晋的阿青"));
+            stars.findViewById(R.id.ll_item).performClick();
+            assertEquals("12", started(stars, StarDetailsActivity.class).getStringExtra("did"));
+        }
+    }
+}
