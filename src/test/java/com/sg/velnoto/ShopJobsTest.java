@@ -202,6 +202,7 @@ public class ShopJobsTest {
             shows(confirm, "1张可用");
             click(confirm, R.id.chose_conpou);
             UseCouponActivity coupons = follow(confirm, UseCouponActivity.class);
+            until(() -> s.last(J + "user/ordercouponnum.htm") != null);
             assertEquals("g1", s.last(J + "user/ordercouponnum.htm").params.get("gid"));
             tap(coupons, "满300减50");
             assertTrue(coupons.isFinishing());
