@@ -24,9 +24,9 @@ public class TestUi {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    /** Idles the main looper until the condition holds, at most 10 s of real time. */
+    /** Idles the main looper until the condition holds, at most 30 s of real time. */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             idle();

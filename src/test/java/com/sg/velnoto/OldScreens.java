@@ -77,7 +77,7 @@ public final class OldScreens {
         return next[0];
     }
 
-    /** Runs the looper with real time until the condition holds (10 s at most). */
+    /** Runs the looper with real time until the condition holds (30 s at most). */
     public static void until(BooleanSupplier done) {
         Ui.until(done);
     }

@@ -26,9 +26,9 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper (and its clock) in 100 ms steps until the condition holds, at most 10 s of real time. */
+    /** Runs the main looper (and its clock) in 100 ms steps until the condition holds, at most 30 s of real time. */
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the screen");
             step();

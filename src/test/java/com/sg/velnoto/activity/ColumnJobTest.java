@@ -81,6 +81,7 @@ public class ColumnJobTest {
             signIn("42");
             article.findViewById(R.id.linearlayout_fabu).performClick();
             assertEquals("请输入评论内容", toast());
+            idle(100); // ButterKnife re-arms its one-tap guard on the next looper turn
             ((EditText) article.findViewById(R.id.et_livedetail_content)).setText("敏感词");
             article.findViewById(R.id.linearlayout_fabu).performClick();
             until(() -> "评论含有敏感词".equals(toast()));
