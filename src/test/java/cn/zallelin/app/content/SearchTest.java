@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
+import cn.zallelin.app.TestUi;
 import cn.zallelin.app.activity.content.ArticleDetailActivity;
 import cn.zallelin.app.activity.content.SearchActivity;
 import cn.zallelin.app.activity.content.SearchResultActivity;
@@ -55,6 +56,8 @@ public class SearchTest {
             assertEquals("衬衫", s.last("content.news").params.get("name"));
             Ui.tap(list, "春日衬衫的五种穿法");
             Ui.started(found, ArticleDetailActivity.class);
+            TestUi.click(found.findViewById(R.id.keywords_clear));
+            assertEquals("", ((EditText) found.findViewById(R.id.search_edit)).getText().toString());
 
             search.pause().resume();
             View history = search.get().findViewById(R.id.history_layout);

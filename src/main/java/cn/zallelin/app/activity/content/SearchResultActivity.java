@@ -64,7 +64,7 @@ public class SearchResultActivity extends BaseActivity implements JmRecyclerView
     }
 
 
-    @OnClick({R.id.back_btn})
+    @OnClick({R.id.back_btn, R.id.keywords_clear})
     public void onClick(View v) {
         if (v.getId() == R.id.back_btn) {
             finish();

@@ -14,10 +14,12 @@ import cn.zallelin.app.R;
 import cn.zallelin.app.common.view.JmRecyclerView;
 
 /**
- * Binds the search page's views and back-button click to the activity.
+ * Binds the search page's views and its back-button and clear-icon clicks to the activity.
  */
 public class SearchResultActivity_ViewBinding implements Unbinder {
   private SearchResultActivity target;
+
+  private View keywordsClearView;
 
   private View backBtnView;
 
@@ -32,10 +34,17 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
 
     View view;
     target.search_edit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'search_edit'", EditText.class);
-    target.keywords_clear = Utils.findRequiredViewAsType(source, R.id.keywords_clear, "field 'keywords_clear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.keywords_clear, "field 'keywords_clear' and method 'onClick'");
+    target.keywords_clear = Utils.castView(view, R.id.keywords_clear, "field 'keywords_clear'", ImageView.class);
+    keywordsClearView = view;
+    // The debouncing listener drops repeated clicks that come in quick succession.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecyclerView'", JmRecyclerView.class);
-    // Only the back button gets a click listener here. The debouncing listener drops repeated
-    // clicks that come in quick succession.
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClick'");
     backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,6 +69,8 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     target.keywords_clear = null;
     target.mRecyclerView = null;
 
+    keywordsClearView.setOnClickListener(null);
+    keywordsClearView = null;
     backBtnView.setOnClickListener(null);
     backBtnView = null;
   }
