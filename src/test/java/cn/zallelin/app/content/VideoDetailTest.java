@@ -1,13 +1,17 @@
 package cn.zallelin.app.content;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
+import cn.zallelin.app.TestUi;
 import cn.zallelin.app.activity.content.MoreCommentActivity;
 import cn.zallelin.app.activity.content.VideoDetailActivity;
+import cn.zallelin.app.activity.mine.LoginActivity;
 
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -77,6 +82,19 @@ public class VideoDetailTest {
             assertEquals("201", s.last("view.comment").params.get("id"));
             assertEquals("2", s.last("view.comment").params.get("type"));
             assertNotNull(Ui.text(list, "全部评论"));
+
+            s.ok("user.submit_comment", "{\"id\":\"10\"}").ok("view.comment", "{\"comment\":[{\"id\":\"10\",\"username\":\"小满\",\"content\":\"配色好看\",\"time\":\"刚刚\",\"num_up\":0,\"up\":0}]}");
+            TestUi.click(all.findViewById(R.id.comment_view));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.inputContentEt)).setText("配色好看");
+            dialog.findViewById(R.id.commitBtn).performClick();
+            Ui.until(() -> Ui.text(list, "配色好看") != null && !dialog.isShowing());
+            assertEquals("201", s.last("user.submit_comment").params.get("id"));
+            assertEquals("2", s.last("user.submit_comment").params.get("type"));
+
+            Ui.logout();
+            all.findViewById(R.id.dianzan_layout).performClick();
+            Ui.started(all, LoginActivity.class);
         }
     }
 }

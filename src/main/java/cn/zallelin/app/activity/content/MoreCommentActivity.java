@@ -17,10 +17,12 @@ import cn.zallelin.app.common.api.callback.ListCallBack;
 import cn.zallelin.app.common.base.BaseActivity;
 import cn.zallelin.app.common.base.BaseBean;
 import cn.zallelin.app.common.bean.content.CommentBean;
+import cn.zallelin.app.common.bean.content.DetailBottomBean;
 import cn.zallelin.app.common.bean.content.MoreCommentBean;
 import cn.zallelin.app.common.manager.UserUtil;
 import cn.zallelin.app.common.utils.StrUtil;
 import cn.zallelin.app.common.utils.ToastUtil;
+import cn.zallelin.app.common.view.DetailBottomView;
 import cn.zallelin.app.common.view.JmRecyclerView;
 
 import com.google.gson.Gson;
@@ -80,7 +82,7 @@ public class MoreCommentActivity extends BaseActivity implements JmRecyclerView.
             @Override
             public void onDianZan(View view, CommentBean bean) {
                 // A like needs a logged-in user. Otherwise nothing is sent.
-                if (!UserUtil.isLoginAndGoLoginActivity(getApplicationContext())) {
+                if (!UserUtil.isLoginAndGoLoginActivity(MoreCommentActivity.this)) {
                     return;
                 }
 
@@ -112,6 +114,24 @@ public class MoreCommentActivity extends BaseActivity implements JmRecyclerView.
 
     @OnClick(R.id.comment_view)
     public void onComment(View view) {
+        // The same comment dialog as the detail screens' bottom bar (login check, submit); the list
+        // reloads after a comment is sent.
+        DetailBottomBean bean = new DetailBottomBean();
+        bean.setId(contentId);
+        bean.setType(contentType);
+        DetailBottomView bottomView = new DetailBottomView(this);
+        bottomView.setData(this, bean);
+        bottomView.setOnEventListener(new DetailBottomView.OnEventListener() {
+            @Override
+            public void onComment(BaseBean baseBean) {
+                mRecyclerView.autoRefresh();
+            }
+
+            @Override
+            public void onXiHuan(int up, int num) {
+            }
+        });
+        bottomView.showCommentDialog();
     }
 
     @Override

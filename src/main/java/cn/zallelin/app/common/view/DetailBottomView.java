@@ -129,7 +129,10 @@ public class DetailBottomView extends LinearLayout {
         mShareTipsView.setVisibility(showTips ? VISIBLE : GONE);
     }
 
-    private void showCommentDialog() {
+    /**
+     * 打开评论框；评论页没有底部栏，也用它发表评论
+     */
+    public void showCommentDialog() {
         if (mData == null || !UserUtil.isLoginAndGoLoginActivity(getContext())) {
             return;
         }
