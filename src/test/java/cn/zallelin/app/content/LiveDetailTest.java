@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +74,16 @@ public class LiveDetailTest {
             Ui.until(() -> Ui.text(root, "想看春季外套推荐") != null);
             assertEquals("3", s.last("user.submit_comment").params.get("type"));
             assertEquals("302", s.last("user.submit_comment").params.get("id"));
+        }
+    }
+
+    @Test
+    public void liveWithChatOffStillRefreshesOnlineCount() throws Exception {
+        try (LocalServer s = LocalServer.https()) {
+            AtomicInteger calls = new AtomicInteger();
+            s.on("view.live", c -> LocalServer.envelope(1, "", live(2, "").replace("1,2", "1").replace("128", calls.getAndIncrement() == 0 ? "128" : "129"), null));
+            View root = open().getWindow().getDecorView();
+            Ui.until(() -> Ui.text(root, "129 人在线") != null);
         }
     }
 

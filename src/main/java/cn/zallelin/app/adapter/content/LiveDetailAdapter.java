@@ -83,10 +83,11 @@ public class LiveDetailAdapter extends BaseRecyclerAdapter<LiveDetailAdapter.MyV
 
     /**
      * Replaces the chat rows rather than appending; mLiveChatAdapter exists only after a bind has
-     * shown chat.
+     * shown chat, so until then it does nothing.
      */
     public void refreshMessage(List<CommentBean> list) {
-        mLiveChatAdapter.setData(list, false);
+        if (null != mLiveChatAdapter)
+            mLiveChatAdapter.setData(list, false);
     }
 
     @NonNull
