@@ -108,6 +108,11 @@ public class BuyJournalTest {
         TestUi.idle();
     }
 
+    /** The pay result dialog a paid "zallelin.pay_over" opens. */
+    static void assertPaidDialog() {
+        TestUi.until(() -> TestUi.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你已成功单期电子刊") != null);
+    }
+
     @Test
     public void subscribingHandsTheOrderToWeChatAndACancelStaysUnpaid() throws Exception {
         TestUi.login("5");
@@ -130,6 +135,10 @@ public class BuyJournalTest {
             answerFromWeChat(-2, null);
             assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
             assertFalse(pay.isFinishing()); // only a paid answer closes the pay screen
+
+            answerFromWeChat(0, null); // paid only here, in the test
+            assertTrue(pay.isFinishing());
+            assertPaidDialog();
         }
     }
 
@@ -167,7 +176,12 @@ public class BuyJournalTest {
             TestUi.click(row.findViewById(R.id.subscribe_btn));
             confirmSubscribeDialog(s);
             assertEquals("s8", s.last("order.pay").params.get("star_id"));
-            assertEquals(JournalPayActivity.class.getName(), shadowOf(star).getNextStartedActivity().getComponent().getClassName());
+            Intent payIntent = shadowOf(star).getNextStartedActivity();
+            assertEquals(JournalPayActivity.class.getName(), payIntent.getComponent().getClassName());
+            installWeChat();
+            TestUi.click(Robolectric.buildActivity(JournalPayActivity.class, payIntent).setup().get().findViewById(R.id.commitBtn));
+            answerFromWeChat(0, null); // paid only here, in the test
+            assertPaidDialog();
         }
     }
 

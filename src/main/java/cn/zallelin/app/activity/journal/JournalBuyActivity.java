@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -98,9 +97,9 @@ public class JournalBuyActivity extends BaseActivity implements JmRecyclerView.O
         mRecyclerView = jmRecycleView.getmRecyclerView();
         jmRecycleView.removeItemDecoration();
         // Registered before any purchase can finish: JournalPayActivity sends "zallelin.pay_over"
-        // through this same LocalBroadcastManager on success, and that opens the result dialog
-        // here. It is unregistered in onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("zallelin.pay_over"));
+        // through the Context on success, and that opens the result dialog here. It is
+        // unregistered in onDestroy.
+        registerReceiver(receiver, new IntentFilter("zallelin.pay_over"));
         getBuyInfos();
     }
 
@@ -291,7 +290,7 @@ public class JournalBuyActivity extends BaseActivity implements JmRecyclerView.O
         if (receiver != null) {
             // The receiver field is set when the activity is built, so this unregisters what
             // onCreate registered.
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+            unregisterReceiver(receiver);
         }
         super.onDestroy();
     }

@@ -175,9 +175,9 @@ public class JournalPayActivity extends BaseActivity {
     private void paySuccess() {
         //发送广播
         Intent intent = new Intent("zallelin.pay_over");
-        // JournalBuyActivity listens for this action on the local manager and shows its result
-        // dialog; finishing returns the user to it.
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        // Sent through the Context, where JournalBuyActivity, JournalViewActivity and
+        // StarSubscribeActivity listen for this action; finishing returns the user to the caller.
+        sendBroadcast(intent);
 
         finish();
     }
