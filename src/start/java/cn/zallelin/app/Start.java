@@ -1,14 +1,20 @@
 package cn.zallelin.app;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,13 +22,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -36,16 +48,34 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dseconds=N (default 5) of its clock, follows each activity that the shown one starts, taps the
  * views whose texts -Dclick=text1,text2 names (one after each run), and after each step saves the
  * window (with a showing dialog) to target/screens/<Activity>[-<step>].png and prints the activity
- * shown and its visible texts.
+ * shown and its visible texts. It plays the rest of the host's part: a TabActivity shows its current
+ * tab's activity in the tab content ({@link HostTabs}), a bound service of the app's manifest connects
+ * with its real binder, every permission request is answered "allow" for what the manifest declares,
+ * and a tap goes to the nearest clickable view holding the text, or to its list row.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { HostTabs.RealTabActivity.class, HostTabs.RealTabHost.class, HostTabs.RealTabSpec.class, HostTabs.TabActivities.class })
 public class Start {
 
+    /** Every activity started, tabs' ones too: each may ask for permissions. */
+    static final List<Activity> activities = new ArrayList<>();
+
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
     private Activity shown;
 
     @Test
     public void start() throws Exception {
+        activities.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        for (ServiceInfo service : info.services) {
+            // bindService connects to the real service's binder, as Android does
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.name);
+            Intent bind = new Intent().setClassName(app, service.name);
+            shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), Robolectric.buildService(cls, bind).create().get().onBind(bind));
+        }
         Intent intent;
         String screen = System.getProperty("screen", "");
         if (screen.isEmpty()) {
@@ -71,7 +101,7 @@ public class Start {
         for (String text : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
             View target = find(windowRoot(), text);
             System.out.println("click \"" + text + "\": " + (target == null ? "not shown" : "tapped"));
-            if (target != null) target.performClick();
+            if (target != null) tap(target);
             run(seconds, "-" + step++);
         }
     }
@@ -80,6 +110,47 @@ public class Start {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         shown = Robolectric.buildActivity(cls, intent).setup().get();
+        activities.add(shown);
+    }
+
+    /** As a finger does: the nearest clickable view holding it, or the list row holding it. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    /**
+     * Answers each new permission request as the system does when the user allows it: the permissions
+     * the manifest declares are granted, and the answer goes back through the activity's result.
+     */
+    private void answerPermissions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> declared = Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        for (Activity activity : new ArrayList<>(activities)) {
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || !answered.add(request)) continue;
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                boolean allowed = declared.contains(request.requestedPermissions[i]);
+                if (allowed) shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+                results[i] = allowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+            Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                    ClassParameter.from(String.class, "@android:requestPermissions:"), ClassParameter.from(int.class, request.requestCode),
+                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, answer), ClassParameter.from(String.class, "allow"));
+        }
     }
 
     /** Runs the looper second by second, following started activities, then saves and prints. */
@@ -88,6 +159,7 @@ public class Start {
             // the app's requests run on real threads: give them real time too
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            answerPermissions();
             Intent next = shadowOf(shown).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(shown.getPackageName())) {
