@@ -23,6 +23,7 @@ parties, magazines and points mall from data.json's "older" part (see the sectio
 import argparse
 import base64
 import hashlib
+import io
 import json
 import os
 import re
@@ -35,6 +36,8 @@ import sys
 import threading
 import time
 import traceback
+import wave
+import zipfile
 import zlib
 from email import policy
 from email.parser import BytesParser
@@ -136,11 +139,13 @@ CREATE TABLE IF NOT EXISTS signups (orderid TEXT PRIMARY KEY, uid INTEGER, party
   state TEXT, cdate INTEGER);
 CREATE TABLE IF NOT EXISTS searches (id INTEGER PRIMARY KEY, uid INTEGER, content TEXT, cdate INTEGER);
 CREATE TABLE IF NOT EXISTS media_apps (uid INTEGER PRIMARY KEY, info TEXT, status TEXT, cdate INTEGER);
+CREATE TABLE IF NOT EXISTS media_lives (id INTEGER PRIMARY KEY, uid INTEGER, name TEXT, album_id TEXT, cover TEXT,
+  cdate INTEGER, edate INTEGER);
 CREATE TABLE IF NOT EXISTS reminders (uid INTEGER, vid INTEGER, PRIMARY KEY (uid, vid));
 CREATE TABLE IF NOT EXISTS prizes (id INTEGER PRIMARY KEY, uid INTEGER, name TEXT, addr TEXT, cdate INTEGER);
 """
 # columns the older screens added to tables above (added to a state made before them)
-COLUMNS = {'users': ('password', 'uniqueid', 'birth', 'uuid'), 'comments': ('fid',)}
+COLUMNS = {'users': ('password', 'uniqueid', 'birth', 'uuid'), 'comments': ('fid',), 'media_apps': ('reason',)}
 
 
 def q(sql, *args):
@@ -770,7 +775,7 @@ def journal_view(ctx):
     open_ = has_access(ctx, j)
     info = dict(b, id=str(j['id']), num_ding=str(b['num_ding']), num_view=str(b['num_view']),
                 num_comment=str(b['num_comment']), buy=str(b['buy']), subscribe='0', active='1' if j.get('active') else '0',
-                vip='0', ytype='0', ydate_time='', h5='', buy_type=j.get('buy_type', 1))
+                vip='0', ytype='0', ydate_time=j['pdate'] if presale(j) else '', h5='', buy_type=j.get('buy_type', 1))
     button = dict(read=dict(status=3 if presale(j) else 1 if open_ else 2),
                   buy=dict(status=-1 if open_ else 1), share=dict(status=1 if j.get('active') else -1))
     return dict(config=config(), info=dict(info, info=dict(info)), button=button)
@@ -933,7 +938,7 @@ def me(ctx):
 
 
 def old_time(ts):
-    return fmt(ts, '%Y-%m-%d %H:%M')
+    return fmt(ts)  # the screens parse yyyy-MM-dd HH:mm:ss (the pay-by countdowns)
 
 
 def link(path, **q):
@@ -1284,7 +1289,7 @@ def o_share(ctx):
     6 video, 7 order, 8 topic, 9 party, 10 self-media account."""
     t, i = arg(ctx, 'type'), arg(ctx, 'id')
     if t in ('0', '2', '6', '11'):
-        c = a_content(ctx, 'id')
+        c = t == '11' and started_live(i) or a_content(ctx, 'id')
         return share(c['name'], c['summary'], pic(c), burl(c), '1' if c['type'] == 3 else '0')
     if t == '1':
         g = need(OLD['goods_by'].get(i) or OLD['mall_by'].get(i), '商品不存在')
@@ -1768,9 +1773,16 @@ def o_shop_home(ctx):
                       liveroomid='', isvideo='', is_open_buy='', burl=link('home/special/special', id=s['id'], name=s['name']))
                  for s in sp[:1]],
                 column=[dict(id=c['id'], name=c['name'], img=img('col' + c['id'], 200, 200)) for c in OLD['columns']],
-                special=[dict(id=s['id'], name=s['name'], img=img('gs' + s['id'], 640, 300),
-                              spulist=[spu(OLD['goods_by'][g]) for g in s['gids']])
-                         for s in sp[(pg - 1) * PAGE_SIZE:pg * PAGE_SIZE]])
+                special=[dict(id=s['id'], name=s['name'], img=img('gs' + s['id'], 640, 300), type=s['type'],
+                              vice_name=s['describes'], spulist=[spu(OLD['goods_by'][g]) for g in s['gids']])
+                         for s in sp[(pg - 1) * PAGE_SIZE:pg * PAGE_SIZE]],
+                dailyride=next((dailyride(s) for s in sp if s['type'] == '5'), []) if pg == 1 else [])
+
+
+def dailyride(s):
+    """A type 5 special's goods as the dots on its picture, at the spots (left, top) the data gives."""
+    return [dict(spu(OLD['goods_by'][g]), brandimg=bpic(OLD['brands_by'][OLD['goods_by'][g]['bid']]), left_img=x, top_img=y)
+            for g, (x, y) in zip(s['gids'], s['spots'])]
 
 
 @older('boutique/boutiquepage/spuonecategory.htm')
@@ -2188,6 +2200,7 @@ def o_make_order(ctx):
     fee = 0.0 if total >= float(OLD['freight']['free_over']) else float(OLD['freight']['fee'])
     need(arg(ctx, 'rname') and arg(ctx, 'mobile') and arg(ctx, 'address'), '请选择收货地址')
     coupon, off = arg(ctx, 'coupon_id'), 0.0
+    coupon = '' if coupon == '0' else coupon  # the app sends 0 for no coupon
     if coupon:
         row = next((r for r in my_coupons(u['id'], True, total, [g['gid'] for g in goods])
                     if coupon_out(r)['number'] == coupon), None)
@@ -2528,14 +2541,34 @@ def o_messages(ctx):
     return need(out, '暂无消息')
 
 
-# self-media (精美号) accounts: applying, and the follows of accounts and stars (O8, O9, O10)
+# self-media (精美号) accounts: applying, review, going live, and the follows of accounts and stars (O8, O9, O10)
 
 @older('usermedia/isusermedia.htm', login=True)
 def o_media_state(ctx):
-    """0 under review, 1 rejected, 2 approved, 3 not applied yet. Nobody reviews here, so an
-    application stays under review."""
-    a = one('SELECT * FROM media_apps WHERE uid=?', ctx.user['id'])
-    return dict(status=a['status'] if a else '3', reason='', uniqueid=uniq(ctx.user), is_use='0')
+    """0 under review, 1 rejected, 2 approved (and in use: it may go live), 3 not applied yet."""
+    a = application(ctx.user['id'])
+    return dict(status=a['status'] if a else '3', reason=a and a['reason'] or '', uniqueid=uniq(ctx.user),
+                is_use='1' if a and a['status'] == '2' else '0')
+
+
+def application(uid):
+    """The user's application; one under review is reviewed when it is next looked at: approved when
+    its details hold, else refused with the reason."""
+    a = one('SELECT * FROM media_apps WHERE uid=?', uid)
+    if a and a['status'] == '0':
+        info = json.loads(a['info'])
+        taken = [m['pen_name'] for m in OLD['medias']] + [json.loads(r['info'])['pen_name'] for r in
+                                                          q("SELECT info FROM media_apps WHERE status='2' AND uid<>?", uid)]
+        reason = ('请填写完整的账号资料' if not all(info[k] for k in ('pen_name', 'field_id', 'instruction', 'operate_name', 'IDcard',
+                                                                  'operate_phone', 'location_id')) else
+                  '请填写机构名称' if info['type'] == '2' and not info['organization_name'] else
+                  '身份证号码有误' if not re.fullmatch(r'\d{17}[\dXx]', info['IDcard']) else
+                  '运营者手机号有误' if not re.fullmatch(r'1\d{10}', info['operate_phone']) else
+                  '账号名称已被使用' if info['pen_name'] in taken else '')
+        run('UPDATE media_apps SET status=?, reason=? WHERE uid=?', '1' if reason else '2', reason, uid)
+        old_notify(uid, 3, '您的精美号「%s」' % info['pen_name'] + ('审核未通过：' + reason if reason else '已通过审核，可以开始直播了'))
+        a = one('SELECT * FROM media_apps WHERE uid=?', uid)
+    return a
 
 
 MEDIA_FIELDS = ('type', 'pen_name', 'instruction', 'head_img', 'operate_name', 'operate_email', 'IDcard', 'organization_name',
@@ -2549,14 +2582,14 @@ def o_media_apply(ctx):
     info = {k: arg(ctx, k) for k in MEDIA_FIELDS}
     need(info['pen_name'], '请填写账号名称')
     need(info['operate_name'], '请填写运营者姓名')
-    run('INSERT OR REPLACE INTO media_apps VALUES (?, ?, ?, ?)', ctx.user['id'], json.dumps(info, ensure_ascii=False), '0',
-        int(time.time()))
+    run('INSERT OR REPLACE INTO media_apps (uid, info, status, cdate) VALUES (?, ?, ?, ?)', ctx.user['id'],
+        json.dumps(info, ensure_ascii=False), '0', int(time.time()))
     old_notify(ctx.user['id'], 3, '您的精美号「%s」申请已提交，请等待审核' % info['pen_name'])
     return dict(info='提交成功，请等待审核', uniqueid=uniq(ctx.user))
 
 
 def my_application(ctx):
-    return need(one('SELECT * FROM media_apps WHERE uid=?', me(ctx)['id']), '您还没有申请精美号')
+    return need(application(me(ctx)['id']), '您还没有申请精美号')
 
 
 @older('usermedia/usermediaforl.htm', login=True)
@@ -2565,14 +2598,94 @@ def o_media_form(ctx):
 
 
 def approved(ctx):
-    need(my_application(ctx)['status'] == '2', '精美号正在审核中')
+    """The approved account's user and details; its screens name the user by uid or by uniqueid alone."""
+    ctx.user = ctx.user or one('SELECT * FROM users WHERE uniqueid=?', arg(ctx, 'uniqueid'))
+    a = my_application(ctx)
+    need(a['status'] == '2', '精美号正在审核中')
+    return ctx.user, json.loads(a['info'])
 
 
-@older('usermedia/usermediainformation.htm', 'usermedia/usermedianums.htm', 'usermedia/usermediacontent.htm',
-       'usermedia/usermediacomment.htm', 'usermedia/usermediaaddlive.htm', login=True)
-def o_my_media(ctx):
-    approved(ctx)
-    raise Fail('暂无数据')
+MEDIA_LIVE = 100000  # ids of the lives accounts start here (data.json's contents stay below)
+
+
+def started(r):
+    """A live an account started here, as a content (type 3) for item(); live until its end figures are asked for."""
+    name = json.loads(one('SELECT info FROM media_apps WHERE uid=?', r['uid'])['info'])['pen_name']
+    return dict(id=MEDIA_LIVE + r['id'], type=3, menus=[5], name=r['name'], author=name, summary=r['name'], pic=r['cover'],
+                pdate=fmt(r['cdate'], '%Y-%m-%d'), sdate=fmt(r['cdate'], '%Y-%m-%d %H:%M'),
+                edate=fmt(r['edate'], '%Y-%m-%d %H:%M') if r['edate'] else '9999-12-31 23:59', stream='u%d' % r['id'],
+                album_id=r['album_id'], uid=r['uid'])
+
+
+def started_live(vid):
+    r = one('SELECT * FROM media_lives WHERE id=?', int(vid) - MEDIA_LIVE) if S(vid).isdigit() else None
+    return r and started(r)
+
+
+def started_item(c):
+    return dict(item(c), roomid=S(c['id']), liveroomid=S(c['id']), rname=OLD['albums_by'][c['album_id']]['name'])
+
+
+def media_contents(u, info):
+    """The account's contents: data.json's by its name, and the lives it started here."""
+    return [c for c in DATA['contents'] if c['author'] == info['pen_name'] and not c.get('offline')] + \
+        [started(r) for r in q('SELECT * FROM media_lives WHERE uid=? ORDER BY id DESC', u['id'])]
+
+
+@older('usermedia/usermediainformation.htm')
+def o_media_info(ctx):
+    u, info = approved(ctx)
+    return dict(info, type={'1': '个人', '2': '机构'}.get(info['type'], info['type']), field=info['field_id'],
+                location=info['location_id'], head_img=info['head_img'] or face(info['pen_name']))
+
+
+@older('usermedia/usermedianums.htm')
+def o_media_nums(ctx):
+    """Reads, fans, articles, videos and lives (the follow paths follow data.json's accounts only, so no fans)."""
+    u, info = approved(ctx)
+    mine = media_contents(u, info)
+    return [dict(name=n, num=S(v)) for n, v in (('阅读', sum(num_view(c) for c in mine)), ('粉丝', 0),
+                                               ('文章', sum(c['type'] in (1, 6) for c in mine)),
+                                               ('视频', sum(c['type'] == 2 for c in mine)), ('直播', sum(c['type'] == 3 for c in mine)))]
+
+
+@older('usermedia/usermediacontent.htm')
+def o_media_content(ctx):
+    """The account's published (status 2) articles (type 1, originals), videos (2) or lives (3): nothing
+    here waits for review or stays a draft."""
+    u, info = approved(ctx)
+    types = {'1': (1, 6), '2': (2,), '3': (3,)}.get(arg(ctx, 'type'), ())
+    found = [started_item(c) if 'album_id' in c else item(c) for c in media_contents(u, info) if c['type'] in types]
+    published = arg(ctx, 'status') == '2' and (arg(ctx, 'type') != '1' or arg(ctx, 'TOrFOriginal') in ('', '1'))
+    return ctx.more(found if published else [], '暂无数据')
+
+
+@older('usermedia/usermediacomment.htm')
+def o_media_comments(ctx):
+    u, info = approved(ctx)
+    rows = [dict(old_comment(r), title=c['name']) for c in media_contents(u, info) for r in comment_rows(c['type'], c['id'])]
+    return need(sorted(rows, key=lambda r: r['ctime'], reverse=True), '暂无评论')
+
+
+@older('usermedia/usermediaaddlive.htm')
+def o_media_add_live(ctx):
+    """Starts a live: title, channel (album) and a base64 cover picture, each required."""
+    u, info = approved(ctx)
+    name = need(arg(ctx, 'name'), '请输入直播标题')
+    need(OLD['albums_by'].get(arg(ctx, 'album_id')), '请选择直播频道')
+    try:
+        cover = base64.b64decode(ctx.p.get('cover_list', '').replace(' ', '+'), validate=True)
+    except ValueError:
+        raise Fail('封面图格式有误')
+    need(cover, '请选择封面图')
+    pic_name = hashlib.sha1(cover).hexdigest()[:20] + '.jpg'
+    with open(os.path.join(ARGS.state, 'uploads', pic_name), 'wb') as f:
+        f.write(cover)
+    run('INSERT OR REPLACE INTO uploads VALUES (?, ?, ?)', pic_name, len(cover), int(time.time()))
+    lid = run('INSERT INTO media_lives (uid, name, album_id, cover, cdate) VALUES (?, ?, ?, ?, ?)', u['id'], name,
+              arg(ctx, 'album_id'), '{host}/static/upload/' + pic_name, int(time.time()))
+    c = started(one('SELECT * FROM media_lives WHERE id=?', lid))
+    return dict(started_item(c), vid=S(c['id']), url_sd='rtmp://api.example/live/' + c['stream'])  # where to push the stream
 
 
 @older('myvideodata/myvideomsg.htm')
@@ -2580,13 +2693,15 @@ def o_media_news(ctx):
     u = need(one('SELECT * FROM users WHERE uniqueid=?', arg(ctx, 'uniqueid')), '请先登录')
     a = need(one('SELECT * FROM media_apps WHERE uid=?', u['id']), '暂无消息')
     name = json.loads(a['info'])['pen_name']
-    return [dict(id=S(u['id']), content='精美号「%s」的申请已提交' % name, ctime=old_time(a['cdate']), reason='',
+    return [dict(id=S(u['id']), content='精美号「%s」的申请已提交' % name, ctime=old_time(a['cdate']), reason=a['reason'] or '',
                  result={'0': '审核中', '1': '未通过', '2': '已通过'}[a['status']], vid='', title='精美号审核')]
 
 
 @older('myvideodata/noticedetail.htm')
 def o_notice(ctx):
-    return page_html('消息详情', '<p>您的精美号申请正在审核中，审核结果会以系统消息通知您。</p>')
+    a = one('SELECT * FROM media_apps WHERE uid=?', arg(ctx, 'id'))
+    text = {'1': '您的精美号申请未通过审核（原因：%s）。' % (a and a['reason']), '2': '您的精美号申请已通过审核，可以开始直播了。'}
+    return page_html('消息详情', '<p>%s</p>' % text.get(a and a['status'], '您的精美号申请正在审核中，审核结果会以系统消息通知您。'))
 
 
 @older('usermedia/mediaprotocol.htm')
@@ -2596,6 +2711,12 @@ def o_media_rules(ctx):
 
 @older('usermedia/usermedialiveend.htm')
 def o_live_end(ctx):
+    if started_live(arg(ctx, 'vid')):  # a live started here ends when its end figures are asked for
+        run('UPDATE media_lives SET edate=COALESCE(edate, ?) WHERE id=?', int(time.time()), int(arg(ctx, 'vid')) - MEDIA_LIVE)
+        c = started_live(arg(ctx, 'vid'))
+        info = json.loads(one('SELECT info FROM media_apps WHERE uid=?', c['uid'])['info'])
+        return dict(started_item(c), avator=info['head_img'] or face(info['pen_name']), nick_name=info['pen_name'],
+                    integral_num='0', fans_num='0')
     c = a_live(ctx)
     m, it = media_of(c), item(c)
     return dict(it, avator=face(m['author']), nick_name=m['pen_name'], integral_num='0',
@@ -3138,10 +3259,13 @@ def o_party_map(ctx):
 
 # magazines (O17)
 
+UPAUDIO = 'http://app.media-host.example/jm_interface_1_2/upaudio/'  # PdfActivity names a file by what follows this
+
+
 def magazine(m):
     return dict(id=m['id'], name=m['name'], poster=img('mag' + m['id'], 300, 400), on_time=m['on_time'], journal=m['journal'],
                 gid='', type='2', isfree='1' if m['isfree'] == '1' else '3', mag_price=m['mag_price'],
-                file_url='{host}/static/media/mag%s.pdf' % m['id'] if m['isfree'] == '1' else '')
+                file_url=UPAUDIO + 'mag%s.pdf' % m['id'] if m['isfree'] == '1' else '')
 
 
 def a_magazine(ctx):
@@ -3276,10 +3400,58 @@ def png(name, w, h):
             chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
 
 
+def apk(v):
+    """The install package the version data links to: a zip naming the version, unsigned (the app's own
+    signature check decides what follows)."""
+    out = io.BytesIO()
+    with zipfile.ZipFile(out, 'w') as z:
+        z.writestr(zipfile.ZipInfo('assets/version.txt', (2024, 1, 1, 0, 0, 0)), '%s (%d)\n' % (v['name'], v['code']))
+    return out.getvalue()
+
+
+def tone(name):
+    """A second of a tone (pitch from the name) as WAV, for every audio the data names."""
+    hz, out = 220 + hashlib.md5(name.encode()).digest()[0] * 2, io.BytesIO()
+    with wave.open(out, 'wb') as w:
+        w.setparams((1, 1, 8000, 0, 'NONE', 'not compressed'))
+        w.writeframes(bytes(128 + (40 if n * hz * 2 // 8000 % 2 else -40) for n in range(8000)))
+    return out.getvalue()
+
+
+def pdf(title, pages=3):
+    """A small PDF with the title on each of a few pages (Chinese through the Adobe-GB1 font STSong-Light)."""
+    text = lambda t: '<%s>' % t.encode('utf-16-be').hex()
+    objs = ['<< /Type /Catalog /Pages 2 0 R >>',
+            '<< /Type /Pages /Kids [%s] /Count %d >>' % (' '.join('%d 0 R' % (5 + 2 * n) for n in range(pages)), pages),
+            '<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [<< /Type /Font '
+            '/Subtype /CIDFontType0 /BaseFont /STSong-Light /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> '
+            '/FontDescriptor 4 0 R >>] >>',
+            '<< /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [-25 -254 1000 880] /ItalicAngle 0 '
+            '/Ascent 880 /Descent -120 /CapHeight 880 /StemV 93 >>']
+    for n in range(1, pages + 1):
+        page = 'BT /F1 24 Tf 60 720 Td %s Tj ET BT /F1 14 Tf 60 680 Td %s Tj ET' % (text(title), text('第 %d / %d 页' % (n, pages)))
+        objs += ['<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> '
+                 '/Contents %d 0 R >>' % (6 + 2 * (n - 1)), '<< /Length %d >>\nstream\n%s\nendstream' % (len(page), page)]
+    out, at = b'%PDF-1.4\n', []
+    for n, o in enumerate(objs, 1):
+        at.append(len(out))
+        out += ('%d 0 obj\n%s\nendobj\n' % (n, o)).encode()
+    return out + ('xref\n0 %d\n0000000000 65535 f \n%strailer\n<< /Size %d /Root 1 0 R >>\nstartxref\n%d\n%%%%EOF\n'
+                  % (len(objs) + 1, ''.join('%010d 00000 n \n' % a for a in at), len(objs) + 1, len(out))).encode()
+
+
 def static(path):
     m = re.fullmatch(r'/static/img/([\w-]+)_(\d{1,4})x(\d{1,4})\.png', path)
     if m:
         return Raw(png(m[1], int(m[2]) or 1, int(m[3]) or 1), 'image/png')
+    if '{host}' + path == DATA['version']['link']:
+        return Raw(apk(DATA['version']), 'application/vnd.android.package-archive')
+    m = re.fullmatch(r'/static/media/([\w-]+)\.mp3', path)
+    if m:
+        return Raw(tone(m[1]), 'audio/wav')
+    m = re.fullmatch(r'/jm_interface_1_2/upaudio/mag(\d+)\.pdf', path)
+    if m and OLD['magazines_by'].get(m[1], {}).get('isfree') == '1':
+        return Raw(pdf(OLD['magazines_by'][m[1]]['name']), 'application/pdf')
     m = re.fullmatch(r'/static/upload/(\w+\.\w+)', path)
     if m and os.path.exists(os.path.join(ARGS.state, 'uploads', m[1])):
         with open(os.path.join(ARGS.state, 'uploads', m[1]), 'rb') as f:
@@ -3317,7 +3489,7 @@ class Handler(BaseHTTPRequestHandler):
         # the action is l=..., or a bare first key (?api.push, ?home, ?user.del, ?save.start)
         action = params.get('l') or (pairs[0][0] if pairs and pairs[0][1] == '' else '')
         path = older_path(url.path)
-        if path.startswith('/static/'):
+        if path.startswith(('/static/', '/jm_interface_1_2/upaudio/')):
             return self.reply(static(unquote(path)), base)
         entry = ROUTES.get((path, action)) or ROUTES.get((path, ''))
         if not entry:
@@ -3350,7 +3522,7 @@ class Handler(BaseHTTPRequestHandler):
                          out.status if isinstance(out, Raw) else out['state' if older else 'status'])
         self.reply(out, base)
 
-    do_POST = do_GET
+    do_POST = do_HEAD = do_GET
 
     def reply(self, out, base, status=200):
         if isinstance(out, Raw):
@@ -3359,11 +3531,17 @@ class Handler(BaseHTTPRequestHandler):
             body, ctype = json.dumps(out, ensure_ascii=False).encode(), 'application/json; charset=utf-8'
         if not ctype.startswith('image/') and b'{host}' in body:
             body = body.replace(b'{host}', base.encode())
+        start = re.fullmatch(r'bytes=(\d+)-', self.headers.get('Range', ''))  # a download going on from where it stopped
+        if start and status == 200 and int(start[1]) < len(body):
+            size, body, status = len(body), body[int(start[1]):], 206
         self.send_response(status)
         self.send_header('Content-Type', ctype)
         self.send_header('Content-Length', str(len(body)))
+        if status == 206:
+            self.send_header('Content-Range', 'bytes %s-%d/%d' % (start[1], size - 1, size))
         self.end_headers()
-        self.wfile.write(body)
+        if self.command != 'HEAD':  # HEAD: the headers GET would send
+            self.wfile.write(body)
 
     def log_request(self, code='-', size='-'):
         pass
