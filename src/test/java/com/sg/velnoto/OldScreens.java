@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -119,6 +120,14 @@ public final class OldScreens {
         } else {
             v.performClick();
         }
+    }
+
+    /** Taps the first banner of the carousel fragment (CycleViewPager) with the id, once it has one. */
+    public static void tapBanner(Activity a, int id) {
+        ViewPager pager = (ViewPager) ((ViewGroup) a.getFragmentManager().findFragmentById(id).getView()).getChildAt(0);
+        until(() -> pager.getChildCount() > 0);
+        pager.setCurrentItem(1, false); // the host never ends the auto-scroll's smooth scroll: back on the first banner
+        pager.getChildAt(0).performClick();
     }
 
     /** The first view of the type in the dialog (e.g. its input box). */

@@ -1,7 +1,9 @@
 package com.sg.velnoto.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
@@ -9,8 +11,11 @@ import cn.zallelin.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 
 import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -21,13 +26,32 @@ public class ColumnJobTest {
 
     static final String PHP = "/jm_interface/index.php/";
 
+    /** A 1x1 BMP; its bytes are all below 0x80, so the server's UTF-8 reply keeps them. */
+    static final String BMP = "BM:\0\0\0\0\0\0\0" + "6\0\0\0(\0\0\0\1\0\0\0\1\0\0\0\1\0\30\0" + "\0\0\0\0\4\0\0\0" + "\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0" + "\0\177\0\0";
+
+    /** A server of its own answering /p.bmp with {@link #BMP} once the other pictures are asked for too. */
+    static LocalServer picture(int port, CyclicBarrier together) throws Exception {
+        return LocalServer.http(port).on("/p.bmp", c -> {
+            try {
+                together.await(10, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                // fewer asked: answer alone
+            }
+            return BMP;
+        });
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: images are really decoded
     public void columnListsArticlesAndTheArticleTakesCommentsAndLikes() throws Exception {
         signIn("42");
-        try (LocalServer s = LocalServer.http(80)) {
+        CyclicBarrier together = new CyclicBarrier(3); // the three goods' pictures arrive at once
+        try (LocalServer s = LocalServer.http(80); LocalServer p1 = picture(12001, together); LocalServer p2 = picture(12002, together);
+             LocalServer p3 = picture(12003, together)) {
             s.on(PHP + "Home/Index/cate", c -> q("{'state':1,'msg':{'banner':[],'dec':[{'rid':'77','ctime':'05-01','poster':'~','rtitle':'一周穿搭','follows_num':'4','share_num':'2'}]}}"));
             s.on(PHP + "home/index/banner2", c -> q("{'state':1,'msg':[]}"));
-            s.on(PHP + "Home/index/goods", c -> q("{'state':'1','msg':[{'id':'1','gid':'9','gname':'丝巾','poster':'~','sale_price':'199'}]}"));
+            s.on(PHP + "Home/index/goods", c -> q("{'state':'1','msg':[{'id':'1','gid':'9','gname':'丝巾','poster':'http://app.example:12001/p.bmp','sale_price':'199'},"
+                    + "{'id':'2','gid':'8','gname':'手袋','poster':'http://app.example:12002/p.bmp','sale_price':'899'},{'id':'3','gid':'7','gname':'腰带','poster':'http://app.example:12003/p.bmp','sale_price':'99'}]}"));
             s.on(PHP + "home/index/articlecomment", c -> q("{'state':'1','msg':[{'content':'好看','userid':'7','ctime':'05-02','nick_name':'阿青','avator':'~'}]}"));
             s.on(PHP + "home/index/catespec", c -> q("{'state':'0','msg':''}"));
             s.on(PHP + "home/user/addcomment", c -> q("{'state':'1','msg':'评论成功'}"));
@@ -40,6 +64,8 @@ public class ColumnJobTest {
 
             DetailOfColumnsActivity article = open(DetailOfColumnsActivity.class, started(column, DetailOfColumnsActivity.class));
             until(() -> shows(article, "好看") && shows(article, "丝巾"));
+            ImageView cover = (ImageView) ((View) text(article, "丝巾").getParent()).findViewById(R.id.iv_cover);
+            until(() -> cover.getDrawable() != null);
             ((EditText) article.findViewById(R.id.et_livedetail_content)).setText("想要同款");
             article.findViewById(R.id.linearlayout_fabu).performClick();
             until(() -> "评论成功".equals(toast()));

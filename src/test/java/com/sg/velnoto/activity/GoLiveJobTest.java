@@ -31,6 +31,7 @@ public class GoLiveJobTest {
         signIn("42");
         allowPermissions();
         try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "livestreaming/livestreamingpage/data.htm", c -> MainHomeJobTest.LIVE_DATA);
             s.on(API + "usermedia/isusermedia.htm", c -> q("{'state':1,'msg':{'status':'2','uniqueid':'U42','is_use':'1'}}"));
             s.on(API + "home/homepage/albumlist.htm", c -> q("{'state':1,'msg':[{'id':'8','name':'穿搭频道','headimg':'~','descrip':'每日穿搭'}]}"));
             s.on(API + "usermedia/usermediaaddlive.htm", c -> q("{'state':'1','msg':{'roomid':'8801','url_sd':'rtmp://app.example/live/8801','vid':'77'}}"));
@@ -39,6 +40,7 @@ public class GoLiveJobTest {
 
             MainHomeActivity home = open(MainHomeActivity.class);
             tap(home, "直播");
+            until(() -> shows(home, "秀场合集"));
             Thread.sleep(900); // the app takes taps closer than 800 ms for one (CommonUtils.isFastDoubleClick)
             tap(home, "去直播");
             CreateliveMainActivity create = open(CreateliveMainActivity.class, started(home, CreateliveMainActivity.class));

@@ -3,6 +3,7 @@ package com.sg.velnoto.activity;
 import android.content.Intent;
 
 import cn.zallelin.app.LocalServer;
+import cn.zallelin.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,8 @@ public class MainHomeJobTest {
             + "'seeding':[{'id':'5','name':'直播','intro':'今晚八点','play_num':'9','roomid':'r','liveroomid':'l','isvideo':'1','url_hd':'','is_open_buy':'0','url':'','video_type':'1'," + V + "}],"
             + "'fashion':[{'cid':'1','rname':'品牌','rid':'11','rtitle':'风衣','poster':'~','browsenum':'1','praisenum':'1','isimagearticle':'0'}],"
             + "'content_special':[],'spu_special':[],'auther':{'did':'1','head_img':'~','back_image':'~','spu':[]},'auther_list':[]}}");
+    static final String LIVE_DATA = q("{'state':1,'msg':{'banner':[{'id':'7','bimage':'~','url_sd':'http://app.example:13000/b.mp4','burl':'','vid':'70','name':'开幕秀',"
+            + "'roomid':'r','liveroomid':'l','isvideo':'1','is_open_buy':'0','video_type':'1'}],'album':[{'id':'8','name':'秀场合集','bgimg':'~'}],'feature':[]}}");
 
     @Test
     public void tabsShowTheirPagesAndTheStarButtonOpensStars() throws Exception {
@@ -33,7 +36,7 @@ public class MainHomeJobTest {
             s.on(API + "home/homepage/cateVideo.htm", c -> q("{'state':'1','msg':[{'id':'21','name':'一分钟看秀','cover_list':'~','url_sd':'','time_length':'01:00','play_num':'3','torforiginal':'1'}]}"));
             s.on(API + "home/homepage/firstCateArticle.htm", c -> q("{'state':'1','msg':{'catelist':[],'articlelist':[{'rid':'31','rtitle':'早春外套指南','poster':'~','isimagearticle':'0','browsenum':'1','praisenum':'1','torforiginal':'1'}]}}"));
             s.on(API + "home/homepage/shareIndexSignup.htm", c -> q("{'state':1,'msg':{'image':'~','now_time':'2024-05-01','type':'2','describes':'每日一签','videoUrl':'http://app.example:13000/v.mp4','title':'签到视频'}}"));
-            s.on(API + "livestreaming/livestreamingpage/data.htm", c -> q("{'state':1,'msg':{'banner':[],'album':[{'id':'8','name':'秀场合集','bgimg':'~'}],'feature':[]}}"));
+            s.on(API + "livestreaming/livestreamingpage/data.htm", c -> LIVE_DATA);
             s.on(API + "myvideodata/myvideohomewaterfall.htm", c -> q("{'state':'1','msg':[{'id':'6','name':'周末直播间','type':'1','aname':'','albumid':'','is_open_buy':'0','author':'小林','play_num':'12','isvideo':'1','liveroomid':'l','roomid':'r','url_sd':'','cover_list':'~'}]}"));
             s.on(API + "boutique/boutiquepage/data.htm", c -> q("{'state':1,'msg':{'banner':[],'column':[{'id':'3','name':'新品栏目','img':'~'}],'special':[],'dailyride':[]}}"));
             s.on(API + "user/userinfohome.htm", c -> q("{'state':'1','msg':{'0':'2','1':'0','2':'0','3':'0','4':'0','nick_name':'林小姐','avator':'~','score':'5','couponnum':'1','login_type':'1'}}"));
@@ -50,6 +53,8 @@ public class MainHomeJobTest {
 
             tap(home, "直播");
             until(() -> shows(home, "秀场合集") && shows(home, "周末直播间"));
+            tapBanner(home, R.id.headview_new_stand);
+            assertEquals("70", started(home, com.netease.neliveplayerdemo.live2.LiveDetailActivity2.class).getStringExtra("vid"));
             tap(home, "精优");
             until(() -> shows(home, "新品栏目"));
             tap(home, "我的");

@@ -5,6 +5,7 @@ import android.widget.TabHost;
 
 import cn.zallelin.app.GuideTwoActivity;
 import cn.zallelin.app.LocalServer;
+import cn.zallelin.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ public class TabHomeJobTest {
     public void guideCountsDownThenTabsShowHomeStarsLivesAndMine() throws Exception {
         signIn("42");
         try (LocalServer s = LocalServer.http(80)) {
-            s.on(PHP + "Home/Index/index", c -> q("{'state':1,'msg':{'banner':[],'star':[{'id':'1','poster':'~','title':'红毯造型','follows_num':'3','share_num':'1','rname':'明星'}],"
+            s.on(PHP + "Home/Index/index", c -> q("{'state':1,'msg':{'banner':[{'id':'9','bimage':'~','burl':'http://app.example/a.html','vid':'','url_sd':''}],'star':[{'id':'1','poster':'~','title':'红毯造型','follows_num':'3','share_num':'1','rname':'明星'}],"
                     + "'cate':[{'id':'2','name':'时尚播报','cate_img':'~'}],'home3':[{'id':'3','poster_home':'~','title':'潮流','follows_num':'1','share_num':'1','source_url':''}],'seeding':[],'banner2':[]}}"));
             s.on(PHP + "home/index/star", c -> q("{'state':1,'msg':{'banner':[],'star':[{'rid':'5','poster':'~','rtitle':'机场街拍','rname':'小周','follows_num':'2','share_num':'0'}]}}"));
             s.on(PHP + "Home/index/video", c -> q("{'state':1,'msg':{'banner':[],'dec':[{'rid':'6','name':'春季发布会','intro':'直播','cover_list':'~','air_time':'20:00','isvideo':'1','play_num':'8','url_sd':'','follows_num':'1'}]}}"));
@@ -35,6 +36,8 @@ public class TabHomeJobTest {
             TabHost host = tabs.getTabHost();
             HomeActivity home = open(HomeActivity.class, tab(host, 0));
             until(() -> shows(home, "时尚播报") && shows(home, "红毯造型"));
+            tapBanner(home, R.id.fragment_cycle_viewpager);
+            assertEquals("http://app.example/a.html", started(home, WebActivity.class).getStringExtra("url"));
             StarsNewActivity stars = open(StarsNewActivity.class, tab(host, 1));
             until(() -> shows(stars, "机场街拍"));
             LivesActivity lives = open(LivesActivity.class, tab(host, 2));

@@ -65,27 +65,30 @@ public class DrawableCache {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = null;
+                boolean downloaded = false;
                 try {
                     download(url, file);
-                    bitmap = BitmapFactory.decodeFile(file.getPath());
+                    downloaded = true;
                 } catch (Exception e) {
                     e.printStackTrace();
-                }
-                if (bitmap == null) {
-                    file.delete();
                 }
                 final List<DrawableDownloadCacheListener> listeners;
                 synchronized (PENDING) {
                     listeners = PENDING.remove(url);
                 }
-                if (bitmap == null) {
+                if (!downloaded) {
                     return;
                 }
-                final Drawable drawable = new BitmapDrawable(appContext.getResources(), bitmap);
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
+                        // decoded on the main thread: the host's native graphics decode there only
+                        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+                        if (bitmap == null) {
+                            file.delete();
+                            return;
+                        }
+                        Drawable drawable = new BitmapDrawable(appContext.getResources(), bitmap);
                         for (DrawableDownloadCacheListener l : listeners) {
                             if (l != null) {
                                 l.returnDrawable(drawable, url);
