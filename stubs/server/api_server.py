@@ -2434,19 +2434,25 @@ def o_change_name(ctx):
     return '昵称修改成功'
 
 
-@older('user/updateavator.htm', 'home/user/upload', login=True)
-def o_change_avatar(ctx):
-    """The picture comes base64-encoded in the form field upload."""
+def base64_upload(value, bad, empty):
+    """Keeps a base64 picture among the uploads and returns its link."""
     try:
-        data = base64.b64decode(re.sub(r'^data:[^,]*,', '', ctx.p.get('upload', '')).replace(' ', '+'), validate=True)
+        data = base64.b64decode(value.replace(' ', '+'), validate=True)
     except ValueError:
-        raise Fail('图片格式有误')
-    need(data, '请选择图片')
+        raise Fail(bad)
+    need(data, empty)
     name = hashlib.sha1(data).hexdigest()[:20] + '.jpg'
     with open(os.path.join(ARGS.state, 'uploads', name), 'wb') as f:
         f.write(data)
     run('INSERT OR REPLACE INTO uploads VALUES (?, ?, ?)', name, len(data), int(time.time()))
-    run('UPDATE users SET avatar=? WHERE id=?', '{host}/static/upload/' + name, ctx.user['id'])
+    return '{host}/static/upload/' + name
+
+
+@older('user/updateavator.htm', 'home/user/upload', login=True)
+def o_change_avatar(ctx):
+    """The picture comes base64-encoded in the form field upload."""
+    link = base64_upload(re.sub(r'^data:[^,]*,', '', ctx.p.get('upload', '')), '图片格式有误', '请选择图片')
+    run('UPDATE users SET avatar=? WHERE id=?', link, ctx.user['id'])
     return '头像修改成功'
 
 
@@ -2673,17 +2679,9 @@ def o_media_add_live(ctx):
     u, info = approved(ctx)
     name = need(arg(ctx, 'name'), '请输入直播标题')
     need(OLD['albums_by'].get(arg(ctx, 'album_id')), '请选择直播频道')
-    try:
-        cover = base64.b64decode(ctx.p.get('cover_list', '').replace(' ', '+'), validate=True)
-    except ValueError:
-        raise Fail('封面图格式有误')
-    need(cover, '请选择封面图')
-    pic_name = hashlib.sha1(cover).hexdigest()[:20] + '.jpg'
-    with open(os.path.join(ARGS.state, 'uploads', pic_name), 'wb') as f:
-        f.write(cover)
-    run('INSERT OR REPLACE INTO uploads VALUES (?, ?, ?)', pic_name, len(cover), int(time.time()))
+    cover = base64_upload(ctx.p.get('cover_list', ''), '封面图格式有误', '请选择封面图')
     lid = run('INSERT INTO media_lives (uid, name, album_id, cover, cdate) VALUES (?, ?, ?, ?, ?)', u['id'], name,
-              arg(ctx, 'album_id'), '{host}/static/upload/' + pic_name, int(time.time()))
+              arg(ctx, 'album_id'), cover, int(time.time()))
     c = started(one('SELECT * FROM media_lives WHERE id=?', lid))
     return dict(started_item(c), vid=S(c['id']), url_sd='rtmp://api.example/live/' + c['stream'])  # where to push the stream
 
