@@ -16,6 +16,9 @@ import com.velrefen.filters.base.AbsFilter;
 import com.velrefen.ui.Pano360ConfigBundle;
 import com.velrefen.ui.PanoUIController;
 
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * 全景视图的入口: with(activity).setConfig(..).setGlSurfaceView(..).setBitmap(..).init()。
  * 占位实现: 画面区域只显示黑色, 视频由 PanoMediaPlayerWrapper 播放声音, 显示/交互模式和滤镜只记录状态
@@ -58,6 +61,7 @@ public class PanoViewWrapper {
     }
 
     public PanoViewWrapper init() {
+        mGlSurfaceView.setRenderer(mRenderer);
         mGlSurfaceView.setBackgroundColor(Color.BLACK);
         if (!mConfig.isImageModeEnabled()) {
             mMediaPlayer = new PanoMediaPlayerWrapper(mStatusHelper);
@@ -188,10 +192,25 @@ public class PanoViewWrapper {
     }
 
     /**
-     * 渲染器: 依次切换滤镜
+     * 渲染器: 画面清成黑色; 依次切换滤镜
      */
-    public class Renderer {
+    public class Renderer implements GLSurfaceView.Renderer {
         private int mFilterIndex = -1;
+
+        @Override
+        public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+            gl.glClearColor(0f, 0f, 0f, 1f);
+        }
+
+        @Override
+        public void onSurfaceChanged(GL10 gl, int width, int height) {
+            gl.glViewport(0, 0, width, height);
+        }
+
+        @Override
+        public void onDrawFrame(GL10 gl) {
+            gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        }
 
         public void switchFilter() {
             mFilterIndex = (mFilterIndex + 1) % FilterType.values().length;

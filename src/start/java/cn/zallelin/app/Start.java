@@ -12,6 +12,8 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -34,7 +38,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -51,7 +57,10 @@ import static org.robolectric.Shadows.shadowOf;
  * shown and its visible texts. It plays the rest of the host's part: a TabActivity shows its current
  * tab's activity in the tab content ({@link HostTabs}), a bound service of the app's manifest connects
  * with its real binder, every permission request is answered "allow" for what the manifest declares,
- * and a tap goes to the nearest clickable view holding the text, or to its list row.
+ * a tap goes to the nearest clickable view holding the text, or to its list row, each SurfaceView shown
+ * (tab content and dialogs too) gets its surface once, as a laid-out window gives it (the host has no
+ * EGL, so a GLSurfaceView's render thread ends there), and the media player stands in for the device's
+ * decoder: every data source plays for {@link #MEDIA_LENGTH_MS} of the clock, with no picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,12 +70,17 @@ public class Start {
     /** Every activity started, tabs' ones too: each may ask for permissions. */
     static final List<Activity> activities = new ArrayList<>();
 
+    /** How long every stream plays: the host has no decoder to tell. */
+    static final int MEDIA_LENGTH_MS = 180000;
+
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+    private final Set<SurfaceView> surfaced = Collections.newSetFromMap(new IdentityHashMap<>());
     private Activity shown;
 
     @Test
     public void start() throws Exception {
         activities.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_LENGTH_MS, 0));
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         for (ServiceInfo service : info.services) {
@@ -153,6 +167,25 @@ public class Start {
         }
     }
 
+    /**
+     * As a window does once it is laid out: each SurfaceView shown (in the activity, its tabs or a
+     * dialog) gets its surface once, each callback on its holder told it was created, then changed to
+     * the view's size.
+     */
+    private void giveSurfaces() {
+        List<View> all = new ArrayList<>();
+        all.add(shown.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) all.add(dialog.getWindow().getDecorView());
+        for (int i = 0; i < all.size(); i++) {
+            View v = all.get(i);
+            if (v instanceof ViewGroup) for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++) all.add(((ViewGroup) v).getChildAt(j));
+            if (!(v instanceof SurfaceView) || !v.isShown() || !surfaced.add((SurfaceView) v)) continue;
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+            holder.emitSurfaceChanged(holder.getRequestedFormat(), v.getWidth(), v.getHeight());
+        }
+    }
+
     /** Runs the looper second by second, following started activities, then saves and prints. */
     private void run(int seconds, String suffix) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
@@ -160,6 +193,7 @@ public class Start {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             answerPermissions();
+            giveSurfaces();
             Intent next = shadowOf(shown).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(shown.getPackageName())) {

@@ -112,6 +112,7 @@ public class LiveJobTest {
             LiveDetailVRActivity2 panorama = open(LiveDetailVRActivity2.class, concat(vr, "configBundle",
                     Pano360ConfigBundle.newInstance().setFilePath("http://app.example:13000/vrgost/show.mp4").setMimeType(513).setRemoveHotspot(false)));
             until(() -> shows(panorama, "show.mp4") && shows(panorama, "全景看秀场"));
+            surfaceCreated(panorama.findViewById(R.id.surface_view)); // the panorama view draws through its renderer
 
             LivePortraitActivity portrait = open(LivePortraitActivity.class, live("0"));
             until(() -> shows(portrait, "竖屏直播间") && shows(portrait, "房间号:8801"));
