@@ -173,12 +173,10 @@ public class Start {
      * the view's size.
      */
     private void giveSurfaces() {
-        List<View> all = new ArrayList<>();
-        all.add(shown.getWindow().getDecorView());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) all.add(dialog.getWindow().getDecorView());
-        for (int i = 0; i < all.size(); i++) {
-            View v = all.get(i);
-            if (v instanceof ViewGroup) for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++) all.add(((ViewGroup) v).getChildAt(j));
+        List<View> roots = new ArrayList<>();
+        roots.add(shown.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        for (View v : views(roots)) {
             if (!(v instanceof SurfaceView) || !v.isShown() || !surfaced.add((SurfaceView) v)) continue;
             ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
             for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
@@ -246,13 +244,19 @@ public class Start {
     }
 
     private static View find(View view, String text) {
-        List<View> all = new ArrayList<>();
-        all.add(view);
-        for (int i = 0; i < all.size(); i++) {
-            View v = all.get(i);
+        for (View v : views(Arrays.asList(view))) {
             if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-            if (v instanceof ViewGroup) for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++) all.add(((ViewGroup) v).getChildAt(j));
         }
         return null;
+    }
+
+    /** Every view under the roots, breadth first. */
+    private static List<View> views(List<View> roots) {
+        List<View> all = new ArrayList<>(roots);
+        for (int i = 0; i < all.size(); i++) {
+            View v = all.get(i);
+            if (v instanceof ViewGroup) for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++) all.add(((ViewGroup) v).getChildAt(j));
+        }
+        return all;
     }
 }
