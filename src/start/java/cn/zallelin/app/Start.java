@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -60,7 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
  * a tap goes to the nearest clickable view holding the text, or to its list row, each SurfaceView shown
  * (tab content and dialogs too) gets its surface once, as a laid-out window gives it (the host has no
  * EGL, so a GLSurfaceView's render thread ends there), and the media player stands in for the device's
- * decoder: every data source plays for {@link #MEDIA_LENGTH_MS} of the clock, with no picture.
+ * decoder: every data source plays for {@link #MEDIA_LENGTH_MS} of the clock, with no picture, and
+ * announces its first rendered frame ({@link MediaPlayer#MEDIA_INFO_VIDEO_RENDERING_START}) shortly
+ * after playback begins, as a device's decoder does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +76,9 @@ public class Start {
     /** How long every stream plays: the host has no decoder to tell. */
     static final int MEDIA_LENGTH_MS = 180000;
 
+    /** When, after playback begins, a stream announces its first rendered frame. */
+    static final int FIRST_FRAME_MS = 100;
+
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
     private final Set<SurfaceView> surfaced = Collections.newSetFromMap(new IdentityHashMap<>());
     private Activity shown;
@@ -80,7 +86,11 @@ public class Start {
     @Test
     public void start() throws Exception {
         activities.clear();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_LENGTH_MS, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(MEDIA_LENGTH_MS, 0);
+            media.scheduleInfoAtOffset(FIRST_FRAME_MS, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return media;
+        });
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         for (ServiceInfo service : info.services) {
