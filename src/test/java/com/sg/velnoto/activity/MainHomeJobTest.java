@@ -31,6 +31,7 @@ public class MainHomeJobTest {
     public void tabsShowTheirPagesAndTheStarButtonOpensStars() throws Exception {
         signIn("42");
         try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "home/homepage/waterfall.htm", c -> q("{'state':'1','msg':[]}"));
             s.on(API + "home/homepage/firstLevelCate.htm", c -> q("{'state':1,'msg':[{'id':'1','name':'精选'},{'id':'2','name':'视频'},{'id':'3','name':'时装'}]}"));
             s.on(API + "home/homepage/data.htm", c -> HOME_DATA);
             s.on(API + "home/homepage/cateVideo.htm", c -> q("{'state':'1','msg':[{'id':'21','name':'一分钟看秀','cover_list':'~','url_sd':'','time_length':'01:00','play_num':'3','torforiginal':'1'}]}"));
@@ -43,6 +44,8 @@ public class MainHomeJobTest {
 
             MainHomeActivity home = open(MainHomeActivity.class, "banben", "banben", "first", true);
             until(() -> shows(home, "春装大片"));
+            // the first page pulls its list 500 ms after it shows: answered before that page is let go
+            until(() -> s.last(API + "home/homepage/waterfall.htm") != null);
             tap(home, "视频");
             until(() -> shows(home, "一分钟看秀"));
             tap(home, "时装");
