@@ -72,4 +72,10 @@ public class GuideTwoActivity extends Activity {
 		count--;
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }
