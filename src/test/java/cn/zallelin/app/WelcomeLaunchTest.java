@@ -19,12 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: the first launch shows the privacy dialog, then the countdown, the guide pager and MainActivity's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,22 @@ public class WelcomeLaunchTest {
             EasyNavigitionBar bar = main.findViewById(R.id.navigitionBar);
             assertEquals(3, bar.getAdapter().getCount());
             for (String tab : new String[]{"精选", "小刊", "我的"}) assertNotNull(tab, Ui.text(bar, tab));
+        }
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNoScreenLater() throws Exception {
+        PreferUtil prefs = PreferUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putObject("privacy_policy_agree", true);
+        prefs.putObject("key_is_open_guide_page", false);
+        try (LocalServer s = LocalServer.https()) {
+            s.ok("content.home", "{\"menu\":[]}").ok("content.ad", "{\"push_screen_ad\":[{\"id\":105,\"type\":1,\"name\":\"换季护肤的三个误区\",\"pic\":\"\"}]}");
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+            Ui.run(500);
+            welcome.pause().stop().destroy(); // Back before the ad request goes out
+            Ui.run(8000);
+            assertNull(shadowOf(welcome.get()).getNextStartedActivity());
         }
     }
 }

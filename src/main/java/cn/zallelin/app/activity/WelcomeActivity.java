@@ -89,8 +89,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomAdpater.OnLas
      */
     private int count = 3;
     /**
-     * Set once the user leaves by tapping skip or an ad. Pending countdown ticks then do nothing,
-     * so the next screen is not opened a second time.
+     * Set once the user leaves by tapping skip or an ad, or the screen is destroyed. Pending
+     * countdown ticks then do nothing, so the next screen is not opened a second time.
      */
     private boolean isClickJump = false;
     private List<Integer> imgList = new ArrayList<>();
@@ -182,9 +182,10 @@ public class WelcomeActivity extends BaseActivity implements WelcomAdpater.OnLas
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // Drops the pending countdown tick so it cannot open another screen after this one is
-            // gone.
-            handler.removeMessages(123);
+            // Drops the pending countdown tick and delayed request so they cannot open another
+            // screen after this one is gone.
+            isClickJump = true;
+            handler.removeCallbacksAndMessages(null);
             ad_open_video.destory();
         } catch (Exception e) {
             e.printStackTrace();
@@ -305,6 +306,10 @@ public class WelcomeActivity extends BaseActivity implements WelcomAdpater.OnLas
                         timeCountTv.setVisibility(View.VISIBLE);
                     }
                     ContentAdBean contentAdBean = gson.fromJson(baseBean.getData(), ContentAdBean.class);
+                    if (contentAdBean == null || contentAdBean.getPush_screen_ad() == null
+                            || contentAdBean.getPush_screen_ad().size() == 0) {
+                        return;
+                    }
                     // Only the first pushed entry is displayed.
                     final PushBean ad = contentAdBean.getPush_screen_ad().get(0);
                     GlideApp.with(WelcomeActivity.this).load(ad.getPic()).into(recommend_image);
