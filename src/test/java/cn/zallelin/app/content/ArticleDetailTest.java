@@ -122,6 +122,18 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void articleWithoutContentArrayStillShowsItsTitleAndComments() throws Exception {
+        try (LocalServer s = LocalServer.https()) {
+            s.ok("view.article", ARTICLE.replace(",\"content_array\":[{\"type\":1,\"content\":\"<p>白衬衫是衣橱里最容易被低估的单品。</p>\"}]", ""));
+            ArticleDetailActivity a = open(101);
+            View root = a.getWindow().getDecorView();
+            Ui.until(() -> Ui.text(root, "塞下摆那个方法太实用了") != null || Ui.text(root, "重新加载") != null);
+            assertNull(Ui.text(root, "重新加载"));
+            assertNotNull(Ui.text(root, "小个子如何选风衣"));
+        }
+    }
+
+    @Test
     public void takenDownArticleShowsOnlyTheNotice() throws Exception {
         try (LocalServer s = LocalServer.https()) {
             s.ok("view.article", ARTICLE.replace("\"status\":0", "\"status\":1"));

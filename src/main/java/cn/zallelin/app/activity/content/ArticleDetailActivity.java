@@ -287,6 +287,9 @@ public void setContentView() {
                             // JSONObjects. A parse error falls back to an empty array, leaving
                             // only the title, recommendation and comment rows.
                             jsonArray = jsonObj.optJSONObject("info").optJSONArray("content_array");
+                            if (jsonArray == null) {
+                                jsonArray = new JSONArray();
+                            }
                         } catch (JSONException e) {
                             jsonArray = new JSONArray();
                         }
@@ -332,12 +335,18 @@ public void setContentView() {
         Api.getInstance().getArticleContent(this, articleId, new ApiCallBack() {
             @Override
             public void onSuccess(Response<String> response, BaseBean model) {
+                if (model.getStatus() != 1) {
+                    return;
+                }
                 mArticleDetailBean = mGson.fromJson(model.getData(), ArticleDetailBean.class);
                 JSONObject jsonObj;
                 JSONArray jsonArray;
                 try {
                     jsonObj = new JSONObject(model.getData());
                     jsonArray = jsonObj.optJSONObject("info").optJSONArray("content_array");
+                    if (jsonArray == null) {
+                        jsonArray = new JSONArray();
+                    }
                 } catch (JSONException e) {
                     jsonArray = new JSONArray();
                 }
