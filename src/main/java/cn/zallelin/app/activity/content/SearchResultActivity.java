@@ -172,7 +172,7 @@ public class SearchResultActivity extends BaseActivity implements JmRecyclerView
      * no request.
      */
     private void loadSearchResult() {
-        String name = search_edit.getText().toString();
+        final String name = search_edit.getText().toString();
         if (StrUtil.isEmpty(name)) {
             ToastUtil.showToast(SearchResultActivity.this, "搜索关键词不能为空哦！");
             return;
@@ -186,6 +186,10 @@ public class SearchResultActivity extends BaseActivity implements JmRecyclerView
 
             @Override
             public void onRefreshSuccess(Response<String> response, BaseBean bean) {
+                // A reply for a keyword that no longer matches the field is ignored.
+                if (!name.equals(search_edit.getText().toString())) {
+                    return;
+                }
                 // Status 1 means success. Any other status is handled as a refresh failure.
                 if (bean.getStatus() == 1) {
                     MenuBean menuBean = gson.fromJson(bean.getData(), MenuBean.class);
@@ -219,6 +223,9 @@ public class SearchResultActivity extends BaseActivity implements JmRecyclerView
 
             @Override
             public void onLoadMoreSuccess(Response<String> response, BaseBean bean) {
+                if (!name.equals(search_edit.getText().toString())) {
+                    return;
+                }
                 if (bean.getStatus() == 1) {
                     MenuBean menuBean = gson.fromJson(bean.getData(), MenuBean.class);
                     if (menuBean != null) {
