@@ -293,6 +293,9 @@ public class SpecialDetailActivity extends VideoBaseActivity implements ArticleD
                     } catch (JSONException e) {
                         jsonArray = new JSONArray();
                     }
+                    if (jsonArray == null) {
+                        jsonArray = new JSONArray();
+                    }
                     initData(jsonArray);
                     initBottom();
                 } else {
@@ -338,12 +341,18 @@ public class SpecialDetailActivity extends VideoBaseActivity implements ArticleD
         Api.getInstance().getSpecialContent(SpecialDetailActivity.this, specialId, new ApiCallBack() {
             @Override
             public void onSuccess(Response<String> response, BaseBean jsonBean) {
+                if (jsonBean.getStatus() != 1) {
+                    return;
+                }
                 mArticleDetailBean = mGson.fromJson(jsonBean.getData(), ArticleDetailBean.class);
 
                 JSONArray jsonArray;
                 try {
                     jsonArray = new JSONObject(jsonBean.getData()).optJSONObject("info").optJSONArray("content_array");
                 } catch (JSONException e) {
+                    jsonArray = new JSONArray();
+                }
+                if (jsonArray == null) {
                     jsonArray = new JSONArray();
                 }
                 initData(jsonArray);
