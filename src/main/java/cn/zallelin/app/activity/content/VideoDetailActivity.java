@@ -261,8 +261,10 @@ public class VideoDetailActivity extends VideoBaseActivity implements DetailBott
         Api.getInstance().getVideoContent(String.valueOf(videoId), new ApiCallBack() {
             @Override
             public void onSuccess(Response<String> resp, BaseBean baseBean) {
-                mVideoDetailBean = gson.fromJson(baseBean.getData(), VideoDetailBean.class);
-                initData();
+                if(baseBean.getStatus() == 1) {
+                    mVideoDetailBean = gson.fromJson(baseBean.getData(), VideoDetailBean.class);
+                    initData();
+                }
             }
         });
     }
