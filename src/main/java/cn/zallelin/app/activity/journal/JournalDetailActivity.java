@@ -303,6 +303,11 @@ public class JournalDetailActivity extends BaseActivity implements
 						mJournalContentInfo = gson.fromJson(jsonObject.toString(), JournalContentInfo.class);
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						// A later page that cannot be read ends the paging with what has been gathered.
+						if (curPage > 1) {
+							updateAdapter();
+							return;
+						}
 					}
 				}
 				// An empty or absent content list stops the paging and builds the adapter from
@@ -534,7 +539,11 @@ public class JournalDetailActivity extends BaseActivity implements
 		if (mMediaPlayer != null) {
 			// After release the field is cleared, so audioIsPlaying reports false and the icon
 			// shows paused.
-			mMediaPlayer.stop();
+			try {
+				mMediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 			updateBgMusicIcon();
@@ -578,14 +587,15 @@ public class JournalDetailActivity extends BaseActivity implements
 			// The dialog and its share data are built on the first call only. The share text and
 			// link come from mJournalContentInfo.config, so content must have loaded first.
 			if (mSharePosterDialog == null) {
-				mSharePosterDialog = new SharePosterDialog(this, CommonType.XIAOKAN.getIndex(), mJournalDetailBean.id);
+				SharePosterDialog dialog = new SharePosterDialog(this, CommonType.XIAOKAN.getIndex(), mJournalDetailBean.id);
 				ShareBean shareBean = new ShareBean();
 				shareBean.setTitle(mJournalDetailBean.share_title);
 				shareBean.setDesc(mJournalDetailBean.share_content);
 				shareBean.setImageUrl(mJournalDetailBean.share_pic);
 				shareBean.setShareContent(mJournalContentInfo.config.getShare_content());
 				shareBean.setAndroidLink(mJournalContentInfo.config.getAndroid_link());
-				mSharePosterDialog.setShareData(shareBean);
+				dialog.setShareData(shareBean);
+				mSharePosterDialog = dialog;
 			}
 			mSharePosterDialog.show();
 		} catch (Exception e) {
