@@ -104,7 +104,7 @@ public class StarSubscribeActivity extends BaseActivity implements JmRecyclerVie
                         jmRecycleView.showNormal();
                         mAdapter.setData(starBean.getStar());
                     } else {
-                        jmRecycleView.showNormal();
+                        jmRecycleView.showEmpty();
                     }
                 } else onFail(response, bean.getMsg());
             }
