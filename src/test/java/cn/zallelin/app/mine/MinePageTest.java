@@ -39,6 +39,8 @@ import cn.zallelin.app.activity.mine.MessageActivity;
 import cn.zallelin.app.activity.mine.UserInfoSettingActivity;
 import cn.zallelin.app.common.bean.WebInfo;
 import cn.zallelin.app.common.manager.UserUtil;
+import cn.zallelin.app.common.view.JmRecyclerView;
+import cn.zallelin.app.content.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -186,6 +188,29 @@ public class MinePageTest {
             s.ok("order.getMyCodeList", "{\"code\":[{\"code\":\"ZL-2024\",\"type\":\"1\"}]}");
             TestUi.tap(root(codes), "重新加载");
             TestUi.until(() -> TestUi.text(root(codes), "兑换码：ZL-2024") != null);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void anEmptyNextPageOfOrdersKeepsTheLoadedOnesShown() throws Exception {
+        TestUi.login("42");
+        try (LocalServer s = LocalServer.https()) {
+            StringBuilder page = new StringBuilder();
+            for (int i = 1; i <= 10; i++) {
+                page.append(i > 1 ? "," : "").append("{\"order_id\":\"900").append(i).append("\",\"name\":\"第").append(i)
+                        .append("期\",\"cdate\":\"2024-05-01\",\"buy_num\":\"1\",\"cash\":\"6.00\"}");
+            }
+            s.on("order.getMyList", c -> LocalServer.envelope(1, "", "1".equals(c.params.get("pg"))
+                    ? "{\"order\":[" + page + "]}" : "{\"order\":[]}", null));
+            GoodsOrderActivity orders = open(GoodsOrderActivity.class, null);
+            TestUi.until(() -> TestUi.text(root(orders), "第1期") != null);
+            JmRecyclerView list = orders.findViewById(R.id.jmRecycleView);
+            list.getmRecyclerView().scrollBy(0, 10000);
+            TestUi.until(() -> "2".equals(s.last("order.getMyList").params.get("pg")));
+            TestUi.until(() -> Ui.text(list, "没有更多了") != null);
+            assertNull(Ui.text(list, "暂无数据"));
+            assertEquals(10, list.getmRecyclerView().getAdapter().getItemCount());
         }
     }
 

@@ -106,8 +106,9 @@ public class GoodsOrderActivity  extends BaseActivity implements JmRecyclerView.
                         // An empty later page ends load-more.
                         if (mJmRecyclerView.getCurPage() != 1) {
                             mJmRecyclerView.setNoMoreData(true);
+                        } else {
+                            mJmRecyclerView.showEmpty();
                         }
-                        mJmRecyclerView.showEmpty();
                     }
                     updateAdapter();
                 } else {

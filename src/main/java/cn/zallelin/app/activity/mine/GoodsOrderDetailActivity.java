@@ -96,8 +96,9 @@ public class GoodsOrderDetailActivity extends BaseActivity implements JmRecycler
                     } else {
                         if (mJmRecyclerView.getCurPage() != 1) {
                             mJmRecyclerView.setNoMoreData(true);
+                        } else {
+                            mJmRecyclerView.showEmpty();
                         }
-                        mJmRecyclerView.showEmpty();
                     }
                     updateAdapter();
                 } else {

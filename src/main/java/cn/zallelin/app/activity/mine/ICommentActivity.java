@@ -143,9 +143,10 @@ public class ICommentActivity extends BaseActivity implements JmRecyclerView.OnR
             // shows the empty state.
             if (mJmRecyclerView.getCurPage() != 1) {
                 mJmRecyclerView.setNoMoreData(true);
+            } else {
+                //刷新成功
+                mJmRecyclerView.showEmpty();
             }
-            //刷新成功
-            mJmRecyclerView.showEmpty();
         }
         updateAdapter();
     }
