@@ -97,9 +97,10 @@ public class LikedActivity extends BaseActivity implements JmRecyclerView.OnRefr
             // shows the empty state.
             if (mJmRecyclerView.getCurPage() != 1) {
                 mJmRecyclerView.setNoMoreData(true);
+            } else {
+                //刷新成功
+                mJmRecyclerView.showEmpty();
             }
-            //刷新成功
-            mJmRecyclerView.showEmpty();
         }
         updateAdapter();
 
@@ -172,12 +173,15 @@ public class LikedActivity extends BaseActivity implements JmRecyclerView.OnRefr
     /**
      * Sends the like toggle for the item's id, with the type passed as a string.
      */
-    private void doLikeHer(ILikedInfo entity) {//点赞，取消点赞
+    private void doLikeHer(final ILikedInfo entity) {//点赞，取消点赞
         Api.getInstance().doXiHuan(this, entity.info.id, String.valueOf(entity.info.type), new ApiCallBack() {
 
             @Override
             public void onSuccess(Response<String> response, BaseBean baseBean) {
-                baseBean.getStatus();
+                if (1 != baseBean.getStatus()) {
+                    entity.info.isLike = !entity.info.isLike;
+                    updateAdapter();
+                }
 
             }
         });
