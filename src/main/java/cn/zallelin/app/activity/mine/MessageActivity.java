@@ -76,13 +76,14 @@ public class MessageActivity extends BaseActivity implements JmRecyclerView.OnRe
             return;
         }
         MessageInfo msgInfo = gson.fromJson(baseBean.getData(), MessageInfo.class);
-        // An empty or missing list shows the empty state on any page. Past page 1 it also stops
+        // An empty or missing list shows the empty state on page 1. Past page 1 it only stops
         // further loading.
         if (msgInfo == null || msgInfo.msg == null || msgInfo.msg.size() <= 0) {
             if (mJmRecyclerView.getCurPage() != 1) {
                 mJmRecyclerView.setNoMoreData(true);
+            } else {
+                mJmRecyclerView.showEmpty();
             }
-            mJmRecyclerView.showEmpty();
         } else {
             // Page 1 replaces the list and later pages append. For example, 10 items on page 1
             // plus 10 on page 2 gives 20 rows.
