@@ -84,6 +84,14 @@ public class SettingActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (singleThreadExecutor != null) {
+			singleThreadExecutor.shutdown();
+		}
+	}
+
 	private void initViews() {
 		versionNameTv.setText("V"+ AppUtil.getAppVersionName(this));
 		// A single worker keeps cache clearing off the main thread. Repeated clear requests run
@@ -189,6 +197,7 @@ public class SettingActivity extends BaseActivity {
 
 			@Override
 			public void onNotNetwork(String message) {
+				ToastUtil.showToast(SettingActivity.this, message);
 			}
 
 			@Override
@@ -197,6 +206,7 @@ public class SettingActivity extends BaseActivity {
 
 			@Override
 			public void onFail(Response<String> response, String msg) {
+				ToastUtil.showToast(SettingActivity.this, msg);
 			}
 		});
 	}
