@@ -79,8 +79,8 @@ public class JournalListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
     public void setData(List<RecyclerViewItemData> list) {
         if (list != null) {
             isRefreshData = true;
-            // onJournalBind only adds child views, so the grid is emptied first; otherwise a
-            // rebind would add a second copy of every card.
+            // The grid is emptied before the data changes; onJournalBind also empties it before
+            // adding cards, so a rebind never shows a second copy of every card.
             if (mJournalViewHolder != null && mJournalViewHolder.journal_view != null) {
                 mJournalViewHolder.journal_view.removeAllViews();
             }
@@ -193,6 +193,7 @@ public class JournalListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
                 }
             }, 100);
         }
+        holder.journal_view.removeAllViews();
         List<JournalBean> list = (List<JournalBean>) mList.get(position).getT();
         // A null or empty list leaves the grid with no cards.
         if (list != null && list.size() > 0) {
