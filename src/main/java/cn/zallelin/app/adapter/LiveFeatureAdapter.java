@@ -111,6 +111,7 @@ public class LiveFeatureAdapter extends BaseAdapter {
 					.getCover_list());
 		}
 		holder.live_name.setText(list.get(position).getName());
+		final ViewHolder rowHolder = holder;
 		if (Integer.parseInt("" + list.get(position).getIs_remind()) == 0) {
 			holder.tixing.setVisibility(View.VISIBLE);
 			holder.yitixing.setVisibility(View.GONE);
@@ -122,6 +123,7 @@ public class LiveFeatureAdapter extends BaseAdapter {
 						Intent intent = new Intent(context, LoginActivity.class);
 						context.startActivity(intent);
 					} else {
+						holder = rowHolder;
 						submitTixing(position);
 					}
 				}
@@ -134,6 +136,7 @@ public class LiveFeatureAdapter extends BaseAdapter {
 	}
 
 	private void submitTixing(final int position) {
+		final ViewHolder rowHolder = holder;
 		String id = context.getSharedPreferences("zallelin", context.MODE_PRIVATE).getString("id", "");
 		String urlString = "http://app.example:13000/app_interface/home/homepage/addvideoremind.htm?devname=android&vid="
 				+ list.get(position).getId() + "&uid=" + id;
@@ -156,8 +159,8 @@ public class LiveFeatureAdapter extends BaseAdapter {
 							toast.setDuration(Toast.LENGTH_LONG);
 							toast.setView(view);
 							toast.show();
-							holder.tixing.setVisibility(View.GONE);
-							holder.yitixing.setVisibility(View.VISIBLE);
+							rowHolder.tixing.setVisibility(View.GONE);
+							rowHolder.yitixing.setVisibility(View.VISIBLE);
 							((LiveFeatureActivity) context).reqNetData();
 						}
 					} catch (JSONException e) {
