@@ -110,6 +110,7 @@ public class LiveZhuboAdapter extends BaseAdapter {
         }else {
             holder.img.setVisibility(View.VISIBLE);
             holder.img.setImageURI(Uri.parse(list.get(position).getImg()));
+            holder.img.setOnClickListener(null);
             if(list.get(position).getGoodsurl().trim().length()!=0){
                 // A goodsurl containing "Goods" or "goods" counts as a goods link. Its id and gid
                 // query parameters go to the detail screen, so "...?id=5&gid=2" passes id "5" and
