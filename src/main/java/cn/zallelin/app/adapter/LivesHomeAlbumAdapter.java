@@ -71,7 +71,7 @@ public class LivesHomeAlbumAdapter extends BaseAdapter {
         // rounded half up, so "25000" shows 2.5万. Smaller counts show the raw string.
         if (Integer.parseInt(list.get(position).getPlay_num()) >= 10000) {
             double div = Double.parseDouble(list.get(position).getPlay_num()) / 10000;
-            BigDecimal bg = new BigDecimal(div);
+            BigDecimal bg = BigDecimal.valueOf(div);
             double f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             holder.hot_num.setText(f1 + "万");
         } else {
@@ -105,10 +105,12 @@ public class LivesHomeAlbumAdapter extends BaseAdapter {
                 long livetime = df.parse(list.get(position).getAir_time()).getTime();
                 long daojishitime = systemtime - livetime;
                 // The elapsed time is written only once air_time has passed. Before that, hot_time
-                // is left unchanged.
+                // is cleared.
                 if (daojishitime >= 0) {
                     holder.hot_time.setText("已开播" + (TimeUtil.formatTime2(daojishitime)));
                     holder.hot_time.setTextColor(context.getResources().getColor(R.color.title_bg_color));
+                } else {
+                    holder.hot_time.setText("");
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

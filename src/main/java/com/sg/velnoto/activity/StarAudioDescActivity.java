@@ -516,7 +516,7 @@ public class StarAudioDescActivity extends StarBaseActivity implements View.OnCl
         if (!TextUtils.isEmpty(play_num)){
             if (Integer.parseInt(play_num) >= 10000) {
                 double num1 = Double.parseDouble(play_num) / 10000.0;
-                BigDecimal b1 = new BigDecimal(num1);
+                BigDecimal b1 = BigDecimal.valueOf(num1);
                 double f1 = b1.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 tv_numb.setText(f1 + "万次");
 

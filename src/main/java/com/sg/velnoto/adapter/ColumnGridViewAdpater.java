@@ -73,7 +73,7 @@ public class ColumnGridViewAdpater extends RecyclerView.Adapter<ColumnGridViewAd
 						// the raw string is shown.
 						if (Integer.parseInt(data.get(position).getBrowsenum()) >= 10000) {
 							double num = Double.parseDouble(data.get(position).getBrowsenum())/10000;
-							BigDecimal b = new BigDecimal(num);
+							BigDecimal b = BigDecimal.valueOf(num);
 							double f1 = b.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
 							holder.read_article.setText(f1 + "万");
 						}else {
@@ -85,7 +85,7 @@ public class ColumnGridViewAdpater extends RecyclerView.Adapter<ColumnGridViewAd
 					if (!TextUtils.isEmpty(data.get(position).getPraisenum())) {
 						if (Integer.parseInt(data.get(position).getPraisenum()) >= 10000) {
 							double num = Double.parseDouble(data.get(position).getPraisenum())/10000;
-							BigDecimal b = new BigDecimal(num);
+							BigDecimal b = BigDecimal.valueOf(num);
 							double f1 = b.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
 							holder.dianzan_article.setText(f1 + "万");
 						}else {

@@ -77,7 +77,7 @@ public class FashionAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(mData.get(position).getBrowsenum())) {
              if (Integer.parseInt(mData.get(position).getBrowsenum())>=10000){
                  double num=Double.parseDouble(mData.get(position).getBrowsenum())/10000;
-                 BigDecimal b = new BigDecimal(num);
+                 BigDecimal b = BigDecimal.valueOf(num);
                  double f1 = b.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
                  viewHolder.time_video.setText(f1 + "W");
              }else {
@@ -90,7 +90,7 @@ public class FashionAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(mData.get(position).getPraisenum())) {
             if (Integer.parseInt(mData.get(position).getPraisenum())>=10000){
                 double num=Double.parseDouble(mData.get(position).getPraisenum())/10000;
-                BigDecimal b = new BigDecimal(num);
+                BigDecimal b = BigDecimal.valueOf(num);
                 double f1 = b.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
                 viewHolder.number_video.setText(f1 + "W");
             }else {

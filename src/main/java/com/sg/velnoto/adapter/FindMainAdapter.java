@@ -47,7 +47,7 @@ public class FindMainAdapter extends MultiItemRecycleViewAdapter<StarlistInfo> {
                 // For example, 12345 / 10000.0 = 1.2345 becomes "1.2万人加入", and 10000 becomes
                 // "1.0万人加入".
                 double num1 = Double.parseDouble(newsSummary.getFollow_num()) / 10000.0;
-                BigDecimal bg = new BigDecimal(num1);
+                BigDecimal bg = BigDecimal.valueOf(num1);
                 double f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 holder.setText(R.id.tv_follow_num, f1 + "万人加入");
             } else {

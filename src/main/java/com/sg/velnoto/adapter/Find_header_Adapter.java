@@ -70,7 +70,7 @@ public class Find_header_Adapter extends BaseAdapter {
                 // Counts of 10000 or more are shown in units of 万, rounded half-up to one decimal.
                 // For example, 15000 / 10000.0 = 1.5 gives "1.5万人加入".
                 double num1 = Double.parseDouble(data.get(i).getFollow_num()) / 10000.0;
-                BigDecimal bg = new BigDecimal(num1);
+                BigDecimal bg = BigDecimal.valueOf(num1);
                 double f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 viewHolder.follow_num.setText(f1 + "万人加入");
             } else {

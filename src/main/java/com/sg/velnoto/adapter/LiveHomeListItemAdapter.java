@@ -92,7 +92,7 @@ public class LiveHomeListItemAdapter extends BaseAdapter {
                 // "1.0万".
                 double num1= Double.parseDouble(data.get(position).getPlay_num())/ 10000;
 
-                double f1 = new BigDecimal(num1).setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
+                double f1 = BigDecimal.valueOf(num1).setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
                 viewHolder.tv_play_num.setText(f1+"万");
             }else {
                 viewHolder.tv_play_num.setText(data.get(position).getPlay_num());

@@ -70,7 +70,7 @@ public class MediaArtialAdapter extends MyBaseAdapter<MediaBean> {
                 // For example, 12345 / 10000 = 1.2345 rounds half up at one place to "1.2万". 12500
                 // gives "1.3万", and exactly 10000 gives "1.0万".
                 double num1 = Double.parseDouble(data.get(position).getBrowsenum()) / 10000;
-                double f1 = new BigDecimal(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double f1 = BigDecimal.valueOf(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 holder.read_article.setText(f1 + "万");
             } else {
                 // Below 10000 the raw string is shown unchanged.
@@ -82,7 +82,7 @@ public class MediaArtialAdapter extends MyBaseAdapter<MediaBean> {
         if (!TextUtils.isEmpty(data.get(position).getPraisenum())) {
             if (Integer.parseInt(data.get(position).getPraisenum()) >= 10000) {
                 double num1 = Double.parseDouble(data.get(position).getPraisenum()) / 10000;
-                double f1 = new BigDecimal(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double f1 = BigDecimal.valueOf(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 holder.dianzan_article.setText(f1 + "万");
             } else {
                 holder.dianzan_article.setText("" + data.get(position).getPraisenum());

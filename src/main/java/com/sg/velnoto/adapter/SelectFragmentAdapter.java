@@ -77,7 +77,7 @@ public class SelectFragmentAdapter extends BaseAdapter {
             if(Integer.parseInt(mData.get(position).getBrowsenum())>=10000){
                 double num1 = Double.parseDouble(mData.get(position).getBrowsenum())/10000;
                 // Rounds half up to one decimal place before the value is appended as text.
-                double f1 = new BigDecimal(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double f1 = BigDecimal.valueOf(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 viewHolder0.read_select0.setText(f1+"万");
             }else {
                 viewHolder0.read_select0.setText(""+mData.get(position).getBrowsenum());
@@ -86,7 +86,7 @@ public class SelectFragmentAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(mData.get(position).getPraisenum())){
             if(Integer.parseInt(mData.get(position).getPraisenum())>=10000){
                 double num1 = Double.parseDouble(mData.get(position).getPraisenum())/10000;
-                double f1 = new BigDecimal(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double f1 = BigDecimal.valueOf(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 viewHolder0.dianzan_select0.setText(f1+"万");
             }else {
                 viewHolder0.dianzan_select0.setText(""+mData.get(position).getPraisenum());

@@ -88,7 +88,7 @@ public class StarCirlceAdapter extends BaseAdapter {
             if (Integer.parseInt(mData.get(i).getAttention_num()) >= 10000) {
                 double num1 = Double.parseDouble(mData.get(i).getAttention_num()) / 10000.0;
                 // 保留一位小数点
-                BigDecimal bigDecimal = new BigDecimal(num1);
+                BigDecimal bigDecimal = BigDecimal.valueOf(num1);
                 // 四舍五入
                 double f1 = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 holderCircle.number_starcir.setText("关注数: " + f1 + "万");

@@ -57,7 +57,7 @@ public class StarMusicAdapter extends MyBaseAdapter<StarMusicBean> {
             if (Integer.parseInt(mData.get(i).getPlay_num()) >= 10000) {
                 double num1 = Double.parseDouble(mData.get(i).getPlay_num()) / 10000.0;
                 // 保留一位小数点
-                BigDecimal bigDecimal = new BigDecimal(num1);
+                BigDecimal bigDecimal = BigDecimal.valueOf(num1);
                 // 四舍五入
                 double f1 = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 holderStarpers.time_starper_item.setText(f1 + "万");

@@ -45,7 +45,7 @@ public class StarPersonVideoAdapter extends MyBaseAdapter<StarPersonVideoBean>{
         if (!TextUtils.isEmpty(mData.get(i).getPlay_num())){
             if (Integer.parseInt(mData.get(i).getPlay_num())>=10000){
                double f= Double.parseDouble(mData.get(i).getPlay_num())/10000;
-               double f1=  new BigDecimal(f).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+               double f1=  BigDecimal.valueOf(f).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 holderStarpers.time_starper_item.setText(f1+"万");
             }else{
                 holderStarpers.time_starper_item.setText(mData.get(i).getPlay_num());
