@@ -388,6 +388,7 @@ public class ArticleDetailAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
 
         holder.coverPath = liveInfoBean.getPic_cover_169();
         holder.videoName = liveInfoBean.getName();
+        holder.videoPath = "";
 
         TextView title_view = holder.itemView.findViewById(R.id.live_title_view);
         title_view.setText(liveInfoBean.getName());
@@ -477,7 +478,6 @@ public class ArticleDetailAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
             mCommentAdapter.setData(commentList, false);
             holder.comment_recycler_view.setLayoutManager(manager);
             holder.comment_recycler_view.setAdapter(mCommentAdapter);
-            holder.comment_recycler_view.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
             mCommentAdapter.setOnDianZanClickListener(new MoreCommentAdapter.OnDianZanClickListener() {
                 @Override
                 public void onDianZan(View view, final CommentBean bean) {
@@ -614,7 +614,7 @@ public class ArticleDetailAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
                 @Override
                 public boolean onLongClick(View v) {
                     try {
-                        new PicOperDialog((Activity) mContext, pic);
+                        new PicOperDialog((Activity) mContext, pic).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -939,6 +939,7 @@ public class ArticleDetailAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
                 mMediaPlayer.prepareAsync(); // 异步准备
             } catch (IOException e) {
                 e.printStackTrace();
+                release();
             }
         }
 
@@ -990,6 +991,7 @@ public class ArticleDetailAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
         public ViewHolderComment(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            comment_recycler_view.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
             lookAllComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
