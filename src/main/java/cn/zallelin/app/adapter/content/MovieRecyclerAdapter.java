@@ -79,6 +79,7 @@ public class MovieRecyclerAdapter extends RecyclerView.Adapter<MovieRecyclerAdap
         holder.videoPath = mVideoBean.getVideoPath();
         holder.coverPath = mVideoBean.getVideoPath();
         holder.videoName = mVideoBean.getName();
+        boolean isLive = mVideoBean.isLiveStreaming();
 
         /** 处理直播视频状态 */
         if (mVideoBean.isLiveStreaming()) {
@@ -93,9 +94,9 @@ public class MovieRecyclerAdapter extends RecyclerView.Adapter<MovieRecyclerAdap
                 holder.mLiveStatusTipsView.setVisibility(View.GONE);
                 holder.stopPlayImage.setVisibility(View.VISIBLE);
             } else if (mVideoBean.getLiveStatus() == 3) {
-                // This clears the live flag on the shared bean. The initMovieEvent call below then
-                // builds non-live player options, and later binds take the non-live branch.
-                mVideoBean.setLiveStreaming(false);
+                // This clears the local live flag only. The initMovieEvent call below then builds
+                // non-live player options, and later binds still take this branch.
+                isLive = false;
                 // With no URL yet, only the tip text shows and the play button stays hidden.
                 if (StrUtil.isEmpty(mVideoBean.getUrl())) {
                     holder.mLiveStatusTipsView.setText("回放地址生成中...");
@@ -118,8 +119,8 @@ public class MovieRecyclerAdapter extends RecyclerView.Adapter<MovieRecyclerAdap
                 .placeholder(R.drawable.pic_zhanweitu_list)
                 .into(holder.coverImage);
 
-        // This must run after the status handling, because status 3 changes isLiveStreaming.
-        initMovieEvent(holder, mVideoBean.isLiveStreaming());
+        // This must run after the status handling, because status 3 changes isLive.
+        initMovieEvent(holder, isLive);
     }
 
     @Override
