@@ -185,8 +185,6 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
 
             holder.comment_recycler_view.setLayoutManager(manager);
             holder.comment_recycler_view.setAdapter(mCommentAdapter);
-            holder.comment_recycler_view.addItemDecoration(new DividerItemDecoration(mContext,
-                    DividerItemDecoration.VERTICAL));
             mCommentAdapter.setOnDianZanClickListener(new MoreCommentAdapter.OnDianZanClickListener() {
                 @Override
                 public void onDianZan(View view, final CommentBean bean) {
@@ -301,6 +299,8 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
         public ViewHolderComment(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            comment_recycler_view.addItemDecoration(new DividerItemDecoration(mContext,
+                    DividerItemDecoration.VERTICAL));
             // The listener is attached once per holder at creation and reads mContentId at click
             // time, so every reused holder opens the comments of this adapter's content.
             lookAllComment.setOnClickListener(new View.OnClickListener() {
