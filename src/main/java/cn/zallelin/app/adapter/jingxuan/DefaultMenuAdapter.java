@@ -243,8 +243,15 @@ public class DefaultMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		// columns in two rows.
 		recyclerView.setLayoutManager(new GridLayoutManager(mContext, (subList.size() > 4 ? 4 : subList.size())));
 		// Spacing is added only when there is more than one row.
+		Object oldDecoration = recyclerView.getTag(R.id.icon_grid_view);
+		if(oldDecoration instanceof RecyclerView.ItemDecoration){
+			recyclerView.removeItemDecoration((RecyclerView.ItemDecoration) oldDecoration);
+			recyclerView.setTag(R.id.icon_grid_view, null);
+		}
 		if(subList.size() > 4){
-			recyclerView.addItemDecoration(new DividerGridItemDecoration(mContext, 30, R.color.transparent));
+			RecyclerView.ItemDecoration decoration = new DividerGridItemDecoration(mContext, 30, R.color.transparent);
+			recyclerView.addItemDecoration(decoration);
+			recyclerView.setTag(R.id.icon_grid_view, decoration);
 		}
 		IconAdapter iconAdapter = new IconAdapter(mContext, subList);
 		iconAdapter.setOnIconClickListener(new IconAdapter.OnIconClickListener() {
