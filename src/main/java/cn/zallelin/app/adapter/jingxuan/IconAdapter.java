@@ -40,7 +40,7 @@ public class IconAdapter extends BaseRecyclerAdapter<IconAdapter.IconViewHolder>
     @NonNull
     @Override
     public IconViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_jingxuan_grid_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_jingxuan_grid_item, parent, false);
         return new IconViewHolder(view);
     }
 
