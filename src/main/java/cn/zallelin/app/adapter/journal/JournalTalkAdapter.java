@@ -153,6 +153,7 @@ public class JournalTalkAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
                 if (StrUtil.isEmpty(pic)) {
                     picView.setVisibility(View.GONE);
                 } else {
+                    picView.setVisibility(View.VISIBLE);
                     GlideApp.with(mContext)
                             .load(StrUtil.parseEmpty(pic))
                             .placeholder(R.drawable.pic_zhanweitu_banner)
@@ -194,8 +195,9 @@ public class JournalTalkAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
                 JournalContentTalkBean bean = (JournalContentTalkBean) getItem(position);
                 AudioViewHolder viewHolder2 = (AudioViewHolder) viewHolder;
                 // Only the row whose order matches the playing order takes the playing state.
-                // updateGifStatus changes mCurrAudioViewHolder, not necessarily this holder.
+                // updateGifStatus changes mCurrAudioViewHolder, which is first pointed at this holder.
                 if (StrUtil.parseEmpty(mCurrAudioOrder).equals(StrUtil.parseEmpty(bean.getOrder()))) {
+                    mCurrAudioViewHolder = viewHolder2;
                     updateGifStatus(isAudioPlaying());
                 } else {
                     viewHolder2.png_view.setVisibility(View.VISIBLE);
@@ -410,16 +412,16 @@ public class JournalTalkAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
                                         if (!StrUtil.parseEmpty(mCurrAudioOrder).equals(StrUtil.parseEmpty(talkOrder))) {
                                             mCurrAudioViewHolder = AudioViewHolder.this;
                                             mCurrAudioOrder = talkOrder;
-                                            playAudio();
                                             updateGifStatus(true);
+                                            playAudio();
                                         }
                                     } else {
                                         // With nothing playing, the clip always starts from the
                                         // beginning, because playAudio prepares the source again.
                                         mCurrAudioViewHolder = AudioViewHolder.this;
                                         mCurrAudioOrder = talkOrder;
-                                        playAudio();
                                         updateGifStatus(true);
+                                        playAudio();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -517,6 +519,8 @@ public class JournalTalkAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            updateGifStatus(false);
+            mContext.sendBroadcast(new Intent("zallelin.journal.detail..audio.resume"));
         }
     }
 
@@ -538,6 +542,9 @@ public class JournalTalkAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
     private void playAudio() {
         final String url = StrUtil.parseEmpty(mCurrAudioUrl);
         try {
+            // This broadcast goes out right away, before preparation or playback has happened.
+            Intent it = new Intent("zallelin.journal.detail.audio.pause");
+            mContext.sendBroadcast(it);
             // 下载语音
             DownloadUtil downloadUtil = new DownloadUtil();
             String filePath = downloadUtil.isDownloadAudio(url);
@@ -547,7 +554,9 @@ public class JournalTalkAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
                 downloadUtil.startDownloadAudio(url, new DownloadUtil.OnDownLoadListener() {
                     @Override
                     public void onDownLoadSuccess(Response<File> response) {
-                        _prepare(response.body().getAbsolutePath());
+                        if (url.equals(StrUtil.parseEmpty(mCurrAudioUrl))) {
+                            _prepare(response.body().getAbsolutePath());
+                        }
                     }
 
                     @Override
@@ -556,13 +565,12 @@ public class JournalTalkAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
 
                     @Override
                     public void onDownLoadFail(Response<File> response) {
-                        _prepare(url);
+                        if (url.equals(StrUtil.parseEmpty(mCurrAudioUrl))) {
+                            _prepare(url);
+                        }
                     }
                 });
             }
-            // This broadcast goes out right away, before preparation or playback has happened.
-            Intent it = new Intent("zallelin.journal.detail.audio.pause");
-            mContext.sendBroadcast(it);
         } catch (Exception e) {
             _prepare(url);
         }
