@@ -123,7 +123,7 @@ public class PublicNoticeView extends LinearLayout {
             		imageView.setVisibility(View.GONE);
         			yitixing.setVisibility(View.GONE);
             	}else{
-            		if(featurelist.size()>0){
+            		if(featurelist.size()>(Integer) v.getTag()){
             			if(featurelist.get((Integer)v.getTag()).getIs_remind().equals("0")){
                     		imageView.setVisibility(View.VISIBLE);
                 			yitixing.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class PublicNoticeView extends LinearLayout {
 	public void setPublicNotices(List<Live_FeatureInfo> articles) {
 		bindNotices(articles);
 		this.articleList = articles;
-		if(articles.get(0).getAir_time().trim().length() == 0){
+		if(articles == null || articles.isEmpty() || articles.get(0).getAir_time().trim().length() == 0){
     		imageView.setVisibility(View.GONE);
 			yitixing.setVisibility(View.GONE);
     	}else{
