@@ -85,7 +85,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
         titleTv = mTopBar.setTitle(TextUtils.isEmpty(title) ? "" : title);
-        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.title_tx_size));
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.title_tx_size));
         titleTv.setTypeface(FontUtil.PingFang_Medium);
         titleTv.setIncludeFontPadding(false);
         return mTopBar;
