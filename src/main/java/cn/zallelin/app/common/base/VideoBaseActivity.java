@@ -254,6 +254,7 @@ public abstract class VideoBaseActivity
 		}
 		this.mVideoFullView.setVisibility(View.GONE);
 		this.mFullScreenGroup.removeAllViews();
+		if (this.mCurVideoView.getParent() != null) ((ViewGroup) this.mCurVideoView.getParent()).removeView(this.mCurVideoView);
 		this.mTopBar.setVisibility(View.VISIBLE);
 		if (this.mTopView != null) {
 			this.mTopView.setVisibility(View.VISIBLE);
@@ -303,7 +304,7 @@ public abstract class VideoBaseActivity
 			this.mBottomView.setVisibility(View.GONE);
 		}
 		this.mVideoFullView.setVisibility(View.VISIBLE);
-		this.mCurViewHolder = parent;
+		if (parent != this.mFullScreenGroup) this.mCurViewHolder = parent;
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.CENTER;

@@ -1,5 +1,6 @@
 package cn.zallelin.app.common.base;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
@@ -283,6 +284,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements MovieRec
         mVideoFullView.setVisibility(View.GONE);
         // Detaches the video view; it must have no parent before it is added back to its holder.
         mFullScreenGroup.removeAllViews();
+        if (mCurVideoView.getParent() != null) ((ViewGroup) mCurVideoView.getParent()).removeView(mCurVideoView);
         if (mTopView != null) {
             mTopView.setVisibility(View.VISIBLE);
         }
@@ -325,7 +327,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements MovieRec
             mBottomView.setVisibility(View.GONE);
         }
         mVideoFullView.setVisibility(View.VISIBLE);
-        mCurViewHolder = viewGroup;
+        if (viewGroup != mFullScreenGroup) mCurViewHolder = viewGroup;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
@@ -365,11 +367,12 @@ public abstract class VideoBaseFragment extends BaseFragment implements MovieRec
                 // The file is named by the current time in milliseconds. Only a successful save
                 // shows a toast, posted to the UI thread.
                 boolean result = PlayerUtils.savePhotoToSDCard(BitmapFactory.decodeByteArray(data, 0, data.length), Config.DEFAULT_CACHE_DIR_PATH, Long.toString(System.currentTimeMillis()));
-                if (result) {
-                    getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (result && activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showToast(getContext(), "屏幕截取成功，已保存在 ：" + Config.DEFAULT_CACHE_DIR_PATH);
+                            ToastUtil.showToast(activity, "屏幕截取成功，已保存在 ：" + Config.DEFAULT_CACHE_DIR_PATH);
                         }
                     });
                 }
