@@ -41,8 +41,9 @@ public class AssetsUtil {
         // Lines are joined without their line breaks. Any failure returns an empty string, never
         // null.
         String data = "";
+        InputStream is = null;
         try {
-            InputStream is = context.getAssets().open(name);
+            is = context.getAssets().open(name);
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader reader = new BufferedReader(isr);
             String line;
@@ -53,6 +54,14 @@ public class AssetsUtil {
             data = builder.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return data;
     }
