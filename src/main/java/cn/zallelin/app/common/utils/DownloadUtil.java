@@ -58,7 +58,7 @@ public class DownloadUtil {
      * 根据url 获取文件的名称
      */
     public String getFileNameByUrl(String url) {
-        if (TextUtils.isEmpty(url) && url.contains("/")) {
+        if (TextUtils.isEmpty(url) || !url.contains("/")) {
             return null;
         }
         // Takes the text after the last slash, e.g. "a/b/c.mp3" gives "c.mp3". Trailing empty
@@ -111,7 +111,7 @@ public class DownloadUtil {
                                 Formatter.formatFileSize(App.mInstance, progress.currentSize),
                                 Formatter.formatFileSize(App.mInstance, progress.totalSize)));// 文件总大小
                         LogUtil.d(TAG, String.format("%s/s", Formatter.formatFileSize(App.mInstance, progress.speed)));// 文件下载速度
-                        LogUtil.d(TAG, numberFormat.format(progress.fraction * 100));
+                        LogUtil.d(TAG, numberFormat.format(progress.fraction));
                         if (mOnDownLoadListener != null) {
                             // Reported as a whole percentage that is truncated, e.g. a fraction of
                             // 0.456 gives 45.
@@ -191,7 +191,7 @@ public class DownloadUtil {
                                 Formatter.formatFileSize(App.mInstance, progress.currentSize),
                                 Formatter.formatFileSize(App.mInstance, progress.totalSize)));// 文件总大小
                         LogUtil.d(TAG, String.format("%s/s", Formatter.formatFileSize(App.mInstance, progress.speed)));// 文件下载速度
-                        LogUtil.d(TAG, numberFormat.format(progress.fraction * 100));
+                        LogUtil.d(TAG, numberFormat.format(progress.fraction));
                         if (mOnDownLoadListener != null) {
                             mOnDownLoadListener.onDownLoadProgress((int) (progress.fraction * 100));
                         }
