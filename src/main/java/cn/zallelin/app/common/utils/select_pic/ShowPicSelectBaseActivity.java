@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -30,6 +31,7 @@ public abstract class ShowPicSelectBaseActivity extends BaseActivity {
     private static final int REQUEST_TAKE_PHOTO = 1001;
     private static final int REQUEST_PICK_PHOTO = 1002;
     private static final int REQUEST_CAMERA_PERMISSION = 1003;
+    private static final String KEY_PHOTO_PATH = "photo_path";
 
     private File mPhotoFile;
 
@@ -114,6 +116,23 @@ public abstract class ShowPicSelectBaseActivity extends BaseActivity {
             } else {
                 ToastUtil.showToast(this, "图片读取失败");
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putString(KEY_PHOTO_PATH, mPhotoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString(KEY_PHOTO_PATH);
+        if (path != null) {
+            mPhotoFile = new File(path);
         }
     }
 
