@@ -205,7 +205,7 @@ public class UpgradeHelper {
                 while ((nLen = iStream.read(buffer)) > 0) {
                     oStream.write(buffer, 0, nLen);
                     countLen += nLen;
-                    if (0 == process || (int) (100 * countLen / contentLength) > process) {
+                    if (0 == process || (0 != contentLength && (int) (100 * countLen / contentLength) > process)) {
                         process = ++process;
                         publishProgress(process);
                     }
@@ -226,6 +226,15 @@ public class UpgradeHelper {
                 }
             } catch (Exception e) {
                 return false;
+            } finally {
+                try {
+                    if (iStream != null) iStream.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (oStream != null) oStream.close();
+                } catch (Exception ignored) {
+                }
             }
 
             return true;
