@@ -19,7 +19,10 @@ import cn.zallelin.app.common.bean.WebInfo;
 import cn.zallelin.app.common.utils.AdUtil;
 import cn.zallelin.app.common.view.dialog.PicOperDialog;
 
+import java.util.Locale;
+
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Attribute;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
@@ -93,6 +96,14 @@ public class AdRichTextView extends WebView {
 
         try {
             Document doc = Jsoup.parse(html);
+            doc.select("script").remove();
+            for (Element e : doc.getAllElements()) {
+                for (Attribute a : e.attributes().asList()) {
+                    if (a.getKey().toLowerCase(Locale.ROOT).startsWith("on")) {
+                        e.removeAttr(a.getKey());
+                    }
+                }
+            }
             doc.head().append("<style>body,p,span,img{margin:0;padding:0;}</style>");
             doc.body().append("<br/>");
             for (Element e : doc.getElementsByTag("img")) {
