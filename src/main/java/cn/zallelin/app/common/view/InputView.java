@@ -110,7 +110,9 @@ public class InputView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        cancelTimer();
+        if (mCountDownTimer != null) {
+            cancelGetVerifyCode();
+        }
     }
 
     private void cancelTimer() {
