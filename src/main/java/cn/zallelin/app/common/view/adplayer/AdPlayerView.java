@@ -260,7 +260,7 @@ public class AdPlayerView extends FrameLayout {
             isCloseAudio = false;
             ad_audio_status.setVisibility(GONE);
             ad_audio_status.setImageResource(R.drawable.audio_open);
-            ad_texture_view.setVolume(1, 0);
+            ad_texture_view.setVolume(1, 1);
         }
     }
 
