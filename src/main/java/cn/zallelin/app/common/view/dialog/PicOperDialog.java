@@ -19,6 +19,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
+import java.io.IOException;
 
 public class PicOperDialog {
     private Activity mActivity;
@@ -65,11 +66,13 @@ public class PicOperDialog {
             @Override
             public void onDownLoadSuccess(Response<File> response) {
                 try {
-                    ToastUtil.showToast(mActivity, "图片保存成功");
                     // getCameraDir() is joined directly to the file name, so it must end with a
                     // separator, e.g. ".../Camera/" + "a.jpg".
                     File file = new File(DownloadUtil.getCameraDir() + response.body().getName());
-                    new File(response.body().getAbsolutePath()).renameTo(file);
+                    if (!new File(response.body().getAbsolutePath()).renameTo(file)) {
+                        throw new IOException("move failed");
+                    }
+                    ToastUtil.showToast(mActivity, "图片保存成功");
                     // The media scan broadcast makes the moved file show up in the gallery.
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     mediaScanIntent.setData(Uri.fromFile(file));
@@ -81,6 +84,8 @@ public class PicOperDialog {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     mediaScanIntent.setData(Uri.fromFile(response.body()));
                     mActivity.sendBroadcast(mediaScanIntent);
+                    cancelLoading();
+                    ToastUtil.showToast(mActivity, "图片保存失败");
                 }
 
             }
