@@ -96,7 +96,7 @@ public class ShareDialog {
         if (media == SHARE_MEDIA.SINA) {
             UMImage image = new UMImage(mActivity, StrUtil.parseEmpty(mShareBean.getImageUrl()));
             shareAction.withMedia(image);
-            shareAction.withText(mShareBean.getDesc() + mShareBean.getLink());
+            shareAction.withText(StrUtil.parseEmpty(mShareBean.getDesc()) + StrUtil.parseEmpty(mShareBean.getLink()));
         } else {
             UMWeb web = new UMWeb(StrUtil.parseEmpty(mShareBean.getLink()));
             web.setTitle(StrUtil.parseEmpty(mShareBean.getTitle()));
