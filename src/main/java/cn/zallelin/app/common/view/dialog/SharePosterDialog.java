@@ -254,6 +254,7 @@ public class SharePosterDialog {
 
             @Override
             public void onFail(Response<String> response, String msg) {
+                ToastUtil.showToast(mContext, TextUtils.isEmpty(msg) ? mContext.getString(R.string.share_data_load_fail) : msg);
             }
         });
 
