@@ -17,6 +17,7 @@ import cn.zallelin.app.bean.ArticleInfo;
 import cn.zallelin.velnoto.HttpUrl;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.sg.velnoto.activity.DetailsOfArticleImageActivity;
 import com.sg.velnoto.activity.DetailsOfArticleNewActivity;
 import com.sg.velnoto.view.load.PullToRefreshBase;
@@ -98,7 +99,6 @@ public class ArticleFragment extends Fragment{
 					PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				reqNetData(page);
-				listView.onPullDownRefreshComplete();//刷新完成
 			}
 			//上拉加载更多监听
 			@Override
@@ -119,17 +119,18 @@ public class ArticleFragment extends Fragment{
 	/**
 	 * 发送数据请求
 	 */
-	private void reqNetData(int pages){
-		String url  = "http://api.example:13000/app_interface/search/searcharticle.htm?key="+key+"&uid="+uid+"&page="+pages;
+	private void reqNetData(final int pages){
+		String url  = "http://api.example:13000/app_interface/search/searcharticle.htm?uid="+uid+"&page="+pages;
 		Log.i("article", url);
-		HttpUrl.get(url, new AsyncHttpResponseHandler() {
+		HttpUrl.getAsyncHttpClient().get(url, new RequestParams("key", key), new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				String con = new String(responseBody);
-				if (page ==1) {
+				if (pages ==1) {
 					artiList.clear();
+					listView.onPullDownRefreshComplete();//刷新完成
 				}
 				try {
 					JSONObject objs = new JSONObject(con);
@@ -152,13 +153,19 @@ public class ArticleFragment extends Fragment{
 					artiAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					artiAdapter.notifyDataSetChanged();
 				}
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				if (pages > 1 && pages == page) {
+					page--;
+				}
 				if (getActivity()!=null) {
-					
+					if (pages == 1) {
+						listView.onPullDownRefreshComplete();//刷新完成
+					}
 				}else{
 					return;
 				}

@@ -14,6 +14,7 @@ import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.sg.velnoto.adapter.SelfMedialistviewAdapter;
 import com.sg.velnoto.bean.SelfMediaBean;
 import com.sg.velnoto.view.load.PullToRefreshBase;
@@ -93,9 +94,9 @@ public class SearchSelfitemFragment extends Fragment {
     }
 
     private void reqNetData(final int page) {
-        String url ="http://api.mediahub.example:13000/app_interface/search/searchmedia.htm?key="+key+"&page="+page+"&uid="+uid;
+        String url ="http://api.mediahub.example:13000/app_interface/search/searchmedia.htm?page="+page+"&uid="+uid;
         Log.i("sssdddd",url);
-        HttpUrl.get(url, new AsyncHttpResponseHandler() {
+        HttpUrl.getAsyncHttpClient().get(url, new RequestParams("key", key), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String json = new String(bytes);

@@ -16,6 +16,7 @@ import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.sg.velnoto.activity.VideoActivity;
 import com.sg.velnoto.adapter.VoidFragmentAdapter;
 import com.sg.velnoto.bean.VideoBean;
@@ -125,8 +126,8 @@ public class SerachVideoFragment extends Fragment {
     }
     private void reqNetData(final int page) {
 
-        String url= "http://app.starfeed.example:13000/app_interface/search/searchvideo.htm?key="+key+"&page="+page+"&uid="+uid;
-        HttpUrl.get(url, new AsyncHttpResponseHandler() {
+        String url= "http://app.starfeed.example:13000/app_interface/search/searchvideo.htm?page="+page+"&uid="+uid;
+        HttpUrl.getAsyncHttpClient().get(url, new RequestParams("key", key), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String rr = new String(bytes);
