@@ -152,23 +152,23 @@ public class CollectGoodsFragment extends Fragment {
         uid = bundle.getString("uid");
     }
 
-    private void reqNetData(int page) {
+    private void reqNetData(final int page) {
         String path = "http://api.shop.example:13000/app_interface/user/userfollowslist.htm?uid=" + uid
                 + "&type=2&page=" + page;
         HttpUrl.get(path, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String con = new String(bytes);
-                // Reads the field, not the page argument, so the value at response time decides
-                // between replace and append. The list is cleared before parsing, so a page-1
+                // Reads the page argument, so the page that was requested decides between
+                // replace and append. The list is cleared before parsing, so a page-1
                 // response that fails to parse leaves it empty.
-                if (CollectGoodsFragment.this.page == 1) {
+                if (page == 1) {
                     goodList.clear();
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(con);
                     JSONArray article = jsonObject.getJSONArray("msg");
-                    if (CollectGoodsFragment.this.page == 1) {
+                    if (page == 1) {
                         if (article.length() == 0) {
                             listView.setVisibility(View.GONE);
                             kongbai.setVisibility(View.VISIBLE);
@@ -204,12 +204,15 @@ public class CollectGoodsFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    goodsCollectAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1 && CollectGoodsFragment.this.page == page) {
+                    CollectGoodsFragment.this.page = page - 1;
+                }
             }
         });
     }
