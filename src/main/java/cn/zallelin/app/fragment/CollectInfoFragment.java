@@ -147,16 +147,16 @@ public class CollectInfoFragment extends Fragment {
 		uid = bundle.getString("uid");
 	}
 
-	private void reqNetData(int page) {
+	private void reqNetData(final int page) {
 		String path = "http://api.shop.example:13000/app_interface/user/userfollowslist.htm?uid="
 				+ uid + "&type=1&page=" + page;
 		HttpUrl.get(path, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String con = new String(arg2);
-				// Uses the field at response time, not the request's page argument. Clearing
+				// Uses the request's page argument, not the field at response time. Clearing
 				// happens before parsing, so an unparseable page 1 leaves the list empty.
-				if (CollectInfoFragment.this.page == 1) {
+				if (page == 1) {
 					goodList.clear();
 				}
 				try {
@@ -165,7 +165,7 @@ public class CollectInfoFragment extends Fragment {
 					/**
 					 * 控制kongbai布局的出现与消失：第一页没有数据时显示kongbai，有数据时显示列表。
 					 */
-					if (CollectInfoFragment.this.page == 1) {
+					if (page == 1) {
 						if (msg.length() == 0) {
 							listView.setVisibility(View.GONE);
 							kongbai.setVisibility(View.VISIBLE);
@@ -196,13 +196,16 @@ public class CollectInfoFragment extends Fragment {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					infoCollectAdapter.notifyDataSetChanged();
 				}
 			}
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				if (page > 1 && CollectInfoFragment.this.page == page) {
+					CollectInfoFragment.this.page--;
+				}
 			}
 		});
 	}
