@@ -156,7 +156,7 @@ public class CollectVideoFragment extends Fragment {
 		uid = bundle.getString("uid");
 	}
 
-	private void reqNetData(int page) {
+	private void reqNetData(final int page) {
 		String path = "http://api.shop.example:13000/app_interface/user/userfollowslist.htm?uid="
 				+ uid + "&type=3&page=" + page;
 		HttpUrl.get(path, new AsyncHttpResponseHandler() {
@@ -207,12 +207,16 @@ public class CollectVideoFragment extends Fragment {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					videosCollectAdapter.notifyDataSetChanged();
 				}
 			}
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+				// A failed scroll load leaves its page to be requested again on the next load.
+				if (page > 1 && CollectVideoFragment.this.page == page) {
+					CollectVideoFragment.this.page--;
+				}
 			}
 		});
 	}
