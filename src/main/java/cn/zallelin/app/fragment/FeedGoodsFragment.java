@@ -142,8 +142,7 @@ public class FeedGoodsFragment extends Fragment {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// The counter stays advanced whether or not the request succeeds, because
-				// onFailure does nothing.
+				// The counter is stepped back in onFailure if this request fails.
 				page++;
 				reqNetData(page);
 				listView.onPullUpRefreshComplete();
@@ -169,7 +168,7 @@ public class FeedGoodsFragment extends Fragment {
 	/**
 	 * 初始化网络请求，商品
 	 */
-	private void reqNetData(int page) {
+	private void reqNetData(final int page) {
 		// type=2 selects goods. Example: uid "42" and page 3 give "...?uid=42&type=2&page=3".
 		final String url = "http://app.shopserver.example:13000/app_interface/user/userbrowselist.htm?uid="
 				+ uid + "&type=2&page=" + page;
@@ -181,12 +180,12 @@ public class FeedGoodsFragment extends Fragment {
 
 				// This reads the field, not the parameter. A response while the field is 1
 				// replaces the list; later pages append to it.
-				if (FeedGoodsFragment.this.page == 1) {
-					goodList.clear();
-				}
 				try {
 					JSONObject json = new JSONObject(con);
 					JSONArray article = json.getJSONArray("msg");
+					if (FeedGoodsFragment.this.page == 1) {
+						goodList.clear();
+					}
 					// An empty array is taken as the last page.
 					if (article.length() == 0) {
 						listView.setHasMoreData(false);
@@ -214,13 +213,19 @@ public class FeedGoodsFragment extends Fragment {
 					goodsCollectAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					goodsCollectAdapter.notifyDataSetChanged();
 				}
 			}
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				if (arg3 != null) {
+					arg3.printStackTrace();
+				}
+				if (page > 1 && FeedGoodsFragment.this.page == page) {
+					FeedGoodsFragment.this.page--;
+				}
 			}
 		});
 	}
