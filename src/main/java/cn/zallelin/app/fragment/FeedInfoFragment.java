@@ -126,7 +126,7 @@ public class FeedInfoFragment extends Fragment {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Incremented before the request, so the first pull-up asks for page 2. It is not
+				// Incremented before the request, so the first pull-up asks for page 2. It is
 				// rolled back if the request fails.
 				page++;
 				reqNetData(page);
@@ -151,7 +151,7 @@ public class FeedInfoFragment extends Fragment {
 	/**
 	 * 初始化网络请求，文章
 	 */
-	private void reqNetData(int page) {
+	private void reqNetData(final int page) {
 		// type=1 selects articles, as against 2 for goods and 3 for video.
 		final String url = "http://app.shopserver.example:13000/app_interface/user/userbrowselist.htm?uid="
 				+ uid + "&type=1&page=" + page;
@@ -160,9 +160,13 @@ public class FeedInfoFragment extends Fragment {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String con = new String(arg2);
-				// Checks the field, not the parameter. A page-1 response replaces the list, and
+				// Responses for pages past the current one predate a refresh and are dropped.
+				if (page > FeedInfoFragment.this.page) {
+					return;
+				}
+				// Checks the request's page. A page-1 response replaces the list, and
 				// later ones append.
-				if (FeedInfoFragment.this.page == 1) {
+				if (page == 1) {
 					goodList.clear();
 				}
 				try {
@@ -191,13 +195,16 @@ public class FeedInfoFragment extends Fragment {
 					infoCollectAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					infoCollectAdapter.notifyDataSetChanged();
 				}
 			}
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				if (page > 1 && page == FeedInfoFragment.this.page) {
+					FeedInfoFragment.this.page = page - 1;
+				}
 			}
 		});
 	}
