@@ -138,8 +138,8 @@ public class FeedVideoFragment extends Fragment {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Incremented before the request and kept even if the request fails, since
-				// onFailure does nothing.
+				// Incremented before the request and stepped back in onFailure if the
+				// request fails.
 				page++;
 				reqNetData(page);
 				listView.onPullUpRefreshComplete();
@@ -162,7 +162,7 @@ public class FeedVideoFragment extends Fragment {
 	/**
 	 * 初始化网络请求，视频
 	 */
-	private void reqNetData(int page) {
+	private void reqNetData(final int page) {
 		// type=3 selects videos. Example: uid "7" and page 1 give "...?uid=7&type=3&page=1".
 		final String url = "http://app.shopserver.example:13000/app_interface/user/userbrowselist.htm?uid="
 				+ uid + "&type=3&page=" + page;
@@ -171,9 +171,9 @@ public class FeedVideoFragment extends Fragment {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String con = new String(arg2);
-				// Reads the field, not the shadowing parameter. A page-1 response clears the list,
+				// Reads the request's page. A page-1 response clears the list,
 				// and later pages append.
-				if (FeedVideoFragment.this.page == 1) {
+				if (page == 1) {
 					goodList.clear();
 				}
 				try {
@@ -201,13 +201,16 @@ public class FeedVideoFragment extends Fragment {
 					videosCollectAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					videosCollectAdapter.notifyDataSetChanged();
 				}
 			}
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				if (page > 1 && FeedVideoFragment.this.page == page) {
+					FeedVideoFragment.this.page--;
+				}
 			}
 		});
 	}
