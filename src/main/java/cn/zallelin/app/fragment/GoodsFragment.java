@@ -32,6 +32,7 @@ import cn.zallelin.velnoto.NetUtil;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.sg.velnoto.adapter.CouponGoodsAdpater;
 import com.sg.velnoto.bean.GoodsInfo;
 import com.sg.velnoto.view.MyProgressDialog;
@@ -87,8 +88,8 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
     private boolean isPrice = true;  // 标记第一次点击价格
 
     /**
-     * Shared by every request. The response handlers read this field, not their pages argument, to
-     * decide whether to clear the list, so it must be set before a request goes out.
+     * Shared by every request. The filter response handler reads this field, not its pages argument,
+     * to decide whether to clear the list, so it must be set before a request goes out.
      */
     private int page = 1;
     private TextView sale_nums;
@@ -185,6 +186,7 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
                 tag = 1;
                 page = 1;
                 goodList.clear();
+                goodsSearchAdapter.notifyDataSetChanged();
 
                 radioOne.setTextColor(getResources().getColor(R.color.border_b2));
                 prices_jiantou2.setImageResource(R.drawable.jiage_weixuanzhong);
@@ -201,6 +203,7 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
                 tag = 3;
                 page = 1;
                 goodList.clear();
+                goodsSearchAdapter.notifyDataSetChanged();
                 reqNetData(1,"销量","0");
                 mListView.setSelection(0);
                 radioOne.setTextColor(getResources().getColor(R.color.text_grey));
@@ -215,6 +218,7 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
                 tag = 2;
                 page = 1;
                 goodList.clear();
+                goodsSearchAdapter.notifyDataSetChanged();
                 if (isPrice) {
                     prices_jiantou2.setImageResource(R.drawable.jiage_jiangxu);
                     reqNetData(1,"价格","2");
@@ -331,28 +335,28 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
         uid = bundle.getString("uid");
     }
 
-    private void reqNetData(int pages,String type,String isprice) {
+    private void reqNetData(final int pages,String type,String isprice) {
 
         String url = null;
        // type is matched with contains. A type matching none of the three leaves url null.
        if (type.contains("综合")){
-           url = "http://api.shop.example:13000/app_interface" + "/search/searchgoods.htm?key=" + key + "&new=0&uid=" + uid + "&page=" + pages;
+           url = "http://api.shop.example:13000/app_interface" + "/search/searchgoods.htm?new=0&uid=" + uid + "&page=" + pages;
        }
         else if (type.contains("价格")){
-           url = "http://api.shop.example:13000/app_interface" +"/search/searchgoods.htm?key=" + key + "&uid=" + uid + "&isprice=" + isprice + "&page=" + pages;
+           url = "http://api.shop.example:13000/app_interface" +"/search/searchgoods.htm?uid=" + uid + "&isprice=" + isprice + "&page=" + pages;
        }
         else if (type.contains("销量")){
-           url = "http://api.shop.example:13000/app_interface" + "/search/searchgoods.htm?key=" + key + "&salesort=1" + "&uid=" + uid + "&page=" + pages;
+           url = "http://api.shop.example:13000/app_interface" + "/search/searchgoods.htm?salesort=1" + "&uid=" + uid + "&page=" + pages;
        }
 
-        HttpUrl.get(url, new AsyncHttpResponseHandler() {
+        HttpUrl.getAsyncHttpClient().get(url, new RequestParams("key", key), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   byte[] responseBody) {
                 String con = new String(responseBody);
 
                 // Page 1 replaces the list, and later pages append to it.
-                if (page == 1) {
+                if (pages == 1) {
                     goodList.clear();
                 }
                 try {
@@ -360,7 +364,7 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
                     JSONObject objs = new JSONObject(con);
                     // state "-1" on a later page means no more data. On page 1 it does not stop
                     // paging.
-                    if (page != 1 && objs.getString("state").equals("-1")){
+                    if (pages != 1 && objs.getString("state").equals("-1")){
                         listView.setHasMoreData(false);
                     }else{
                         listView.onPullUpRefreshComplete();
@@ -393,10 +397,11 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
+                MyProgressDialog.cancleProgress();
                 if (getActivity() == null) {
 
                 } else {
-
+                    Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -410,13 +415,13 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
         // cateId is "null" until a grid item is tapped.
         if (free!=null && free.equals("包邮")){
 
-              url = "http://api.shop.example:13000/app_interface" +"/search/searchgoods.htm?key=" + key + "&sprice=" + onePrice.getText().toString() + "&eprice=" + twoPrice.getText().toString() +"&store=1"+ "&cateid=" + cateId + "&page=" + pages;
+              url = "http://api.shop.example:13000/app_interface" +"/search/searchgoods.htm?sprice=" + onePrice.getText().toString() + "&eprice=" + twoPrice.getText().toString() +"&store=1"+ "&cateid=" + cateId + "&page=" + pages;
         }
         else {
-               url = "http://api.shop.example:13000/app_interface" + "/search/searchgoods.htm?key=" + key + "&sprice=" + onePrice.getText().toString() + "&eprice=" + twoPrice.getText().toString() +"&store=2"+ "&cateid=" + cateId + "&page=" + pages;
+               url = "http://api.shop.example:13000/app_interface" + "/search/searchgoods.htm?sprice=" + onePrice.getText().toString() + "&eprice=" + twoPrice.getText().toString() +"&store=2"+ "&cateid=" + cateId + "&page=" + pages;
         }
         Log.e("筛选查询",url);
-        HttpUrl.get(url,
+        HttpUrl.getAsyncHttpClient().get(url, new RequestParams("key", key),
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -433,8 +438,9 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
                             }else{
                                 listView.onPullUpRefreshComplete();
                             }
-                            // The same state is read a second time as an int. Only state 1 cancels
-                            // the progress dialog and fills the list, and -1 shows a toast.
+                            // The same state is read a second time as an int. Only state 1 fills
+                            // the list, and -1 shows a toast.
+                            MyProgressDialog.cancleProgress();
                             int state = objs.getInt("state");
                             if (state == 1){
                                 MyProgressDialog.cancleProgress();
@@ -467,6 +473,10 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
+                        MyProgressDialog.cancleProgress();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -568,9 +578,9 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
             }
         });
 
-        // Throws IndexOutOfBoundsException if the category request has not succeeded yet, because
-        // the list is then empty.
-        popupAdapter = new PopupAdapter(getActivity(),goodsKindsList.get(0).getCate());
+        // The grid is empty if the category request has not succeeded yet.
+        popupAdapter = new PopupAdapter(getActivity(), goodsKindsList.isEmpty()
+                ? new ArrayList<GoodsKindsInfo.CateBean>() : goodsKindsList.get(0).getCate());
 
 
          myGridview.setAdapter(popupAdapter);
@@ -592,6 +602,7 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
                 // choiseQuery(1) relies on page already being 1, set by the filter tab, so its
                 // handler treats the response as a first page and clears the list.
                 goodList.clear();
+                goodsSearchAdapter.notifyDataSetChanged();
                 choiseQuery(1);
                 mListView.setSelection(0);
                 popupWindow.dismiss();
