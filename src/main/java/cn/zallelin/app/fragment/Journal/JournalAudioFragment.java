@@ -210,8 +210,10 @@ public class JournalAudioFragment extends Fragment implements JmRecyclerView.OnR
                         updateAdapter();
                         mTotalCommentView.setText(String.format("全部评论 (%s)", baseBean.getPage().getTotal()));
 
-                    } else {
+                    } else if (mJmRecyclerView.getCurPage() == 1) {
                         mJmRecyclerView.showEmpty();
+                    } else {
+                        mJmRecyclerView.showNormal();
                     }
                 } else {
                     // A null parse result is handled as a failure, passing the server message.
@@ -339,6 +341,9 @@ public class JournalAudioFragment extends Fragment implements JmRecyclerView.OnR
             // 判断其他内容有没有播放音频，
             // 有播放音频--暂停
             ((JournalDetailActivity) getActivity()).audioPausePlay();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.start();
+            }
         }
     };
 
@@ -388,6 +393,8 @@ public class JournalAudioFragment extends Fragment implements JmRecyclerView.OnR
             mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
+            AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+            audioManager.abandonAudioFocus(null);
         }
     }
 
@@ -446,6 +453,7 @@ public class JournalAudioFragment extends Fragment implements JmRecyclerView.OnR
                     return;
                 }
                 ToastUtil.showToast(getActivity(), getString(R.string.submit_success));
+                mJmRecyclerView.setCurPage(1);
                 onRefresh();
             }
 
