@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.zallelin.app.R;
 import cn.zallelin.app.activity.journal.JournalDetailActivity;
@@ -29,6 +30,7 @@ public class JournalFullScreenVideoFragment extends Fragment {
     @BindView(R.id.bgImg)
     ImageView bgImg;
     private View layout;
+    private Unbinder unbinder;
     private long lastPlayPosition;
     private static final String ARG_PARAM = "param";
     private static final String ARG_INDEX = "index";
@@ -56,7 +58,7 @@ public class JournalFullScreenVideoFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         layout = inflater.inflate(R.layout.fragment_full_screen, container, false);
-        ButterKnife.bind(this, layout);
+        unbinder = ButterKnife.bind(this, layout);
         return layout;
     }
 
@@ -91,6 +93,11 @@ public class JournalFullScreenVideoFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        layout = null;
     }
 
     /**
