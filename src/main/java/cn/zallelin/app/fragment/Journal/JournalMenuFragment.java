@@ -129,21 +129,7 @@ public class JournalMenuFragment extends BaseFragment implements JmRecyclerView.
 
                     JournalHomeBean journalHomeBean;
                     try {
-                        JSONObject jsonObject = new JSONObject(bean.getData());
-                        // "push" must be a JSON object and "journal" a JSON array. A key of any
-                        // other type is removed so Gson leaves that field unset instead of failing
-                        // the whole parse. Removing a missing key does nothing.
-                        try {
-                            jsonObject.getJSONObject("push");
-                        } catch (JSONException e) {
-                            jsonObject.remove("push");
-                        }
-                        try {
-                            jsonObject.getJSONArray("journal");
-                        } catch (JSONException e) {
-                            jsonObject.remove("journal");
-                        }
-                        journalHomeBean = mGson.fromJson(jsonObject.toString(), JournalHomeBean.class);
+                        journalHomeBean = parseJournalHome(bean.getData());
                     } catch (Exception e) {
                         journalHomeBean = new JournalHomeBean();
                     }
@@ -202,6 +188,24 @@ public class JournalMenuFragment extends BaseFragment implements JmRecyclerView.
         });
     }
 
+    private JournalHomeBean parseJournalHome(String data) throws JSONException {
+        JSONObject jsonObject = new JSONObject(data);
+        // "push" must be a JSON object and "journal" a JSON array. A key of any
+        // other type is removed so Gson leaves that field unset instead of failing
+        // the whole parse. Removing a missing key does nothing.
+        try {
+            jsonObject.getJSONObject("push");
+        } catch (JSONException e) {
+            jsonObject.remove("push");
+        }
+        try {
+            jsonObject.getJSONArray("journal");
+        } catch (JSONException e) {
+            jsonObject.remove("journal");
+        }
+        return mGson.fromJson(jsonObject.toString(), JournalHomeBean.class);
+    }
+
     @Override
     public void onLoadMore() {
         HashMap<String, String> map = new HashMap<>();
@@ -211,9 +215,14 @@ public class JournalMenuFragment extends BaseFragment implements JmRecyclerView.
             @Override
             public void onSuccess(Response<String> response, BaseBean bean) {
                 if (bean.getStatus() == 1) {
-                    // Unlike onRefresh, this parses bean.getData directly and uses only the
-                    // journal list. Any push in later pages is ignored.
-                    JournalHomeBean journalHomeBean = mGson.fromJson(bean.getData(), JournalHomeBean.class);
+                    // As in onRefresh, keys of an unexpected type are removed before parsing.
+                    // Only the journal list is used. Any push in later pages is ignored.
+                    JournalHomeBean journalHomeBean;
+                    try {
+                        journalHomeBean = parseJournalHome(bean.getData());
+                    } catch (Exception e) {
+                        journalHomeBean = null;
+                    }
                     if (null != journalHomeBean) {
                         if (journalHomeBean.getJournal() != null && journalHomeBean.getJournal().size() > 0) {
                             mAdapter.appendJournal(journalHomeBean.getJournal());
