@@ -320,12 +320,12 @@ public class JournalPicFragment extends Fragment {
                             File file = new File(DownloadUtil.getCameraDir() + response.body().getName());
                             File file1 = new File(response.body().getAbsolutePath());
                             // renameTo reports failure by returning false, not by throwing. Its
-                            // result is only logged, and the scan below still targets the new
-                            // path.
+                            // result is logged, and the scan below targets the new path only when
+                            // the move succeeded, otherwise the original download location.
                             boolean copyResult = file1.renameTo(file);
                             LogUtil.d("download", "___copy " + copyResult);
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            Uri uri = Uri.fromFile(file);
+                            Uri uri = Uri.fromFile(copyResult ? file : file1);
                             intent.setData(uri);
                             getContext().sendBroadcast(intent);
 
@@ -350,8 +350,12 @@ public class JournalPicFragment extends Fragment {
                 }
             });
         }
+        String fileName = getFileName(mJournalContentInfo.pic);
+        if (null == fileName) {
+            return;
+        }
         showDownLoadDialog();
-        downloadUtil.startDownload(mJournalContentInfo.pic, getFileName(mJournalContentInfo.pic));
+        downloadUtil.startDownload(mJournalContentInfo.pic, fileName);
     }
 
     private void showDownLoadDialog() {
@@ -372,7 +376,7 @@ public class JournalPicFragment extends Fragment {
      * with no '/' is returned whole.
      */
     private String getFileName(String pathandname) {
-        if (TextUtils.isEmpty(pathandname) && pathandname.contains("/")) {
+        if (TextUtils.isEmpty(pathandname)) {
             return null;
         } else {
             String[] parts = pathandname.split("/");
