@@ -353,15 +353,15 @@ public class JournalTalkFragment extends BaseFragment implements JournalTalkAdap
                     try {
                         File temp = response.body();
                         // Moves the file into the camera directory and asks the media scanner to
-                        // index it. The renameTo result is only logged, so the target path is
-                        // scanned even if the move failed. If anything throws, the downloaded
-                        // file's own path is scanned instead.
+                        // index it. If the move failed, the downloaded file's own path is
+                        // scanned. If anything throws, the downloaded file's own path is
+                        // scanned instead.
                         File target = new File(DownloadUtil.getCameraDir() + temp.getName());
                         File source = new File(temp.getAbsolutePath());
                         boolean isOk = source.renameTo(target);
                         LogUtil.d("download", "___copy " + isOk);
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        intent.setData(Uri.fromFile(target));
+                        intent.setData(Uri.fromFile(isOk ? target : source));
                         getContext().sendBroadcast(intent);
                     } catch (Exception e) {
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
