@@ -307,6 +307,7 @@ public class JournalVideoFragment extends VideoBaseFragment implements JmRecycle
                 }
 
                 ToastUtil.showToast(getActivity(), getString(R.string.submit_success));
+                mJmRecyclerView.setCurPage(1);
                 JournalVideoFragment.this.onRefresh();
             }
 
@@ -394,8 +395,10 @@ public class JournalVideoFragment extends VideoBaseFragment implements JmRecycle
                         infoList.addAll(comment);
                         mJmRecyclerView.showNormal();
                         updateAdapter();
-                    } else {
+                    } else if (mJmRecyclerView.getCurPage() == 1) {
                         mJmRecyclerView.showEmpty();
+                    } else {
+                        mJmRecyclerView.showNormal();
                     }
                 } else {
                     // Data that parses to null is treated as a failure, carrying the server
