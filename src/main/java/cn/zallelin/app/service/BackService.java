@@ -58,6 +58,14 @@ public class BackService extends Service {
         startForeground();
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 启动前台服务通知
      */
@@ -104,10 +112,14 @@ public class BackService extends Service {
                     // Any exception stops both the task and the timer thread.
                     timerTask.cancel();
                     timer.cancel();
+                    timer = null;
                     timerTask = null;
                 }
             }
         };
+        if (timer == null) {
+            timer = new Timer();
+        }
         // Runs at once, then every 60000 ms (one minute).
         timer.schedule(timerTask, 0, 1000 * 60);
         return super.onStartCommand(intent, flags, startId);
