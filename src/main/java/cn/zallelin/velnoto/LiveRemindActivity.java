@@ -107,6 +107,8 @@ public class LiveRemindActivity extends MyActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        Toast.makeText(LiveRemindActivity.this,"数据解析失败",Toast.LENGTH_SHORT).show();
                     }
                 }
 
