@@ -43,7 +43,9 @@ public class LogsActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remind);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         listView = (ListView) findViewById(R.id.remind_listview);
         setTitle(this.getIntent().getStringExtra("title"));
@@ -84,6 +86,7 @@ public class LogsActivity extends MyActivity {
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(LogsActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -95,7 +98,17 @@ public class LogsActivity extends MyActivity {
                 Toast.makeText(LogsActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
             }
         });
+        stringRequest_banner.setTag(this);
         requestQueue.add(stringRequest_banner);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll(this);
+        if (stringRequest_banner != null && stringRequest_banner.getTag() == this) {
+            stringRequest_banner = null;
+        }
+        super.onDestroy();
     }
 
     private void initcate(List<Messageinfo> fashionReporsts) {
