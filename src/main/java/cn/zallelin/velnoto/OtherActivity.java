@@ -35,12 +35,14 @@ public class OtherActivity extends MyActivity {
     public static RequestQueue requestQueue = null;
     private ListView listView;
     private List<Messageinfo> list= new ArrayList<Messageinfo>();
+    private RequestQueue ownRequestQueue = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remind);
         requestQueue = Volley.newRequestQueue(this);
+        ownRequestQueue = requestQueue;
 
         listView = (ListView) findViewById(R.id.remind_listview);
         setTitle(this.getIntent().getStringExtra("title"));
@@ -49,6 +51,14 @@ public class OtherActivity extends MyActivity {
         MyProgressDialog.progressDialog(this);
         loadData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownRequestQueue != null) {
+            ownRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void loadData(){
