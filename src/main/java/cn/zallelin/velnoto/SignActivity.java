@@ -40,7 +40,9 @@ public class SignActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remind);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         listView = (ListView) findViewById(R.id.remind_listview);
         setTitle(this.getIntent().getStringExtra("title"));
