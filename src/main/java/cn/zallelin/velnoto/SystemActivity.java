@@ -46,7 +46,9 @@ public class SystemActivity extends MyActivity {
 		setContentView(R.layout.activity_remind);
 
 		// The queue must exist before loadData runs, because loadData adds its request to it.
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 		listView = (ListView) this.findViewById(R.id.remind_listview);
 
 		this.setTitle(getIntent().getStringExtra("title"));
