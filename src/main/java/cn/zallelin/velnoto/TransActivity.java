@@ -55,6 +55,18 @@ public class TransActivity extends MyActivity {
 		this.loadData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (stringRequest_banner != null) {
+			stringRequest_banner.cancel();
+			stringRequest_banner = null;
+		}
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void loadData() {
 		// The uid comes from the "id" entry of the "zallelin" preferences and is sent empty when
 		// none is stored.
