@@ -12,6 +12,7 @@ import android.support.v4.content.FileProvider;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -80,12 +81,15 @@ public class UpdateManager {
 
 	private void downloadApk(String apkUrl) {
 		final File apkFile = new File(mContext.getExternalCacheDir(), "zallelin_update.apk");
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+			conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 			conn.connect();
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(apkFile);
+			is = conn.getInputStream();
+			fos = new FileOutputStream(apkFile);
 			byte[] buf = new byte[8192];
 			int count = 0;
 			int numRead;
@@ -105,6 +109,11 @@ public class UpdateManager {
 			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -125,6 +134,15 @@ public class UpdateManager {
 				installApk(apkFile);
 			}
 		});
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
+		}
 	}
 
 	private void installApk(File apkFile) {
