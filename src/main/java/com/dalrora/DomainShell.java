@@ -83,12 +83,13 @@ public class DomainShell implements TaskPoolListener {
 	}
 	
 	/**
-	 * Reset after running, so each callback fires at most once.
+	 * Reset before running, so each callback fires at most once.
 	 */
 	private void runFinally() {
 		if (andFinally != null) {
-			andFinally.run();
+			Runnable callback = andFinally;
 			andFinally = null;
+			callback.run();
 		}		
 	}
 	
