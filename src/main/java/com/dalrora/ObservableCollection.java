@@ -229,12 +229,16 @@ public class ObservableCollection<T> extends ListenerGroup<ObservableCollectionL
 
 	@Override
 	public boolean retainAll(Collection<?> collection) {
-		return items.retainAll(collection);
+		boolean result = items.retainAll(collection);
+		notifyOnBatchChange();
+		return result;
 	}
 
 	@Override
 	public T set(int location, T object) {
-		return items.set(location, object);
+		T result = items.set(location, object);
+		notifyOnBatchChange();
+		return result;
 	}
 
 	@Override
