@@ -48,6 +48,7 @@ public abstract class Script extends ValidatableObject{
 	 * callback runs only if doWork calls succeed().
 	 */
 	public void execute(){
+		this.message = null;
 		String message = validate();
 		if(message != null){
 			fail(message);
