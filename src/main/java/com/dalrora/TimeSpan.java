@@ -18,18 +18,18 @@ public class TimeSpan {
 	}
 	
 	public int getSecondPart(){
-		return (int)Math.floor(milliseonds / 1000.0f) % 60;
+		return (int)Math.floor(milliseonds / 1000.0d) % 60;
 	}
 	
 	public int getMinutePart(){
-		return (int)Math.floor(milliseonds / 60000.0f) % 60;
+		return (int)Math.floor(milliseonds / 60000.0d) % 60;
 	}
 	
 	/**
 	 * Hours do not wrap at 24: 90061000 ms prints "25:01:01".
 	 */
 	public int getHourPart(){
-		return (int)Math.floor(milliseonds / 3600000.0f);
+		return (int)Math.floor(milliseonds / 3600000.0d);
 	}
 	
 	@Override
