@@ -35,9 +35,9 @@ public class EditTextBindableControl extends BindableControl {
 			}
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Runs on every text change and passes the full current text, not just the changed
-				// span.
-				notifyPropertyChanged(EditTextBindableControl.this, editText.getText().toString());
+				// Runs on every text change and reports a change of the "text" property, not just the
+				// changed span.
+				notifyPropertyChanged(EditTextBindableControl.this, "text");
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
