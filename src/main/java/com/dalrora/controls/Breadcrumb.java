@@ -105,6 +105,7 @@ ObservableCollectionListener {
 			new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
+					view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					// Only the first layout after the add acts, since the view leaves pendingViews
 					// here.
 					if (pendingViews.contains(view)) {
