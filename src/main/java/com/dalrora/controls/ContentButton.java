@@ -119,6 +119,8 @@ implements View.OnTouchListener {
 			if (listener != null) {
 				listener.onClick(this);
 			}
+		} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+			setBackgroundDrawable(releasedDrawable);
 		}
 		return flag;
 	}
