@@ -544,7 +544,7 @@ public class DrawerView extends LinearLayout {
 			recognizer.startDetect(ev);
 			// With hitToCollapse and a drawer fully open, a touch on the content is claimed at
 			// once.
-			if (hitToCollapse && (offset == getLeftDrawerWidth() || offset == -getRightDrawerWidth())) {
+			if (hitToCollapse && offset != 0 && (offset == getLeftDrawerWidth() || offset == -getRightDrawerWidth())) {
 				if (ev.getX() >= contentView.getLeft() && ev.getX() <= contentView.getRight()) {
 					claimOnTouch(ev);
 					return true;
