@@ -93,12 +93,12 @@ public class GestureTrendRecognizer {
         } else {
             //斜率(倾角的正切值)
             float slope = Math.abs(deltaY) / Math.abs(deltaX);
-            //倾角不超过60度视为水平方向
-            if (Math.atan(slope) <= Math.PI / 3) {
+            //倾角不超过30度视为水平方向
+            if (Math.atan(slope) <= Math.PI / 6) {
                 result = deltaX > 0 ? 2 : 1;
             }
-            //其余视为垂直方向
-            else if (Math.atan(slope) >= Math.PI / 6) {
+            //倾角不小于60度视为垂直方向
+            else if (Math.atan(slope) >= Math.PI / 3) {
                 result = deltaY > 0 ? 4 : 3;
             }
         }
