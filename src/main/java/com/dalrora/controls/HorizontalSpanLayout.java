@@ -36,7 +36,7 @@ public class HorizontalSpanLayout extends ViewGroup {
         this.width = widthSize;
 
         //每个子控件平分到的宽度
-        int maximumWidthPerChild = widthSize / getChildCount();
+        int maximumWidthPerChild = getChildCount() == 0 ? 0 : widthSize / getChildCount();
         int maximumHeightPerChild = 0;
         //测量可见的子控件 并得到其中的最大高度
         for (int i = 0; i <= getChildCount() - 1; i++) {
@@ -70,7 +70,7 @@ public class HorizontalSpanLayout extends ViewGroup {
         int top = 0;
 
         //每个子控件平分到的宽度
-        int maximumWidthPerChild = width / getChildCount();
+        int maximumWidthPerChild = getChildCount() == 0 ? 0 : width / getChildCount();
         int maximumHeightPerChild = 0;
         for (int i = 0; i <= getChildCount() - 1; i++) {
             View child = getChildAt(i);
