@@ -103,7 +103,13 @@ public abstract class ListBaseAdapter extends BaseAdapter {
                 result = (View) constr.newInstance(context);
 
                 //通过反射把listBox设置到Cell的listBox字段
-                Field f = result.getClass().getDeclaredField("listBox");
+                Field f = null;
+                for (Class<?> c = result.getClass(); c != null && f == null; c = c.getSuperclass()) {
+                    try {
+                        f = c.getDeclaredField("listBox");
+                    } catch (NoSuchFieldException ignored) {
+                    }
+                }
                 if (f != null) {
                     f.setAccessible(true);
                     f.set(result, this.listBox);
