@@ -436,7 +436,7 @@ public class ListBox extends FrameLayout
 			}
 		} else {
 			if (isSetAsOnScrollListener) {
-				listView.setOnScrollListener(null);
+				listView.setOnScrollListener(this);
 				isSetAsOnScrollListener = false;
 			}
 		}
@@ -830,7 +830,8 @@ public class ListBox extends FrameLayout
 			invalidate();
 		} else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_OUTSIDE
 				|| ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_MOVE
-				|| ev.getAction() == MotionEvent.ACTION_OUTSIDE || ev.getAction() == MotionEvent.ACTION_SCROLL) {
+				|| ev.getAction() == MotionEvent.ACTION_OUTSIDE || ev.getAction() == MotionEvent.ACTION_SCROLL
+				|| ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			// Move the dragged item to the drop position.
 			if (ev.getAction() == MotionEvent.ACTION_UP) {
 				int cellIndex = getDragInsertIndex();
