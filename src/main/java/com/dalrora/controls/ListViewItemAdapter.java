@@ -68,16 +68,21 @@ public class ListViewItemAdapter extends ListBaseAdapter {
 
     @Override
     public void setData(List items) {
-        int itemsCount = this.items == null ? 0 : this.items.size();
+        List oldItems = this.items;
+        int itemsCount = oldItems == null ? 0 : oldItems.size();
         // Items go into a fresh list, so later changes to the caller's list do not show here.
         this.items = new ArrayList();
         this.items.addAll(items);
         // More data is assumed only when the list grew by a whole number of pages. For example, 20
-        // items before and 40 now with pageSize 20 gives true, while 35 now gives false.
+        // items before and 40 now with pageSize 20 gives true, while 35 now gives false. A list that
+        // does not start with the previous items is a fresh load and is counted from zero.
         if (!bottomRefreshable || items.size() == 0)
             hasMoreData = false;
         else
-            hasMoreData = items.size() > itemsCount && (items.size() - itemsCount) % pageSize == 0;
+        {
+            int base = items.size() >= itemsCount && items.subList(0, itemsCount).equals(oldItems) ? itemsCount : 0;
+            hasMoreData = items.size() > base && (items.size() - base) % pageSize == 0;
+        }
         // The cell type is inferred once, from the first item, and only when no type has been
         // registered.
         if (cellViewTypes.size() == 0 && items.size() > 0) {
