@@ -84,6 +84,7 @@ public class ListViewSectionAdapter extends ListBaseAdapter {
         flattenedItems = new ArrayList();
         viewItems = new ArrayList();
         int baseItemCount = 0;
+        itemCount = 0;
         flattenItems(dataSources);
         if (!bottomRefreshable)
             hasMoreData = false;
