@@ -93,6 +93,8 @@ public class PageScrollViewLayeredLayout extends PageScrollViewLayout {
 	private void createShadowImageIfNeeded(int index) {
 		// The snapshot is taken once per target page, not on every move.
 		if (animatingIndex != index) {
+			if (animatingView != null)
+				animatingView.setVisibility(View.VISIBLE);
 			animatingIndex = index;
 			animatingView = container.getChildAt(animatingIndex);
 			// 截图
