@@ -41,7 +41,7 @@ public class Placeholder extends FrameLayout {
 		
 		// The bitmap attribute is read as an integer resource id. A value of 0 or below leaves the
 		// image unset.
-		int bitmap = ta.getInt(R.styleable.zsb_Placeholder_zsb_bitmap, 0);
+		int bitmap = ta.getResourceId(R.styleable.zsb_Placeholder_zsb_bitmap, 0);
 		if (bitmap > 0) {
 			setImage(BitmapFactory.decodeResource(this.getContext().getResources(), bitmap));
 		}
