@@ -88,12 +88,13 @@ public class SelectionControl extends ItemsControl implements ISelectionControl 
 		if (this.selectedItem == selectedItem) {
 			notifyOnSelectedIndexChanged();
 		} else {
-			deselectItemAtIndex(this.selectedIndex);
-			this.selectedItem = selectedItem;
-			this.selectedIndex = getItems().indexOf(selectedItem);
-			if (this.selectedIndex == -1) {
+			int index = getItems().indexOf(selectedItem);
+			if (index == -1) {
 				throw new IllegalArgumentException("cannot find the item specified.");
 			} else {
+				deselectItemAtIndex(this.selectedIndex);
+				this.selectedItem = selectedItem;
+				this.selectedIndex = index;
 				selectItemAtIndex(this.selectedIndex);
 				bringSelectedItemIntoView();
 				notifyOnSelectedIndexChanged();
@@ -113,6 +114,7 @@ public class SelectionControl extends ItemsControl implements ISelectionControl 
 		// index. The deselect of -1 is ignored by the range check. With no items, or
 		// SELECTION_LOCATION_NONE, the index stays -1.
 		selectedIndex = -1;
+		selectedItem = null;
 		if (this.getItems().size() > 0) {
 			if (preferredSelectionLoation == SELECTION_LOCATION_START) {
 				setSelectedIndex(0);
