@@ -277,9 +277,14 @@ public class StackControl extends FrameLayout {
 		if (isAnimating || (!popLastItem && items.size() == 1)) {
 			return;
 		}
-		// The item just below the top is made visible before removal, so it shows under the
+		if (items.size() == 0 || index >= items.size() - 1) {
+			return;
+		}
+		// The item that becomes the new top is made visible before removal, so it shows under the
 		// leaving view.
-		showObscuredView();
+		if (index >= 0) {
+			itemsPresenter.getView(items.get(index)).setVisibility(View.VISIBLE);
+		}
 		ArrayList<View> views = new ArrayList<View>();
 		// Items are removed top down, so views.get(0) is the old top view, the one the pop
 		// animates.
