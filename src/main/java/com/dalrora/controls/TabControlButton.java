@@ -16,8 +16,7 @@ import com.dalrora.extensions.ViewExtensions;
 public class TabControlButton extends FrameLayout implements IContentControl {
 	private ContentPresenter contentContainer;
 	/**
-	 * -1 means unset. A colour is applied only when its int value is >= 0, that is, with bit 31 of
-	 * the alpha clear.
+	 * -1 means unset. A colour is applied only when its int value is not -1.
 	 */
 	private int selectedColor = -1;
 	private Drawable selectedDrawable;
@@ -57,7 +56,7 @@ public class TabControlButton extends FrameLayout implements IContentControl {
 	private void setAsSelectedColor() {
 		if (selectedDrawable != null)
 			this.setBackgroundDrawable(selectedDrawable);
-		else if (selectedColor >= 0)
+		else if (selectedColor != -1)
 			this.setBackgroundColor(selectedColor);
 	}
 
