@@ -55,7 +55,7 @@ public class TopRefreshIndicator extends LinearLayout {
 		if (!isRotated) {
 			isRotated = true;
 	        rotateImageView(0, 180);
-	        textView.setText("下拉刷新");
+	        textView.setText("松开刷新");
 		}
 	}
 	
