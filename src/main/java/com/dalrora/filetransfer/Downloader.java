@@ -3,6 +3,7 @@ package com.dalrora.filetransfer;
 import com.dalrora.storage.FileSystem;
 import com.dalrora.tools.StringHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -63,6 +64,7 @@ public abstract class Downloader {
 
         listener.onStart();
 
+        InputStream is = null;
         try {
             // Appends when continuable, otherwise truncates any earlier content.
             fileStream = new FileOutputStream(targetFilePath, isContinuable);
@@ -74,8 +76,8 @@ public abstract class Downloader {
             listener.onGetFileLength(contentLength);
 
             int b;
-            InputStream is = getInputStream();
-            int maxSize = Math.min(contentLength, MAX_BLOCK_SIZE);
+            is = getInputStream();
+            int maxSize = contentLength > 0 ? Math.min(contentLength, MAX_BLOCK_SIZE) : MAX_BLOCK_SIZE;
             byte[] bytes = new byte[maxSize];
 
             while ((b = is.read(bytes, 0, maxSize)) > 0) {
@@ -90,9 +92,12 @@ public abstract class Downloader {
                 }
             }
 
+            closeQuietly(is);
             complete();
         }
         catch (IOException e) {
+            closeQuietly(is);
+            closeQuietly(fileStream);
             // A partial file would pass the exists check above on the next start, so it and its
             // record are removed.
             if (!isContinuable) {
@@ -115,6 +120,17 @@ public abstract class Downloader {
         }
 
         listener.onDownloadSuccess();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        }
+        catch (IOException ignored) {
+        }
     }
 
     public static Downloader create(String sourceLocation, String targetFilePath) {

@@ -135,6 +135,27 @@ public class DownloadTest {
     }
 
     @Test
+    public void httpDownloadWithoutALengthSavesTheFile() throws Exception {
+        server.createContext("/stream/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                // length 0: the body is sent chunked, with no Content-Length
+                exchange.sendResponseHeaders(200, 0);
+                OutputStream os = exchange.getResponseBody();
+                os.write("streamed content".getBytes("UTF-8"));
+                os.close();
+                exchange.close();
+            }
+        });
+        String url = baseUrl.replace("/files/", "/stream/") + "live.txt";
+        Result result = new Result();
+        new FileLib().download(url, "txt", result);
+        waitFor(result);
+
+        assertEquals("streamed content", FileSystem.readText(result.path));
+    }
+
+    @Test
     public void localFileIsCopiedLikeADownload() throws Exception {
         File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "source.txt");
         FileSystem.writeText("本地文件", source.getAbsolutePath());
