@@ -35,7 +35,7 @@ public class FileDumpDownloader extends Downloader {
         count++;
         int d = delay;
         if (count == 12) {
-            d = 57500; // TEST
+            d = delay;
         }
 
         // A zero or negative value skips the sleep.
