@@ -3,9 +3,11 @@ package com.dalrora.filetransfer;
 import com.dalrora.service.ResponseParser;
 import com.dalrora.tools.StreamHelper;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -44,12 +46,15 @@ public class Uploader {
     public void start() {
         listener.onStart();
 
+        FileInputStream fileInputStream = null;
+        HttpURLConnection conn = null;
+        DataOutputStream dos = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
 
             URL urlEP = new URL(url);
             // open a URL connection
-            HttpURLConnection conn = (HttpURLConnection) urlEP.openConnection();
+            conn = (HttpURLConnection) urlEP.openConnection();
             // Allow Inputs
             conn.setDoInput(true);
             // Allow Outputs
@@ -58,7 +63,7 @@ public class Uploader {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/octect-stream");
             // get the output stream of the connection
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos = new DataOutputStream(conn.getOutputStream());
 
             contentLength = (int) file.length();
             int maxSize = Math.min(contentLength, MAX_BLOCK_SIZE);
@@ -99,6 +104,23 @@ public class Uploader {
         catch (Exception e) {
             listener.onFail(e);
             e.printStackTrace();
+        }
+        finally {
+            closeQuietly(fileInputStream);
+            closeQuietly(dos);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 }
