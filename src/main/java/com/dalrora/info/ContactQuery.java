@@ -77,6 +77,7 @@ public class ContactQuery extends InfoEntityQuery<Contact> {
 		}
 		// The mobile-type condition is always added last, so its parameter must also stay last in
 		// getParameters to keep the ? positions aligned.
+		ret.add(String.format("%s = ?", ContactsContract.Data.MIMETYPE));
 		ret.add(String.format("%s = ?", ContactsContract.CommonDataKinds.Phone.TYPE));
 
 		return ret;
@@ -94,6 +95,7 @@ public class ContactQuery extends InfoEntityQuery<Contact> {
 		if (this.phoneNumberContains != null) {
 			ret.add(String.format("%%%s%%", this.phoneNumberContains));
 		}
+		ret.add(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
 		ret.add(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
 
 		return ret;
@@ -118,7 +120,9 @@ public class ContactQuery extends InfoEntityQuery<Contact> {
 			ret = new Comparator<Object>() {
 				@Override
 				public int compare(Object lhs, Object rhs) {
-					return collator.compare(((Contact) lhs).getName(), ((Contact) rhs).getName());
+					String lname = ((Contact) lhs).getName();
+					String rname = ((Contact) rhs).getName();
+					return collator.compare(lname == null ? "" : lname, rname == null ? "" : rname);
 				}
 			};
 		}

@@ -71,6 +71,17 @@ public class ContactQueryTest {
         }
     }
 
+    /** Contacts of which one has no display name. */
+    public static class UnnamedContactsProvider extends ContactsProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] { "1", "张三", "13800000001" });
+            cursor.addRow(new Object[] { "2", null, "13800000002" });
+            return cursor;
+        }
+    }
+
     @Before
     public void setUp() {
         TestSupport.initAppContext();
@@ -93,13 +104,24 @@ public class ContactQueryTest {
     }
 
     @Test
+    public void contactWithoutANameIsSortedIntoTheEmptyGroup() {
+        Robolectric.setupContentProvider(UnnamedContactsProvider.class, ContactsContract.AUTHORITY);
+        ContactQuery query = new ContactQuery();
+        query.setSortByName(true);
+        ArrayList<InfoEntityGroup<String, Contact>> groups = query.getGroupsByContactName();
+
+        assertEquals(2, groups.size());
+        assertEquals("13800000002", groups.get(0).getItems().get(0).getPhoneNumber());
+    }
+
+    @Test
     public void filtersAreSentAsSelectionArguments() {
         ContactQuery query = new ContactQuery();
         query.setNameContains("张");
         query.setPhoneNumberContains("138");
         query.getItems();
-        assertEquals("display_name LIKE ? AND data1 LIKE ? AND data2 = ?", ContactsProvider.lastSelection);
-        assertEquals(Arrays.asList("%张%", "%138%", String.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)),
+        assertEquals("display_name LIKE ? AND data1 LIKE ? AND mimetype = ? AND data2 = ?", ContactsProvider.lastSelection);
+        assertEquals(Arrays.asList("%张%", "%138%", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, String.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)),
                 Arrays.asList(ContactsProvider.lastArgs));
     }
 }
