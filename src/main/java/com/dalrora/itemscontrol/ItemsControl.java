@@ -94,6 +94,7 @@ public class ItemsControl extends FrameLayout {
 				// The negative margin hides the indicator above the container; pulling moves the
 				// margin toward 0.
 				lp.topMargin = -topRefresherHeight;
+				offset = -topRefresherHeight;
 		        // Index 0 keeps the indicator above the scroll container.
 		        container.addView(topRefresh, 0, lp);
 			}
@@ -574,6 +575,13 @@ public class ItemsControl extends FrameLayout {
                     		// Moves are consumed while pulling.
                     		return true;
                     	}
+                        break;
+                	case MotionEvent.ACTION_CANCEL:
+                		if (isPullRefreshing) {
+                			animationBack();
+                			topRefresh.revertBack(false);
+                		}
+                		isPullRefreshing = false;
                         break;
                 	case MotionEvent.ACTION_UP:
                 		onTouchRelease();
