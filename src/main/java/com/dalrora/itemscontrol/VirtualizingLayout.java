@@ -43,6 +43,8 @@ public abstract class VirtualizingLayout extends ViewGroup {
 	private boolean isPressed; // Is finger clicking.
 	private boolean longClickOccured; // Is ItemLongClick event raised, if value is true, means we needn't handle the up event.
 	private GestureTrendRecognizer recognizer;
+	/** Handler of the delayed press messages of the current press. */
+	private Handler pressHandler;
 	/** flattened items. If the section is collapsed, the Items in the section are removed. */
 	private ArrayList<LayoutItem> items = new ArrayList<LayoutItem>();
 	/** 
@@ -135,6 +137,8 @@ public abstract class VirtualizingLayout extends ViewGroup {
 		this.cellSpacing = cellSpacing;
 		// Reset measureItemsStartIndex to recalculate the Item locations.
 		measureItemsStartIndex = 0;
+		contentHeight = 0;
+		clearLayout();
 		requestLayout();
 	}
 
@@ -161,10 +165,11 @@ public abstract class VirtualizingLayout extends ViewGroup {
 
 	/** Sets the indicator shown below the items; null removes the current one. */
 	public void setBottomRefresh(BottomRefreshIndicator bottomRefresh) {
+		if (this.bottomRefresh != null) {
+			removeView(this.bottomRefresh);
+		}
 		if (bottomRefresh != null) {
 			addView(bottomRefresh);
-		} else {
-			removeView(this.bottomRefresh);
 		}
 		this.bottomRefresh = bottomRefresh;
 	}
@@ -192,6 +197,11 @@ public abstract class VirtualizingLayout extends ViewGroup {
 	public void addFlattenedItems(ArrayList<?> newItems, boolean hasMorePages) {
 		this.hasMorePages = hasMorePages;
 		wrappedSections.clear();
+		for (int i = 0; i < flattenedItems.size(); i++) {
+			if (flattenedItems.get(i).isSectionHeader) {
+				wrappedSections.put((IItemsControlSectionDataSource) flattenedItems.get(i).data, i);
+			}
+		}
 		// 1.Warp the item based on data source.
 		for (Object item : newItems) {
 			LayoutItem layoutItem = new LayoutItem(item);
@@ -650,6 +660,9 @@ public abstract class VirtualizingLayout extends ViewGroup {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			isPressed = true;
+			if (pressHandler != null) {
+				pressHandler.removeCallbacksAndMessages(null);
+			}
 			pressedItem = hitTestItem((int) event.getX(), (int) event.getY());
 			if (pressedItem != null && !pressedItem.isSectionHeader) {
 				// Both delayed messages only act while the finger is still down, so lifting it
@@ -669,6 +682,7 @@ public abstract class VirtualizingLayout extends ViewGroup {
 				};
 				handler.sendEmptyMessageDelayed(0, ITEM_SELECT_TENTATIVE_TIME);
 				handler.sendEmptyMessageDelayed(1, ITEM_LONG_CLICK_DURATION);
+				pressHandler = handler;
 			} else {
 				// Section headers are selected at once, and touching empty space clears the
 				// selection.
@@ -677,10 +691,11 @@ public abstract class VirtualizingLayout extends ViewGroup {
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Read before resetPressState clears the flag.
 			boolean occure = longClickOccured;
+			LayoutItem pressed = pressedItem;
 			// resetPressState may select pressedItem on a quick tap that lifted before the 90 ms
 			// timer fired, so selectedItem is read after it.
 			resetPressState();
-			if (!occure && selectedItem != null) {
+			if (!occure && selectedItem != null && selectedItem == pressed) {
 				if (selectedItem.isSectionHeader) {
 					raiseSectionClickEvent(selectedItem);
 					// Section headers are deselected after the click, while ordinary items stay
