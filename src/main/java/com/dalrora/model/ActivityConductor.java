@@ -77,11 +77,12 @@ public class ActivityConductor extends Conductor {
     public void addStartupScreen() {
         Screen startupScreen = null;
         try {
-            // The launch screen class is derived from the activity. Any failure leaves it null,
-            // and then no screen is activated.
+            // The launch screen class is derived from the activity. Any failure is passed on to
+            // the caller.
             startupScreen = (Screen) ViewClassMapper.getViewModelClass(currentActivity).newInstance();
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
         if (startupScreen != null) {
             setActiveItem(startupScreen);
