@@ -28,6 +28,7 @@ public class ViewClassMapper {
      */
     private static HashMap<Class<?>, Class<?>> viewModelToViewMappings = new HashMap<Class<?>, Class<?>>();
     private static HashMap<Class<?>, Class<?>> viewToViewModelMappings = new HashMap<Class<?>, Class<?>>();
+    private static HashMap<Class<?>, Class<?>> viewModelToActivityMappings = new HashMap<Class<?>, Class<?>>();
 
     public static Class<?> getViewModelClass(Object view) {
         Class<?> ret = null;
@@ -88,7 +89,8 @@ public class ViewClassMapper {
     }
 
     private static Class<?> getViewClassBySuffix(Object viewModel, String suffix) {
-        Class<?> ret = viewModelToViewMappings.get(viewModel.getClass());
+        HashMap<Class<?>, Class<?>> mappings = "Activity".equals(suffix) ? viewModelToActivityMappings : viewModelToViewMappings;
+        Class<?> ret = mappings.get(viewModel.getClass());
         if (ret != null) {
             return ret;
         }
@@ -108,7 +110,7 @@ public class ViewClassMapper {
             ret = TextView.class;
         }
 
-        viewModelToViewMappings.put(viewModel.getClass(), ret);
+        mappings.put(viewModel.getClass(), ret);
         return ret;
     }
 
