@@ -19,7 +19,7 @@ public abstract class Operation implements Serializable {
     // OperationActivityListener.
     if (intent != null) {
       ((OperationActivityListener) AppContext.getContext()).setCommand(this);
-      AppContext.getContext().startActivityForResult(createIntent(), 0);
+      AppContext.getContext().startActivityForResult(intent, 0);
     }
   }
   
