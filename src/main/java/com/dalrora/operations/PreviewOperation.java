@@ -79,7 +79,7 @@ public class PreviewOperation extends Operation {
     } else if (filePath.endsWith("htm") || filePath.endsWith("html")) {
       fileType = "text/html";
     } else if (filePath.endsWith("swf")) {
-      fileType = "flash/*";
+      fileType = "application/x-shockwave-flash";
     } else if (ZipPackage.isPackageFile(filePath)) {
       ZipPackage zipPackage = new ZipPackage(filePath);
       File entryFile = zipPackage.extractEntryFile();
