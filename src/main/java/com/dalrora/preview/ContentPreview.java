@@ -33,6 +33,7 @@ public abstract class ContentPreview extends FrameLayout {
         // The flag latches on the first layout, and later layout passes do nothing.
         if (!isAttachedToWindow) {
           isAttachedToWindow = true;
+          getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
           if (!isContentLoaded) {
             loadContent();
