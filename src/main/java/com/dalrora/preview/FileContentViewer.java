@@ -42,6 +42,8 @@ public class FileContentViewer extends FrameLayout {
 
 	public void setFilePath(final String filePath) {
 		disposeContent();
+		messageTextView.setVisibility(GONE);
+		contentContainer.setVisibility(VISIBLE);
 		int fileContentType = evaluateFileContent(filePath);
 		
 		// A preview is rebuilt only when the container is empty or the content type changes.
@@ -52,19 +54,21 @@ public class FileContentViewer extends FrameLayout {
 			
 			if (contentPreview != null) {
 				contentContainer.addView(contentPreview);
-				// The failure callback is set after setFilePath. This works because a new preview
-				// loads on its first layout pass, not here.
-				contentPreview.setFilePath(filePath);
-				contentPreview.setLoadContentFailedCallback(new Runnable() {
-					@Override
-					public void run() {
-						// On failure the message replaces the whole content area.
-						messageTextView.setText("无法读取" + filePath);
-						messageTextView.setVisibility(VISIBLE);
-						contentContainer.setVisibility(GONE);
-					}
-				});
 			}
+		}
+		
+		if (contentPreview != null) {
+			// The failure callback is set before setFilePath, so it refers to the current path.
+			contentPreview.setLoadContentFailedCallback(new Runnable() {
+				@Override
+				public void run() {
+					// On failure the message replaces the whole content area.
+					messageTextView.setText("无法读取" + filePath);
+					messageTextView.setVisibility(VISIBLE);
+					contentContainer.setVisibility(GONE);
+				}
+			});
+			contentPreview.setFilePath(filePath);
 		}
 	}
 	
