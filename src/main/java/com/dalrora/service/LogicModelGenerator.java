@@ -19,6 +19,7 @@ public class LogicModelGenerator {
 		
 		if(isAnnotatedWithLogicModel) {
 			this.sm = sm;
+			logicModelClass = logicModel.type();
 			
 			try {
 				logicModelConstructor = logicModel.type().getConstructor(new Class<?>[]{serviceModelClass});
