@@ -119,7 +119,7 @@ public class Request {
 				} catch(Exception e) {
 					e.printStackTrace();
 					results = new Object[3];
-					results[2] = e.getMessage();
+					results[2] = e.getMessage() != null ? e.getMessage() : e.toString();
 				}
 
 				return results;
