@@ -42,7 +42,7 @@ public class ServiceContext {
 					httpCookies.addAll(currentCookies);
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					return;
+					continue;
 				}
 			}
 		}
