@@ -41,8 +41,9 @@ public abstract class Settings {
             // The file name comes from userID, and a null userID writes to the shared file.
             FileSystem.writeText(jsonString, SettingsRepository.getFilePath(this.userID));
         } catch (Exception ex){
-            // Serialization or write failures are only printed, so the caller gets no signal.
+            // Serialization or write failures are printed and passed on to the caller.
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
