@@ -60,6 +60,13 @@ public class SettingsRepository {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                try {
+                    settingsHashMap.put(userID, (Settings) settingsClaz
+                            .getConstructor()
+                            .newInstance());
+                } catch (Exception defaultEx) {
+                    throw new IllegalStateException("Settings could not be loaded for " + userID, defaultEx);
+                }
             }
             mappedSettings = settingsHashMap.get(userID);
             // userID is assigned after loading, so it replaces whatever value the file held.
