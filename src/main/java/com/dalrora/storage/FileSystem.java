@@ -18,9 +18,12 @@ public class FileSystem
             // An existing file is truncated; a missing parent directory makes this throw, and the
             // error is printed.
             FileOutputStream outStream = new FileOutputStream(new File(filePath));
-            outStream.write(text.getBytes("UTF-8"));
-            outStream.flush();
-            outStream.close();
+            try {
+                outStream.write(text.getBytes("UTF-8"));
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -31,12 +34,15 @@ public class FileSystem
         StringBuilder sb = new StringBuilder();
         try {
             FileInputStream fois = new FileInputStream(new File(filePath));
-            int readBytes = 0;
-            byte[] buffer = new byte[1024];
-            while ((readBytes = fois.read(buffer, 0, 1024)) > 0) {
-                sb.append(new String(buffer, 0, readBytes, "UTF-8"));
+            try {
+                int readBytes = 0;
+                byte[] buffer = new byte[1024];
+                while ((readBytes = fois.read(buffer, 0, 1024)) > 0) {
+                    sb.append(new String(buffer, 0, readBytes, "UTF-8"));
+                }
+            } finally {
+                fois.close();
             }
-            fois.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -49,6 +55,7 @@ public class FileSystem
 	public static void saveImage(Bitmap bitmap, String filePath) {
 		try {
 			OutputStream os = new FileOutputStream(new File(filePath));
+			try {
             Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
             // Only names ending in "jpg" become JPEG; every other ending, "jpeg" included, is
             // written as PNG.
@@ -56,7 +63,9 @@ public class FileSystem
             else if (filePath.endsWith("jpg")) { format = Bitmap.CompressFormat.JPEG; }
             bitmap.compress(format, 100, os);
 			os.flush();
+			} finally {
 			os.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
