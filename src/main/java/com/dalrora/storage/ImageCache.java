@@ -255,7 +255,10 @@ public class ImageCache
                 sortedItems.update(finalItem);
                 // Size is counted here because addItemToCache ran while it was still 0.
                 usedSize += finalItem.getSize();
-                makeCurrentSizeNoMoreThan(maxCacheCapacity.getSize() - finalItem.getSize());
+                if (finalItem.getBitmap() != null) {
+                    images.add(finalItem.getBitmap());
+                }
+                makeCurrentSizeNoMoreThan(maxCacheCapacity.getSize());
                 // Keys are copied first, then every consumer with the same path is notified,
                 // whatever pixel limit it used.
                 Object[] keys = consumers.keySet().toArray();
