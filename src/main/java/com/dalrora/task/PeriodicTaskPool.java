@@ -16,6 +16,7 @@ public class PeriodicTaskPool extends TaskPool {
      */
     private double intervalInSceonds;
     private Object syncObj = new Object();
+    private boolean resumeSignalled = false;
 
     protected PeriodicTaskPool(){
         super(TaskPool.TASK_POOL_TYPE_PERIODIC);
@@ -70,7 +71,10 @@ public class PeriodicTaskPool extends TaskPool {
             try {
                 // cancel(true) on the future interrupts this wait. The exception is printed and
                 // the run returns.
-                syncObj.wait();
+                while (!resumeSignalled) {
+                    syncObj.wait();
+                }
+                resumeSignalled = false;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -81,6 +85,7 @@ public class PeriodicTaskPool extends TaskPool {
         synchronized (syncObj){
             // Wakes one waiting thread. The scheduled executor has a single thread, so at most one
             // can be waiting.
+            resumeSignalled = true;
             syncObj.notify();
         }
     }
