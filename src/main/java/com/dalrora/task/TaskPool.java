@@ -75,7 +75,7 @@ public abstract class TaskPool extends ListenerGroup<TaskPoolListener>
 
     }
 
-    public static NonRepeatableTaskPool obtainConcurrent(){
+    public static synchronized NonRepeatableTaskPool obtainConcurrent(){
         if(concurrentTaskPool == null){
             concurrentTaskPool = new NonRepeatableTaskPool(TASK_POOL_TYPE_CONCURRENT);
         }
