@@ -25,6 +25,7 @@ public class StreamHelper {
             result = new String(os.toByteArray(), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
+            try { stream.close(); } catch (Exception ignored) { }
             return null;
         }
         return result;
