@@ -18,7 +18,7 @@ public class ValidatorCreator {
         } else if (annotation instanceof AsString) {
             // There is no separate null check here. Null is treated as length 0 and fails the
             // length check.
-            return createValidator(new StringLengthBetweenValidation(1, 20));
+            return createValidator(new StringLengthBetweenValidation(((AsString) annotation).min(), ((AsString) annotation).max()));
         }
 
         return null;

@@ -46,6 +46,12 @@ public class ValidationTest {
         public String nickname;
     }
 
+    public static class Intro extends ValidatableObject {
+        @AsString(max = 50)
+        @ValidateName(name = "简介")
+        public String intro;
+    }
+
     public static class SignUp extends Script {
         @ValidateName(name = "用户名")
         @AsIdentifier(min = 3, max = 8)
@@ -95,6 +101,13 @@ public class ValidationTest {
         assertEquals("昵称长度必须在1和20之间", nickname.validate());
         nickname.nickname = "小明";
         assertNull(nickname.validate());
+    }
+
+    @Test
+    public void stringUsesTheBoundsOfItsAnnotation() {
+        Intro intro = new Intro();
+        intro.intro = "这是一段超过二十个字的个人简介，用来介绍自己的兴趣和爱好。";
+        assertNull(intro.validate());
     }
 
     @Test
