@@ -43,6 +43,9 @@ public class ZipPackage {
         // Only top-level files are searched. The first supported name in listFiles order wins, and
         // null is returned if none matches.
         File[] files = folder.listFiles();
+        if (files == null) {
+            return null;
+        }
         for (File subFile : files) {
             if (isFileSupported(subFile.getName())) {
                 entryFile = subFile;
