@@ -169,7 +169,9 @@ public class LiveDetailActivity extends MyActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_livedetail_new);
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 		manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		mActivity = this;
 		mMediaType = getIntent().getStringExtra("media_type");
@@ -686,6 +688,7 @@ public class LiveDetailActivity extends MyActivity implements
 				} else  {
 					IDanmakuItem item = new DanmakuItem(this, 
 							new SpannableString(content), mDanmakuView.getWidth(), 0, R.color.my_item_color, 0, 1.0f);
+					mDanmakuView.addItemToHead(item);
 					submitFabu(content);
 					et_livedetail_content.setText("");
 				}
@@ -709,14 +712,12 @@ public class LiveDetailActivity extends MyActivity implements
 			 showPopupWindow(v);
 			break;
 		case R.id.imageView_icon_love:
-			isLove();
 			if(this.getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", "").equalsIgnoreCase("")){
 				Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 				intent = new Intent(this,LoginActivity.class);
 				startActivity(intent);
 			}else{
 				submitLove();
-				isLove();
 			}
 			break;
 		default:
@@ -822,7 +823,7 @@ public class LiveDetailActivity extends MyActivity implements
 	
 	@SuppressLint("NewApi")
 	public void copy(View view){
-		String text = "http://app.videoshop.example/jm_interface/index.php/Home/index/articledesc?rid="+ getIntent().getStringExtra("vid");
+		String text = "http://app.videoshop.example/jm_interface/index.php/Home/index/videodetail?id="+ getIntent().getStringExtra("vid");
 		ClipData myClip;
 		myClip = ClipData.newPlainText("text", text);
 		ClipboardManager myClipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
@@ -846,6 +847,7 @@ public class LiveDetailActivity extends MyActivity implements
         				} else {
         				 Toast.makeText(LiveDetailActivity.this, new JSONObject(arg0).get("msg").toString(), Toast.LENGTH_SHORT).show();
         				}
+        				isLove();
         			} catch (JSONException e1) {
         				e1.printStackTrace();
         			}

@@ -42,6 +42,12 @@ public class DanmakuView extends View {
         invalidate();
     }
 
+    /** Queues one comment ahead of all waiting ones. */
+    public void addItemToHead(IDanmakuItem item) {
+        mWaiting.addFirst(item);
+        invalidate();
+    }
+
     /** Removes all comments, flying and waiting. */
     public void clear() {
         mWaiting.clear();
