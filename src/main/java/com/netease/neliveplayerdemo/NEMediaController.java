@@ -43,6 +43,7 @@ public class NEMediaController extends FrameLayout {
 	private static final long DEFAULT_TIMEOUT = 3000;
 
 	private final TextView mPauseButton;
+	private final View mScaleButton;
 	private NEVideoView mPlayer;
 	private boolean mShowing;
 	private OnShownListener mShownListener;
@@ -89,6 +90,7 @@ public class NEMediaController extends FrameLayout {
 			}
 		});
 		bar.addView(scale);
+		mScaleButton = scale;
 		mSetPlayerScaleButton = scale;
 
 		addView(bar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -161,5 +163,19 @@ public class NEMediaController extends FrameLayout {
 
 	public void setOnHiddenListener(OnHiddenListener listener) {
 		mHiddenListener = listener;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mSetPlayerScaleButton = mScaleButton;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mSetPlayerScaleButton == mScaleButton) {
+			mSetPlayerScaleButton = null;
+		}
 	}
 }
