@@ -87,6 +87,20 @@ public class NEVideoView extends SurfaceView {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		sCurrent = this;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (sCurrent == this) {
+			sCurrent = null;
+		}
+	}
+
+	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
@@ -246,14 +260,18 @@ public class NEVideoView extends SurfaceView {
 		super.onWindowVisibilityChanged(visibility);
 		if (mPauseInBackground && visibility != View.VISIBLE && mMediaPlayer != null && mPrepared
 				&& mMediaPlayer.isPlaying()) {
-			mMediaPlayer.pause();
+			pause();
 		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN && mMediaController != null) {
-			toggleMediaControlsVisiblity();
+			if (mMediaController.isShowing()) {
+				mMediaController.hide();
+			} else {
+				mMediaController.show();
+			}
 		}
 		return true;
 	}
