@@ -120,7 +120,7 @@ public class DajiaVRFragment extends Fragment implements View.OnClickListener {
         return mDateFormat.format(new Date(time));
     }
 
-    public void reqNetData(int pages) {
+    public void reqNetData(final int pages) {
 
         // No request is sent without an attached activity or a "vid" extra. The uid falls back to
         // "" when no "id" is stored under "zallelin".
@@ -136,16 +136,16 @@ public class DajiaVRFragment extends Fragment implements View.OnClickListener {
 
                 String con = new String(arg2);
 
-                // This reads the field page, not the pages argument. Only a page-1 response clears
+                // This reads the pages argument of the request. Only a page-1 response clears
                 // the list.
-                if (page == 1) {
+                if (pages == 1) {
                     recoList.clear();
                 }
 
                 try {
 
                     // A "-1" state on the first page shows the empty placeholder instead of the list
-                    if (page == 1 && new JSONObject(con).getString("state").equals("-1")) {
+                    if (pages == 1 && new JSONObject(con).getString("state").equals("-1")) {
                         dajiashuo_listview.setVisibility(View.GONE);
                         kongbai.setVisibility(View.VISIBLE);
                         return;
@@ -166,7 +166,7 @@ public class DajiaVRFragment extends Fragment implements View.OnClickListener {
                     JSONArray msg = objs.getJSONArray("msg");
                     // Every key read here, including the nested "father" object, is required. A
                     // missing key throws JSONException, which ends the loop. Items already added
-                    // stay in recoList, but notifyDataSetChanged is skipped.
+                    // stay in recoList, and the adapter is notified in the catch block.
                     for (int i = 0; i < msg.length(); i++) {
 
                         JSONObject obj = msg.getJSONObject(i);
@@ -201,12 +201,16 @@ public class DajiaVRFragment extends Fragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recommendAdapter.notifyDataSetChanged();
                 }
 
             }
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                if (pages > 1 && page == pages) {
+                    page = pages - 1;
+                }
                 if (getActivity() == null) {
                     return;
                 }
