@@ -1080,6 +1080,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
                             values.put("giftimg", jsonObject1.getString("img"));
                             db.insert("giftinfo", null, values);
                         }
+                        cursor.close();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1167,6 +1168,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
                             values.put("giftimg", jsonObject1.getString("img"));
                             db.insert("giftinfo", null, values);
                         }
+                        cursor.close();
                         giftBean.add(gift);
                     }
                     ListAdapter listAdapter = new ListAdapter();
@@ -1733,7 +1735,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
                     String id = obj.getString("id");
                     praisenum = obj.getString("praisenum");
                     if (Integer.parseInt(praisenum) > 9999) {
-                        double praisenums = Integer.parseInt(praisenum) / 10000;
+                        double praisenums = Integer.parseInt(praisenum) / 10000.0;
                         textViewdianzan.setText(praisenums + "W");
                         live_dianzanshu_hp.setText(praisenums + "W");
                     } else {

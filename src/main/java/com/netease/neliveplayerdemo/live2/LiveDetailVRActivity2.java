@@ -1183,6 +1183,7 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
                             contentValues.put("giftimg", jsonObject1.getString("img"));
                             db.insert("giftinfo", null, contentValues);
                         }
+                        cursor.close();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1272,6 +1273,7 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
                             contentValues.put("giftimg", jsonObject1.getString("img"));
                             db.insert("giftinfo", null, contentValues);
                         }
+                        cursor.close();
                         giftBean.add(gift);
                     }
                     ListAdapter listAdapter = new ListAdapter();
@@ -1812,7 +1814,7 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
                     String id = msg.getString("id");
                     praisenum = msg.getString("praisenum");
                     if (Integer.parseInt(praisenum) > 9999) {
-                        double praisenums = Integer.parseInt(praisenum) / 10000;
+                        double praisenums = Integer.parseInt(praisenum) / 10000.0;
                         textViewdianzan.setText(praisenums + "W");
                         live_dianzanshu_hp.setText(praisenums + "W");
                     } else {
@@ -1972,7 +1974,7 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
      */
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN;

@@ -280,7 +280,7 @@ public class LivePortraitActivity extends MyActivity implements View.OnClickList
                             tv_guanzhu.setText("关注");
                         }
                         if (Integer.parseInt(praisenum) > 9999) {
-                            double praisenums = Integer.parseInt(praisenum) / 10000;
+                            double praisenums = Integer.parseInt(praisenum) / 10000.0;
                             textViewdianzan.setText(praisenums + "W");
                         } else {
                             textViewdianzan.setText(praisenum);
@@ -729,6 +729,7 @@ public class LivePortraitActivity extends MyActivity implements View.OnClickList
                             contentValues.put("giftimg", jsonObject1.getString("img"));
                             db.insert("giftinfo", null, contentValues);
                         }
+                        query.close();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -818,6 +819,7 @@ public class LivePortraitActivity extends MyActivity implements View.OnClickList
                             contentValues.put("giftimg", jsonObject1.getString("img"));
                             db.insert("giftinfo", null, contentValues);
                         }
+                        query.close();
                         giftBean.add(gift);
                     }
 
@@ -1249,7 +1251,7 @@ public class LivePortraitActivity extends MyActivity implements View.OnClickList
                     praisenum = msg.getString("praisenum");
 
                     if (Integer.parseInt(praisenum) > 9999) {
-                        double praisenums = Integer.parseInt(praisenum) / 10000;
+                        double praisenums = Integer.parseInt(praisenum) / 10000.0;
                         textViewdianzan.setText(praisenums + "W");
                     } else {
                         textViewdianzan.setText(praisenum);

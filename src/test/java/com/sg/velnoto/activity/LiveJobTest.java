@@ -125,6 +125,18 @@ public class LiveJobTest {
         }
     }
 
+    @Test
+    public void panoramaLikesAboveTenThousandKeepTheirFraction() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "myvideodata/giftList.htm", c -> q("{'state':1,'msg':{'chstate':'1','score':'5','giftlist':[]}}"));
+            s.on(API + "myvideodata/addpraise.htm", c -> q("{'state':1,'msg':{'id':'6','praisenum':'15000'}}"));
+            LiveDetailVRActivity2 panorama = open(LiveDetailVRActivity2.class, concat(live("2"), "configBundle",
+                    Pano360ConfigBundle.newInstance().setFilePath("http://app.example:13000/vrgost/show.mp4").setMimeType(513).setRemoveHotspot(false)));
+            until(() -> shows(panorama, "1.5W"));
+        }
+    }
+
     static Object[] concat(Object[] a, Object... b) {
         Object[] all = java.util.Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, all, a.length, b.length);
