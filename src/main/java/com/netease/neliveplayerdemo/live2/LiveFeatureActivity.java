@@ -130,6 +130,7 @@ public class LiveFeatureActivity extends MyActivity {
 					livesAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					livesAdapter.notifyDataSetChanged();
 				}
 			}
 
