@@ -170,6 +170,8 @@ public class LiveHomeAlbumActivity extends MyActivity {
 				String json = CacheUtils.getDataFromLocal(LiveHomeAlbumActivity.this, url);
 				if (json != null && json.length() > 0) {
 					initjson(json);
+				} else if (pages > 1 && pages == page) {
+					page--;
 				}
 			}
 		});
@@ -209,13 +211,13 @@ public class LiveHomeAlbumActivity extends MyActivity {
 					livesInfo.setId(object.getString("id"));
 					liveList.add(livesInfo);
 				}
-				livesAdapter.notifyDataSetChanged();
 			} else {
 				listView.setHasMoreData(false);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		livesAdapter.notifyDataSetChanged();
 	}
 
 	@Override
