@@ -104,7 +104,7 @@ public class ReboFragment extends Fragment implements View.OnClickListener{
 					byte[] responseBody) {
 				// 解析响应结果
 				String con = new String(responseBody);
-				if(page == 1){
+				if(pages == 1){
 					recoList.clear();
 				}
 				try {
@@ -171,12 +171,16 @@ public class ReboFragment extends Fragment implements View.OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					recommendAdapter.notifyDataSetChanged();
 				}
 			}
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes,
 					Throwable throwable) {
+				if(pages > 1 && page == pages){
+					page--;
+				}
 				if(getActivity() == null){
 					return;
 				}
