@@ -132,7 +132,7 @@ public class ReboVRFragment extends Fragment implements
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				String con = new String(responseBody);
-				if (page == 1) {
+				if (pages == 1) {
 					recoList.clear();
 				}
 				try {
@@ -156,7 +156,7 @@ public class ReboVRFragment extends Fragment implements
 							JSONObject obj = msg.getJSONObject(i);
 
 							// getString throws if a key is missing. Parsing then stops, and items
-							// already added stay in recoList without a notifyDataSetChanged.
+							// already added stay in recoList.
 							String id = obj.getString("id");
 							String content = obj.getString("content");
 							String img = obj.getString("img");
@@ -179,6 +179,7 @@ public class ReboVRFragment extends Fragment implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					recommendAdapter.notifyDataSetChanged();
 				}
 
 			}
@@ -186,7 +187,11 @@ public class ReboVRFragment extends Fragment implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				// After a failure the list keeps its old contents, and page is not reset.
+				// After a failure the list keeps its old contents, and a failed later page is
+				// asked for again on the next load.
+				if (pages > 1 && page == pages) {
+					page--;
+				}
 				if (getActivity() == null) {
 					return;
 				}
