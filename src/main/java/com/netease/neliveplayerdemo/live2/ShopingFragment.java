@@ -117,7 +117,7 @@ public class ShopingFragment extends Fragment {
 	/**
 	 * Returns without a request while detached or when the intent lacks "vid".
 	 */
-	private void reqNetData(int pages) {
+	private void reqNetData(final int pages) {
 		if(getActivity() == null){
 			return;
 		}
@@ -130,16 +130,19 @@ public class ShopingFragment extends Fragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				if (pages > page) {
+					return;
+				}
 				String con = new String(responseBody);
-				// A response while the current page is 1 empties the list first, so a refresh
+				// A page-1 response empties the list first, so a refresh
 				// never duplicates rows.
-				if (page == 1) {
+				if (pages == 1) {
 					recoList.clear();
 				}
 				try {
 					// State "-1" on the first page means no goods, so the kongbai view is shown.
 					// On later pages it marks the end of the data.
-					if (page == 1 && new JSONObject(con).getString("state").equals("-1")) {
+					if (pages == 1 && new JSONObject(con).getString("state").equals("-1")) {
 						shopping_listview.setVisibility(View.GONE);
 						kongbai.setVisibility(View.VISIBLE);
 					} else {
@@ -156,7 +159,7 @@ public class ShopingFragment extends Fragment {
 							JSONObject obj = msg.getJSONObject(i);
 
 							// Any missing key throws JSONException and ends parsing. Rows added so
-							// far remain in recoList, but the adapter is not notified.
+							// far remain in recoList, and the adapter is notified in the catch.
 							String id = obj.getString("id");
 							String gid = obj.getString("gid");
 							String gname = obj.getString("gname");
@@ -176,6 +179,7 @@ public class ShopingFragment extends Fragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					recommendAdapter.notifyDataSetChanged();
 				}
 
 			}
@@ -183,7 +187,10 @@ public class ShopingFragment extends Fragment {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				// On failure nothing changes on screen, and page keeps its incremented value.
+				// On failure nothing changes on screen, and the failed page will be requested again.
+				if (pages > 1 && pages == page) {
+					page--;
+				}
 				if (getActivity() == null) {
 					return;
 				}
