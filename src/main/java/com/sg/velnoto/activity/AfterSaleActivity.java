@@ -129,6 +129,9 @@ public class AfterSaleActivity extends MyActivity {
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+				if (pages > 1 && page == pages) {
+					page--;
+				}
 			}
 		});
 	}
