@@ -44,8 +44,8 @@ import org.json.JSONObject;
  */
 public class BeautyClassActivity extends MyActivity implements OnClickListener, OnItemClickListener {
     /**
-     * Static, so every instance of this activity shares it. Each onCreate replaces it with a new
-     * queue.
+     * Static, so every instance of this activity shares it. The first onCreate creates it and later
+     * instances reuse it.
      */
     public static RequestQueue requestQueue = null;
     private String id;
@@ -75,7 +75,9 @@ public class BeautyClassActivity extends MyActivity implements OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_beauty_class);
 
-        requestQueue = Volley.newRequestQueue(BeautyClassActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         Intent mintent = this.getIntent();
         // The launching intent must carry extras with an "id". It becomes the cid query parameter
         // of both requests.
