@@ -134,6 +134,19 @@ public class ShopJobsTest {
         }
     }
 
+    @Test
+    public void tappingTheBrandListHeaderOpensNothing() throws Exception {
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "boutique/boutiquepage/boutiquececategory.htm", c -> "{\"msg\":{\"brandcate\":[],\"brand\":["
+                    + "{\"id\":\"7\",\"rname\":\"北岸\",\"is_jump_links\":\"2\",\"official_links\":\"\"}]}}");
+            BrandActivity brands = open(BrandActivity.class, null);
+            shows(brands, "北岸");
+            android.widget.ListView list = ((com.sg.velnoto.view.load.PullToRefreshListView) brands.findViewById(R.id.brand_listview)).getRefreshableView();
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            assertNull(shadowOf(brands).getNextStartedActivity());
+        }
+    }
+
     static final String CART = "{\"state\":\"1\",\"msg\":{\"valid\":{\"北岸\":[{\"id\":\"11\",\"supplyid\":\"3\",\"shopid\":\"901\",\"gid\":\"g1\","
             + "\"keystr\":\"白\",\"gname\":\"亚麻衬衫\",\"poster\":\"\",\"sale_price\":\"199.00\",\"cartnums\":\"2\",\"rname\":\"北岸\",\"shareurl\":\"\","
             + "\"upstatus\":\"1\",\"andedit\":\"1\"}]},\"invalid\":{}}}";

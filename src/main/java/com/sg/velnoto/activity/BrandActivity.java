@@ -71,6 +71,9 @@ public class BrandActivity extends MyActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 进入品牌详情
+				if (SourceDateList == null || position < 1 || position > SourceDateList.size()) {
+					return;
+				}
 				if(SourceDateList.get(position-1).getIs_jump_links().contains("2"))
 				{
 					Intent intent = new Intent(BrandActivity.this, BrandDetailActivity.class);
@@ -91,6 +94,9 @@ public class BrandActivity extends MyActivity {
 			public void onTouchingLetterChanged(String s) {
 				// Uses the first character of the touched index entry, so the entry must be
 				// non-empty.
+				if (brandadapter == null) {
+					return;
+				}
 				int position = brandadapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					// +1 skips the header row. When no brand has the letter, -1 + 1 selects row 0,
@@ -179,8 +185,10 @@ public class BrandActivity extends MyActivity {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String con = new String(responseBody);
 				// Both lists are cleared before parsing, so each response replaces the whole data
-				// set whatever the page number. If parsing throws partway, the lists stay partly
-				// filled and setData is not called.
+				// set whatever the page number. If parsing throws partway, the previous contents
+				// are put back and setData is not called.
+				List<ClassifyInfo> oldPinpaiList = new ArrayList<ClassifyInfo>(pinpaiList);
+				List<BrandheadInfo> oldData = new ArrayList<BrandheadInfo>(mData);
 				pinpaiList.clear();
 				mData.clear();
 				try {
@@ -226,12 +234,18 @@ public class BrandActivity extends MyActivity {
 					}
 					setData();
 					listView.onPullDownRefreshComplete();
+					setLastUpdateTime();
 					// One response holds all brands, so scroll loading is switched off after any
 					// successful parse.
 					listView.setHasMoreData(false);
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					pinpaiList.clear();
+					pinpaiList.addAll(oldPinpaiList);
+					mData.clear();
+					mData.addAll(oldData);
+					listView.onPullDownRefreshComplete();
 				}
 			}
 			
