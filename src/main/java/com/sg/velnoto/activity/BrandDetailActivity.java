@@ -96,6 +96,7 @@ public class BrandDetailActivity extends MyActivity implements StickyScrollView.
     private Boolean flag = true;
     private int pageSize = 10;
     private boolean isbutton = true;
+    private int reqGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -397,10 +398,17 @@ public class BrandDetailActivity extends MyActivity implements StickyScrollView.
         }
         //isPrice == true 是正序isPrice== false是倒序
 
+        if (pages == 1) {
+            reqGeneration++;
+        }
+        final int generation = reqGeneration;
         if (NetUtil.isNetwork(this)) {
             HttpUrl.get(url, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                    if (generation != reqGeneration) {
+                        return;
+                    }
                     // Decoded with the platform default charset.
                     String con = new String(arg2);
                     // The list is cleared again here because responses arrive later. Items from an
@@ -448,6 +456,8 @@ public class BrandDetailActivity extends MyActivity implements StickyScrollView.
 
                 }
             });
+        } else {
+            MyProgressDialog.cancleProgress();
         }
     }
 
@@ -522,9 +532,9 @@ public class BrandDetailActivity extends MyActivity implements StickyScrollView.
                 if (onePrice.getText().toString().trim().length() > 0 && twoPrice.getText().toString().trim().length() > 0) {
                     page = 1;
                     goodList.clear();
+                    MyProgressDialog.progressDialog(context);
                     reqNetData(1, "筛选", "0");
                     stickyScrollView.scrollTo(0, 0);
-                    MyProgressDialog.progressDialog(context);
                 }
                 popupWindow.dismiss();
 
