@@ -14,6 +14,7 @@ import cn.zallelin.velnoto.HttpUrl;
 
 import com.hyphenate.easeui.utils.DBHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.sg.velnoto.view.MyProgressDialog;
 
 import org.apache.http.Header;
@@ -55,11 +56,10 @@ public class ChangeNickNameActivity extends MyActivity implements View.OnClickLi
 	}
 	
 	public void getsendmsg() {
-		String url = "http://app.shop.example:13000/app_interface/user/updatenickname.htm?nickname="
-				+ et_changepassword_old.getText().toString()
-				+"&uid=" + getSharedPreferences("zallelin",MODE_PRIVATE).getString("id","");
+		String url = "http://app.shop.example:13000/app_interface/user/updatenickname.htm"
+				+"?uid=" + getSharedPreferences("zallelin",MODE_PRIVATE).getString("id","");
 		MyProgressDialog.progressDialog(ChangeNickNameActivity.this);
-		HttpUrl.get(url, new AsyncHttpResponseHandler() {
+		HttpUrl.getAsyncHttpClient().get(url, new RequestParams("nickname", et_changepassword_old.getText().toString()), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 				MyProgressDialog.cancleProgress();
@@ -69,6 +69,7 @@ public class ChangeNickNameActivity extends MyActivity implements View.OnClickLi
 						DBHelper dbHelper=new DBHelper(ChangeNickNameActivity.this);
 				        SQLiteDatabase db=dbHelper.getWritableDatabase();
 					db.delete("liaotianshinicknames", null, null);
+					db.close();
 					Toast.makeText(context, new JSONObject(con).get("msg").toString(), Toast.LENGTH_SHORT).show();
 					Intent done = new Intent(ChangeNickNameActivity.this,MyInfoActivity.class);
 					startActivity(done);
