@@ -64,7 +64,7 @@ public class ChangePasswordActivity extends MyActivity implements View.OnClickLi
 			/**
 			 * 点击切换明文和暗文
 			 */
-			if (flag) {
+			if (et_changepassword_new_sure.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
 				et_changepassword_new_sure.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				flag = false;
 			} else {
@@ -87,7 +87,7 @@ public class ChangePasswordActivity extends MyActivity implements View.OnClickLi
 			/**
 			 * 点击切换明文和暗文
 			 */
-			if (flag) {
+			if (et_changepassword_new.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
 				et_changepassword_new.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				flag = false;
 			} else {
