@@ -103,6 +103,7 @@ public class ChangePhoneActivity extends MyActivity implements View.OnClickListe
 						Toast.makeText(ChangePhoneActivity.this, object.getString("msg").toString(), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
+					Toast.makeText(ChangePhoneActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 					
 					
 				}
@@ -111,6 +112,7 @@ public class ChangePhoneActivity extends MyActivity implements View.OnClickListe
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				Toast.makeText(ChangePhoneActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -133,7 +135,7 @@ public class ChangePhoneActivity extends MyActivity implements View.OnClickListe
 	}
 	//验证手机
 	public static boolean isMobileNO(String mobiles) {
-	Pattern p = Pattern.compile("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))\\d{8}$");
+	Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
 	Matcher m = p.matcher(mobiles);
 	return m.matches();
 	}
@@ -159,14 +161,26 @@ public class ChangePhoneActivity extends MyActivity implements View.OnClickListe
 					} else {
 						Toast.makeText(ChangePhoneActivity.this, object.getString("msg").toString(), Toast.LENGTH_SHORT).show();
 					}
-				} catch (JSONException e) {}
+				} catch (JSONException e) {
+					Toast.makeText(ChangePhoneActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {}
+			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				Toast.makeText(ChangePhoneActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+			}
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onLeftImageViewClick(View v) {
 		finish();
