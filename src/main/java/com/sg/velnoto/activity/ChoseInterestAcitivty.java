@@ -182,6 +182,7 @@ public class ChoseInterestAcitivty extends MyActivity implements ChoseInerestLis
         }else if(mData2.size()<5){
             Toast.makeText(ChoseInterestAcitivty.this,"至少选择5个标签",Toast.LENGTH_SHORT).show();
         }else{
+            tag="";
             for(int i=0;i<mData2.size();i++){
                 tag=mData2.get(i).getCatename()+","+tag;
             }
@@ -210,7 +211,7 @@ public class ChoseInterestAcitivty extends MyActivity implements ChoseInerestLis
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                    Toast.makeText(ChoseInterestAcitivty.this,"提交失败，请重试",Toast.LENGTH_SHORT).show();
                 }
             });
         }
