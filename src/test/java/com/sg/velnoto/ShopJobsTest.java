@@ -110,6 +110,17 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void filterTappedBeforeTheCategoriesArriveDoesNotCrash() throws Exception {
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "search/searchgoods.htm", c -> "{\"state\":\"-1\",\"msg\":[]}");
+            ClassifySearchGoodsActivity list = open(ClassifySearchGoodsActivity.class,
+                    new Intent().putExtra("type", "key").putExtra("key", "衬衫").putExtra("title", "衬衫"));
+            click(list, R.id.radio_select);
+            assertEquals("分类加载中", lastToast());
+        }
+    }
+
+    @Test
     public void brandsOpenTheirGoodsPageOrTheirOfficialSite() throws Exception {
         try (LocalServer s = LocalServer.http(13000)) {
             s.on(J + "boutique/boutiquepage/boutiquececategory.htm", c -> "{\"msg\":{\"brandcate\":[],\"brand\":["

@@ -34,6 +34,7 @@ import cn.zallelin.velnoto.NetUtil;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.sg.velnoto.adapter.CouponGoodsAdpater;
 import com.sg.velnoto.bean.GoodsInfo;
 import com.sg.velnoto.view.MyProgressDialog;
@@ -94,6 +95,7 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
     private String free;//点击按钮时候的标识
     private String eprice;
     private String sprice;
+    private boolean filterConfirmed;//筛选是否已确认
 
     public int screenW, screenH;// 屏幕宽和高
     /**
@@ -224,6 +226,11 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
 
                 break;
             case R.id.radio_select:
+                if (goodsKindsList.isEmpty()) {
+                    screenData();
+                    Toast.makeText(context, "分类加载中", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 tag = 4;
                 page = 1;
                 popWindow();
@@ -254,8 +261,9 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
                     reqNetData(page, "销量", "0");
                 } else if (tag == 4) {
                     // free is set only once a postage radio in the filter popup has been checked.
-                    // Before that, a filter-mode refresh falls back to the default 综合 query.
-                    if (free != null) {
+                    // Before that, unless the filter has been confirmed, a filter-mode refresh
+                    // falls back to the default 综合 query.
+                    if (free != null || filterConfirmed) {
                         choiseQuery(page);
                     } else {
                         reqNetData(page, "综合", "0");
@@ -283,7 +291,7 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
                 } else if (tag == 3) {
                     reqNetData(page, "销量", "0");
                 } else if (tag == 4) {
-                    if (free != null) {
+                    if (free != null || filterConfirmed) {
                         choiseQuery(page);
                     } else {
                         reqNetData(page, "综合", "0");
@@ -307,40 +315,42 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
             // salesort=1. type2 is used only for price, and any other search value leaves reqUrl
             // null.
             if (search.contains("综合")) {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?brandname=" + key
-                        + "&isnew=0&uid=" + uid + "&page=" + i;
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?isnew=0&uid=" + uid + "&page=" + i;
             } else if (search.contains("价格")) {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?brandname=" + key + "&uid=" + uid + "&isprice=" + type2 + "&page=" + i;
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?uid=" + uid + "&isprice=" + type2 + "&page=" + i;
             } else if (search.contains("销量")) {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?brandname=" + key + "&salesort=1&uid=" + uid + "&page=" + i;
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?salesort=1&uid=" + uid + "&page=" + i;
             }
         } else if (type.equals("key")) {
             if (search.contains("综合")) {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?key=" + key
-                        + "&isnew=0&uid=" + uid + "&page=" + i;
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?isnew=0&uid=" + uid + "&page=" + i;
             } else if (search.contains("价格")) {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?key=" + key + "&uid=" + uid + "&isprice=" + type2 + "&page=" + i;
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?uid=" + uid + "&isprice=" + type2 + "&page=" + i;
             } else if (search.contains("销量")) {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?key=" + key + "&salesort=1&uid=" + uid + "&page=" + i;
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?salesort=1&uid=" + uid + "&page=" + i;
             }
         } else {
             if (search.contains("综合")) {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?cid=" + key
-                        + "&isnew=0&uid=" + uid + "&page=" + i;
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?isnew=0&uid=" + uid + "&page=" + i;
             } else if (search.contains("价格")) {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?cid=" + key + "&uid=" + uid + "&isprice=" + type2 + "&page=" + i;
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?uid=" + uid + "&isprice=" + type2 + "&page=" + i;
             } else if (search.contains("销量")) {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?cid=" + key + "&salesort=1&uid=" + uid + "&page=" + i;
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?salesort=1&uid=" + uid + "&page=" + i;
             }
         }
-        HttpUrl.get(reqUrl, new AsyncHttpResponseHandler() {
+        final int reqPage = i;
+        HttpUrl.getAsyncHttpClient().get(reqUrl, keyParams(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   byte[] responseBody) {
                 // The body is decoded with the platform default charset.
                 String con = new String(responseBody);
-                // This tests the page field when the response arrives, not the page the request
-                // was made for. A page-1 reply replaces the list and any later page is appended.
+                // A reply for a page past the current one is stale (paging was reset) and is
+                // dropped. This tests the page field when the response arrives, not the page the
+                // request was made for. A page-1 reply replaces the list and any later page is appended.
+                if (reqPage > page) {
+                    return;
+                }
                 if (page == 1) {
                     goodList.clear();
                 }
@@ -382,9 +392,15 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
-
+                MyProgressDialog.cancleProgress();
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /** key goes as a parameter, so that the client sends it whole whatever it holds. */
+    private RequestParams keyParams() {
+        return new RequestParams("品牌".equals(type) ? "brandname" : "key".equals(type) ? "key" : "cid", key);
     }
 
     private void choiseQuery(int pisition) {
@@ -394,48 +410,53 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
             // price bounds are read from the popup's EditTexts when the request is built, so
             // popWindow must have created them first.
             if (free != null && free.equals("包邮")) {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?brandname=" + key + "&sprice=" + onePrice.getText().toString()
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?sprice=" + onePrice.getText().toString()
                         + "&eprice=" + twoPrice.getText().toString() + "&store=1" + "&cateid=" + cateId + "&page=" + pisition;
 
             } else {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?brandname=" + key + "&sprice=" + onePrice.getText().toString()
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?sprice=" + onePrice.getText().toString()
                         + "&eprice=" + twoPrice.getText().toString() + "&store=2" + "&cateid=" + cateId + "&page=" + pisition;
             }
         } else if (type != null && type.equals("key")) {//如果是从搜索跳转到该界面
             if (free != null && free.equals("包邮")) {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?key=" + key + "&sprice=" + onePrice.getText().toString()
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?sprice=" + onePrice.getText().toString()
                         + "&eprice=" + twoPrice.getText().toString() + "&store=1" + "&cateid=" + cateId + "&page=" + pisition;
 
             } else {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?key=" + key + "&sprice=" + onePrice.getText().toString()
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?sprice=" + onePrice.getText().toString()
                         + "&eprice=" + twoPrice.getText().toString() + "&store=2" + "&cateid=" + cateId + "&page=" + pisition;
             }
         } else {
             if (free != null && free.equals("包邮")) {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?cid=" + key + "&sprice=" + onePrice.getText().toString()
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?sprice=" + onePrice.getText().toString()
                         + "&eprice=" + twoPrice.getText().toString() + "&store=1" + "&cateid=" + cateId + "&page=" + pisition;
 
             } else {
-                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?cid=" + key + "&sprice=" + onePrice.getText().toString()
+                reqUrl = "http://app.shop.example:13000/app_interface/search/searchgoods.htm" + "?sprice=" + onePrice.getText().toString()
                         + "&eprice=" + twoPrice.getText().toString() + "&store=2" + "&cateid=" + cateId + "&page=" + pisition;
             }
         }
         Log.d("筛选查询", reqUrl);
-        HttpUrl.get(reqUrl, new AsyncHttpResponseHandler() {
+        final int reqPage = pisition;
+        HttpUrl.getAsyncHttpClient().get(reqUrl, keyParams(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String con = new String(responseBody);
+                if (reqPage > page) {
+                    return;
+                }
                 if (page == 1) {
                     goodList.clear();
                 }
                 try {
+                    MyProgressDialog.cancleProgress();
                     JSONObject objs = new JSONObject(con);
                     if (page != 1 && objs.getString("state").equals("-1")) {
                         listView.setHasMoreData(false);
                     } else {
                         listView.onPullUpRefreshComplete();
                     }
-                    // Only state 1 fills the list and closes the progress dialog. State -1 shows a
+                    // Only state 1 fills the list. State -1 shows a
                     // "no goods" toast on any page, including page 1.
                     int state = objs.getInt("state");
                     if (state == 1) {
@@ -581,6 +602,7 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
                 // Pressing confirm restarts paging at 1 and empties the list before the filter
                 // request goes out.
                 page = 1;
+                filterConfirmed = true;
                 goodList.clear();
                 choiseQuery(page);
                 mListView.setSelection(0);
