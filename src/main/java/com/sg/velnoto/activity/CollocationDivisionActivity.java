@@ -49,20 +49,21 @@ public class CollocationDivisionActivity extends MyActivity implements OnClickLi
      * queue.
      */
     public static RequestQueue requestQueue = null;
+    private RequestQueue ownRequestQueue;
     private String id;
     private AutoScrollViewPager vp_banner;
 
 
     /**
-     * These lists are static and shared by every instance. Each successful response overwrites
-     * them.
+     * list_cate and list_guanggao belong to each instance; list_banner is static and shared by
+     * every instance. Each successful response overwrites them.
      */
-    private static List<Map<String, Object>> list_cate;
+    private List<Map<String, Object>> list_cate;
     /**
      * Filled by the second request. onItemClick reads entry 0, and the list click listener is
      * attached only after this is set.
      */
-    public static List<Map<String, Object>> list_guanggao;
+    public List<Map<String, Object>> list_guanggao;
     private static List<Map<String, Object>> list_banner;
     private List<Object> list = new ArrayList<Object>();
     private LinearLayout viewGroup;
@@ -78,7 +79,8 @@ public class CollocationDivisionActivity extends MyActivity implements OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collocation_division);
-        requestQueue = Volley.newRequestQueue(this);
+        ownRequestQueue = Volley.newRequestQueue(this);
+        requestQueue = ownRequestQueue;
         Intent mintent = this.getIntent();
         // The launching intent must carry extras with an "id". It becomes the cid query parameter
         // of both requests.
@@ -96,6 +98,12 @@ public class CollocationDivisionActivity extends MyActivity implements OnClickLi
         // after the first one succeeds.
         getResult();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ownRequestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -181,7 +189,7 @@ public class CollocationDivisionActivity extends MyActivity implements OnClickLi
                 Toast.makeText(CollocationDivisionActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
             }
         });
-        requestQueue.add(stringRequest_banner);
+        ownRequestQueue.add(stringRequest_banner);
     }
 
     /**
@@ -246,7 +254,7 @@ public class CollocationDivisionActivity extends MyActivity implements OnClickLi
                 Toast.makeText(CollocationDivisionActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
             }
         });
-        requestQueue.add(stringRequest_guanggao);
+        ownRequestQueue.add(stringRequest_guanggao);
     }
 
     /* 生成bannere */
