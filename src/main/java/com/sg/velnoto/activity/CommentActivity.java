@@ -143,7 +143,7 @@ public class CommentActivity extends MyActivity {
 
         Toast.makeText(this, "请开启SD卡权限!", Toast.LENGTH_SHORT).show();
     }
-    private void submitFabu(String input) {
+    private void submitFabu(final String input) {
         String urlString = "http://api.example:13000/app_interface/articledata/articleaddcomment.htm?";
 
         if(NetUtil.isNetwork(context)) {
@@ -177,7 +177,7 @@ public class CommentActivity extends MyActivity {
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                    et_livedetail_content.setText(input);
                 }
             });
         }
@@ -215,6 +215,9 @@ public class CommentActivity extends MyActivity {
                     JSONObject objs = new JSONObject(con);
                     if (new JSONObject(con).getString("state").equals("-1")) {
                         lv_livelist_comment.setHasMoreData(false);
+                        if (liveListCommentAdapter != null) {
+                            liveListCommentAdapter.notifyDataSetChanged();
+                        }
                     } else if (new JSONObject(con).getString("state").equals("1")) {
                         JSONArray msg=objs.getJSONArray("msg");
                         for (int j = 0; j <msg.length() ; j++) {
@@ -241,8 +244,12 @@ public class CommentActivity extends MyActivity {
         });
     }
     protected void initComments() {
-        liveListCommentAdapter = new ArticleCommentlistAdapter(CommentActivity.this, mData);
-        mListView.setAdapter(liveListCommentAdapter);
+        if (liveListCommentAdapter == null) {
+            liveListCommentAdapter = new ArticleCommentlistAdapter(CommentActivity.this, mData);
+            mListView.setAdapter(liveListCommentAdapter);
+        } else {
+            liveListCommentAdapter.notifyDataSetChanged();
+        }
     }
     private void setLastUpdateTime() {
         String text = formatDateTime(System.currentTimeMillis());
