@@ -93,6 +93,7 @@ public class CompleteDataActivity extends MyActivity implements View.OnClickList
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				Toast.makeText(CompleteDataActivity.this, "验证码发送失败, 请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
