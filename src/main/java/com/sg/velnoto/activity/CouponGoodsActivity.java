@@ -144,6 +144,7 @@ public class CouponGoodsActivity extends MyActivity {
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                 }
             }
 
