@@ -143,6 +143,10 @@ public class CreateliveFinishActivity extends MyActivity implements OnClickListe
 	}
 	@Override
 	public void onClick(View v) {
+		if (shareAshareurl == null && (v.getId() == R.id.ll_weixin || v.getId() == R.id.ll_pengyouquan || v.getId() == R.id.ll_qq || v.getId() == R.id.ll_copy || v.getId() == R.id.ll_weibo)) {
+			Toast.makeText(this, "分享信息加载中，请稍后", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.tv_cheage_head: // 换图像
 			initSelectPhoto();
@@ -243,7 +247,7 @@ public class CreateliveFinishActivity extends MyActivity implements OnClickListe
 				});
 			}
 		}).start();
-		 Glide.with(this).load(avator).transform(new GlideCircleTransform(this)).into(iv_head);//从网络获取。。用glide;
+		 Glide.with(getApplicationContext()).load(avator).transform(new GlideCircleTransform(this)).into(iv_head);//从网络获取。。用glide;
 		 tv_nick_name.setText(nick_name);   //名字
 		 tv_liveid.setText("直播id "+liveroomid);     //直播id
 		
