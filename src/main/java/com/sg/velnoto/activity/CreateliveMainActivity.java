@@ -45,6 +45,8 @@ import com.umeng.socialize.UMShareAPI;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -126,6 +128,8 @@ public class CreateliveMainActivity extends MyActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CreateliveMainActivity.this,"数据异常",Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
 
@@ -224,9 +228,11 @@ public class CreateliveMainActivity extends MyActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.iv_close:
-                camera.stopPreview();
-                camera.release();
-                camera = null;
+                if(camera!=null){
+                    camera.stopPreview();
+                    camera.release();
+                    camera = null;
+                }
                 finish();
                 break;
             case R.id.tv_start:
@@ -469,9 +475,11 @@ public class CreateliveMainActivity extends MyActivity implements View.OnClickLi
                                 String roomid = msgobject.getString("roomid");
                                 String url_sd = msgobject.getString("url_sd");
                                 String vid = msgobject.getString("vid");
-                                camera.stopPreview();
-                                camera.release();
-                                camera = null;
+                                if(camera!=null){
+                                    camera.stopPreview();
+                                    camera.release();
+                                    camera = null;
+                                }
                                 MyProgressDialog.cancleProgress();
                                 Intent i = new Intent(CreateliveMainActivity.this,CreateliveActivity.class);
                                 i.putExtra("url",url_sd);
@@ -498,7 +506,11 @@ public class CreateliveMainActivity extends MyActivity implements View.OnClickLi
                 String url = "http://app.livehost.example:13000/app_interface/usermedia/usermediaaddlive.htm?";
                 StringBuilder sb = new StringBuilder();
                 sb.append("name=");
-                sb.append(tv_livename.getText());
+                try {
+                    sb.append(URLEncoder.encode(tv_livename.getText().toString(), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
                 sb.append("&uniqueid=");
                 String   uniqueid = getSharedPreferences("zallelin",MODE_PRIVATE).getString("uniqueid","");
                 sb.append(uniqueid);
@@ -579,6 +591,7 @@ public class CreateliveMainActivity extends MyActivity implements View.OnClickLi
                 previewrunning = false;
             }
             camera.release();
+            camera = null;
         }
     }
 }
