@@ -76,6 +76,16 @@ public class PointsJobsTest {
     }
 
     @Test
+    public void aSignInShareLinkWithoutATypeSharesItsPicture() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            DailyAttendanceActivity signIn = open(DailyAttendanceActivity.class, null);
+            pageLink(signIn, "http://app.shop.example:13000/qiandao?imgurl=http%3A%2F%2Fphotos.example%2Fs.jpg");
+            popup();
+        }
+    }
+
+    @Test
     public void prizeClaimWithoutAnAddressIsRefused() throws Exception {
         login("u1");
         try (LocalServer s = LocalServer.http(13000)) {

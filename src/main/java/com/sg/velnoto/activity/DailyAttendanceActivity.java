@@ -95,6 +95,11 @@ public class DailyAttendanceActivity extends MyActivity {
             @Override
             public void onClick(View view) {
                 if (view != null) {
+                    if (shareAshareurl == null) {
+                        getShare();
+                        Toast.makeText(DailyAttendanceActivity.this, "分享内容获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     showPopupWindow("页面");
                 }
             }
@@ -430,30 +435,21 @@ public class DailyAttendanceActivity extends MyActivity {
 
             } else if (url.contains("qiandao")) {
                 //点击后弹出可分享的popwindow(type=2分享视频，其余分享图片)
-                try {
-                    String type = URLDecoder.decode((Uri.parse(url).getQueryParameter("type")), "UTF-8");
-                    if (type.equals("2")) {
-                        String imgurl = Uri.parse(url).getQueryParameter("imgurl");
-                        String str_imgurl = URLDecoder.decode(imgurl, "UTF-8");
-                        video_img = str_imgurl;
-                        String describes = Uri.parse(url).getQueryParameter("describes");
-                        String str_describes = URLDecoder.decode(describes, "UTF-8");
-                        video_des = str_describes;
-                        String videoUrl = Uri.parse(url).getQueryParameter("videoUrl");
-                        String str_videoUrl = URLDecoder.decode(videoUrl, "UTF-8");
-                        video_url = str_videoUrl;
-                        String title = Uri.parse(url).getQueryParameter("title");
-                        String str_title = URLDecoder.decode(title, "UTF-8");
-                        video_title = str_title;
-                        showPopupWindow("视频");
-                    } else {
-                        String imgurl = Uri.parse(url).getQueryParameter("imgurl");
-                        String str_imgurl = URLDecoder.decode(imgurl, "UTF-8");
-                        url_img = str_imgurl;
-                        showPopupWindow("图片");
-                    }
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
+                String type = Uri.parse(url).getQueryParameter("type");
+                if ("2".equals(type)) {
+                    String imgurl = Uri.parse(url).getQueryParameter("imgurl");
+                    video_img = imgurl;
+                    String describes = Uri.parse(url).getQueryParameter("describes");
+                    video_des = describes;
+                    String videoUrl = Uri.parse(url).getQueryParameter("videoUrl");
+                    video_url = videoUrl;
+                    String title = Uri.parse(url).getQueryParameter("title");
+                    video_title = title;
+                    showPopupWindow("视频");
+                } else {
+                    String imgurl = Uri.parse(url).getQueryParameter("imgurl");
+                    url_img = imgurl;
+                    showPopupWindow("图片");
                 }
             }
             return true;
