@@ -165,7 +165,12 @@ public class DailyDrawActivity extends MyActivity {
                 Intent intent = new Intent(context, MyPrizeActivity.class);
                 startActivity(intent);
             } else if (url.contains("shareapp")) {
-                sharePopupWindow.showPopupWindow(shareTitle, shareDescribes, shareAshareurl, sharePoster, DailyDrawActivity.this, umShareListener);
+                if (shareAshareurl == null) {
+                    Toast.makeText(DailyDrawActivity.this, "分享信息加载中，请稍后再试", Toast.LENGTH_SHORT).show();
+                    getShare();
+                } else {
+                    sharePopupWindow.showPopupWindow(shareTitle, shareDescribes, shareAshareurl, sharePoster, DailyDrawActivity.this, umShareListener);
+                }
             }
 
             return true;
@@ -178,6 +183,11 @@ public class DailyDrawActivity extends MyActivity {
             view.getSettings().setJavaScriptEnabled(true);
 
             super.onPageFinished(view, url);
+            if (url != null && url.contains("callback/callback.htm")) {
+                Intent intent = new Intent(DailyDrawActivity.this, DailyDrawActivity.class);
+                startActivity(intent);
+                finish();
+            }
         }
 
         @Override
@@ -193,10 +203,6 @@ public class DailyDrawActivity extends MyActivity {
             Toast.makeText(DailyDrawActivity.this, " 分享成功啦", Toast.LENGTH_SHORT).show();
             final String shareurl = "http://admin.shopapp.example:12000/shop_cms2/admin/callback/callback.htm?uid=" + getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "");
             webView.loadUrl(shareurl);
-
-            Intent intent = new Intent(DailyDrawActivity.this, DailyDrawActivity.class);
-            startActivity(intent);
-            finish();
 
         }
 
