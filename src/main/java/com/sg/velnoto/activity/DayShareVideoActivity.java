@@ -33,6 +33,7 @@ import com.dou361.ijkplayer.widget.PlayerView;
 import com.netease.neliveplayerdemo.ijkplayer.MediaUtils;
 import com.sg.velnoto.adapter.ShareNewAdapter;
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMVideo;
@@ -95,6 +96,7 @@ public class DayShareVideoActivity extends Activity implements View.OnClickListe
         });
         PowerManager manager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = manager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
 
         player1 = new PlayerView(this, rootview)
@@ -160,6 +162,15 @@ public class DayShareVideoActivity extends Activity implements View.OnClickListe
         if (player1 != null) {
             player1.onDestroy();
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
     /**
