@@ -209,11 +209,6 @@ public class DetailOfBrandActivity extends MyActivity {
     private void getNetData(final int pages) {
         String url = "http://app.lumina.example/jm_interface_1_2/index.php/home/boutique/brand_designer_details?type=" + type + "&id=" + id + "&page=" + pages;
         Log.e("品牌详情", url);
-        // The clear happens before the request is sent, so the old rows are gone even if this
-        // request fails.
-        if (pages == 1) {
-            mdata.clear();
-        }
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -229,6 +224,10 @@ public class DetailOfBrandActivity extends MyActivity {
                     }
 
                     JSONArray spulist = msg.getJSONArray("spulist");
+                    // The old rows are cleared only when page 1 arrives, just before it is added.
+                    if (pages == 1) {
+                        mdata.clear();
+                    }
                     // An empty page ends scroll loading. A later pull-down resets page and loads
                     // from the start again.
                     if (spulist.length() == 0) {
@@ -257,7 +256,9 @@ public class DetailOfBrandActivity extends MyActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (pages > 1 && page == pages) {
+                    page--;
+                }
             }
         });
     }
