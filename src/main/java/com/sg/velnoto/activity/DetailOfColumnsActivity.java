@@ -96,7 +96,9 @@ public class DetailOfColumnsActivity extends MyActivity implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detailofcolumns);
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 		webView = (WebView) this.findViewById(R.id.webview);
 		ll_detail_kefu = (LinearLayout) this.findViewById(R.id.ll_detail_kefu);
 		ll_detail_kefu.setOnClickListener(this);
@@ -160,7 +162,7 @@ public class DetailOfColumnsActivity extends MyActivity implements View.OnClickL
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 
 			@Override
@@ -375,14 +377,13 @@ public class DetailOfColumnsActivity extends MyActivity implements View.OnClickL
 	@Override
 	protected void onRightImageViewClick(View view) {
 		super.onRightImageViewClick(view);
-		isLove();
 		if (getSharedPreferences("zallelin",MODE_PRIVATE).getString("id","").equalsIgnoreCase("")) {
+			isLove();
 			Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 		}else {
 		submitLove();
-		isLove();	
 		}
 	}
 	@Override
@@ -566,6 +567,7 @@ public class DetailOfColumnsActivity extends MyActivity implements View.OnClickL
 							e1.printStackTrace();
 						}
 					}
+					isLove();
 
 				}
 			}, new Response.ErrorListener() {
