@@ -8,6 +8,7 @@ import com.sg.velnoto.activity.BrandDetailActivity;
 import com.sg.velnoto.activity.ClassifySearchGoodsActivity;
 import com.sg.velnoto.activity.WebLiveGoodActivity;
 import com.sg.velnoto.activity.DetailOfGoodActivity;
+import com.sg.velnoto.activity.DetailOfGoodsActivity;
 import com.sg.velnoto.activity.MyPreferenceGoodsActivity;
 import com.sg.velnoto.activity.OrderPrefenceActivity;
 import com.sg.velnoto.activity.PreferenceGoodsActivity;
@@ -85,6 +86,23 @@ public class ShopJobsTest {
             assertEquals("0", s.last(J + "apppay/gopay.htm").params.get("payway"));
             assertEquals("订单号: A1001", text(alipay, R.id.text_dingdanbianhao));
             assertEquals("暂时无法连接支付宝, 订单未支付", text(alipay, R.id.tv_msg));
+        }
+    }
+
+    @Test
+    public void olderGoodsDetailTakesTheSecondSpecBeforeTheFirst() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on("/jm_interface/index.php/home/goods/goodsattribute", c -> "{\"state\":\"1\",\"msg\":{\"img\":\"http://photos.example/1.jpg\",\"price\":\"199.00\","
+                    + "\"nums\":\"5\",\"rname\":\"北岸\",\"supplyid\":\"3\",\"gname\":\"亚麻衬衫\",\"0\":[\"颜色\"],\"1\":[\"白\",\"蓝\"],\"2\":[\"尺码\"],\"3\":[\"M\",\"L\"]}}");
+            DetailOfGoodsActivity detail = open(DetailOfGoodsActivity.class, new Intent().putExtra("id", "11").putExtra("gid", "g1"));
+            click(detail, R.id.ll_detail_buy);
+            View spec = popup();
+            until(() -> find(spec, "尺码", true) != null);
+            android.widget.GridView sizes = (android.widget.GridView) spec.findViewById(R.id.gv_gridview);
+            sizes.performItemClick(null, 0, 0);
+            run(300);
+            assertNull(s.last("/jm_interface/index.php/home/goods/searchstocks"));
         }
     }
 

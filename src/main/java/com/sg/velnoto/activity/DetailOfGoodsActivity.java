@@ -134,7 +134,9 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detailofgoods);
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 		this.context = this;
 		setTitleLeftImg(R.drawable.ico_back);
 		setTitleRightImg(R.drawable.ico_love0);
@@ -264,10 +266,8 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 					int state = objs.getInt("state");
 					if (state == 1) {
 						String msg = objs.getString("msg");
-						if (type == 0) {
-							Toast.makeText(context, msg, 0).show();
-							mCollect.setBackgroundResource(R.drawable.ico_love1);
-						}
+						Toast.makeText(context, msg, 0).show();
+						mCollect.setBackgroundResource(R.drawable.ico_love1);
 					}
 					else if(state == -1){
 						String msg = objs.getString("msg");
@@ -428,10 +428,12 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 				JSONObject obj;
 				try {
 					obj = new JSONObject(con);
-					if (!TextUtils.isEmpty(obj.toString())) {
+					if ("1".equals(obj.optString("state"))) {
 						Toast toast = Toast.makeText(context, "购物车添加成功", 0);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
+					} else {
+						Toast.makeText(context, "添加购物车失败", 0).show();
 					}
 				}
 				catch (JSONException e)
@@ -484,6 +486,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 								  keysList.add(key);
 							  }
 						  }
+						  keysCount = keysList.size();
 						  // 每个属性占两个键：属性名和属性值列表
 						if (keysList.size() / 2 == 1) {
 						  	array3 = msg.getJSONArray(keysList.get(0).toString());
@@ -575,12 +578,14 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3)
 			{
+				MyProgressDialog.cancleProgress();
 				Toast.makeText(context, "数据请求失败", 0).show();
 			}
 		});
 	}
 	  
 	  List<String> keysList = new ArrayList<String>();//得到key值的集合
+	  int keysCount;
 	  List<String> goodnames = new ArrayList<>();
 	  List<String> keyAttr = new ArrayList<>();
 	  List<String> thirdList = new ArrayList<>();
@@ -650,6 +655,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 		sizeArray.setSelector(new ColorDrawable(0));	
 		
 		tv_count = (TextView) contenView.findViewById(R.id.textView_count);
+		count = 1;
 		ImageView down = (ImageView) contenView.findViewById(R.id.imageView3);
 		ImageView add = (ImageView) contenView.findViewById(R.id.imageView4);
 		
@@ -673,10 +679,10 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 				map.put("sale_price", prices);
 				map.put("poster", img); // 商品正面的图片数据
 				map.put("goodnumber", count + "");
-				if (keysList.size() == 2) {
+				if (keysCount == 2) {
 					map.put("gname", attrone);
 					map.put("keystr", attrone);
-				}else if (keysList.size() == 4) {
+				}else if (keysCount == 4) {
 					map.put("gname", attrone);
 					map.put("keystr", attrone + "," + attrtwo);
 				}else {
@@ -689,18 +695,22 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 				jobj.add(gson.toJson(map));
 				if (type ==1) {
 					if (!TextUtils.isEmpty(getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""))) {
-						if (keysList.size() == 2) {
+						if (keysCount == 2) {
 							addShopCar(getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""),
-									gid, count, gnames);
-						} else if (keysList.size() == 4) {
+									gid, count, attrone);
+						} else if (keysCount == 4) {
 							addShopCar(getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""),
-									gid, count, gnames + "," + attrone);
+									gid, count, attrone + "," + attrtwo);
 						} else {
-							addShopCar(getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""),gid, count,gnames + "," + attrone + "," + attrtwo);
+							addShopCar(getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""),gid, count,attrone + "," + attrtwo + "," + attrthe);
 						}
 						count = 1;
 					}
 				}else {
+					if (prices == null) {
+						Toast.makeText(context, "数据请求失败", 0).show();
+						return;
+					}
 					intent.putExtra("nums", (Integer.parseInt(tv_count.getText().toString()))+"");//商品数量
 					intent.putExtra("totalPrice", (Integer.parseInt(tv_count.getText().toString())*(Double.parseDouble(prices)))+"");
 					intent.putExtra("goodss", jobj + "");//传具体的商品
@@ -730,6 +740,9 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 				gridAdapter.changeSelected(arg2);
 				gridAdapter.notifyDataSetChanged();
 				attrtwo = keyAttr.get(arg2).toString();
+				if (attrone == null) {
+					return;
+				}
 				updateStoke(attrone.trim() + "," + attrtwo.trim());
 				Log.e("4444444444444444444", attrone.trim() + "," + attrtwo.trim());
 			}
@@ -742,6 +755,9 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 				gridAdapters.changeSelected(arg2);
 				gridAdapters.notifyDataSetChanged();
 				attrthe = thirdList.get(arg2).toString();
+				if (attrone == null || attrtwo == null) {
+					return;
+				}
 				updateStoke(attrone.trim() + "," + attrtwo.trim() + "," + attrthe.trim());
 				Log.e("5555555555555555555", attrone.trim() + "," + attrtwo.trim() + "," + attrthe.trim());
 			}
