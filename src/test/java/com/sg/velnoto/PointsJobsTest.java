@@ -160,6 +160,29 @@ public class PointsJobsTest {
     }
 
     @Test
+    public void reopenedExchangePopupCountsFromOne() throws Exception {
+        login("u1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "user/integralmallspudetail.htm", c -> spu("1")).on(J + "user/integralspuattr.htm", c -> ATTR);
+            DetailOfJiFenGoodActivity detail = open(DetailOfJiFenGoodActivity.class, new Intent().putExtra("id", "41").putExtra("gid", "j1"));
+            until(() -> "立即兑换".equals(text(detail, R.id.lijilingqu)));
+            guardedClick(detail, R.id.lijilingqu);
+            View first = popup();
+            until(() -> find(first, "库存9件", true) != null);
+            first.findViewById(R.id.imageView4).performClick();
+            assertEquals("2", ((android.widget.TextView) first.findViewById(R.id.textView_count)).getText().toString());
+            first.findViewById(R.id.textView_shoppingcart_exit).performClick();
+
+            guardedClick(detail, R.id.lijilingqu);
+            View again = popup();
+            until(() -> find(again, "库存9件", true) != null);
+            again.findViewById(R.id.imageView4).performClick();
+            assertEquals("2", ((android.widget.TextView) again.findViewById(R.id.textView_count)).getText().toString());
+        }
+    }
+
+    @Test
     public void pointsDetailListsEntriesAndOpensTheRules() throws Exception {
         login("u1");
         try (LocalServer s = LocalServer.http(13000)) {

@@ -506,7 +506,7 @@ List<String> keysList=new ArrayList<String>();
             case R.id.goods_more_news:
                 // The granted handler for REQUECT_CODE_SDCARD3 opens HomeMessageActivity, or sends
                 // a logged-out user to login.
-                if (!MPermissions.shouldShowRequestPermissionRationale(DetailOfJiFenGoodActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUECT_CODE_SDCARD)) {
+                if (!MPermissions.shouldShowRequestPermissionRationale(DetailOfJiFenGoodActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUECT_CODE_SDCARD3)) {
                     MPermissions.requestPermissions(DetailOfJiFenGoodActivity.this, REQUECT_CODE_SDCARD3, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
                 break;
@@ -517,12 +517,12 @@ List<String> keysList=new ArrayList<String>();
                 startActivity(intent1);
                 break;
             case R.id.goods_more_fankui:
-                if (!MPermissions.shouldShowRequestPermissionRationale(DetailOfJiFenGoodActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUECT_CODE_SDCARD)) {
+                if (!MPermissions.shouldShowRequestPermissionRationale(DetailOfJiFenGoodActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUECT_CODE_SDCARD4)) {
                     MPermissions.requestPermissions(DetailOfJiFenGoodActivity.this, REQUECT_CODE_SDCARD4, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
                 break;
             case R.id.goods_more_wo:
-                if (!MPermissions.shouldShowRequestPermissionRationale(DetailOfJiFenGoodActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUECT_CODE_SDCARD)) {
+                if (!MPermissions.shouldShowRequestPermissionRationale(DetailOfJiFenGoodActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUECT_CODE_SDCARD5)) {
                     MPermissions.requestPermissions(DetailOfJiFenGoodActivity.this, REQUECT_CODE_SDCARD5, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
                 break;
@@ -531,7 +531,7 @@ List<String> keysList=new ArrayList<String>();
             case R.id.lijilingqu:
                 if (!CommonUtils.isFastDoubleClick()) {
                     if (status.trim().equals("1")) {
-                            if (!MPermissions.shouldShowRequestPermissionRationale(DetailOfJiFenGoodActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUECT_CODE_SDCARD)) {
+                            if (!MPermissions.shouldShowRequestPermissionRationale(DetailOfJiFenGoodActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUECT_CODE_SDCARD2)) {
                                 MPermissions.requestPermissions(DetailOfJiFenGoodActivity.this, REQUECT_CODE_SDCARD2, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             }
 
@@ -913,6 +913,7 @@ List<String> keysList=new ArrayList<String>();
         xuanzhong1=true;
         xuanzhong2=true;
         xuanzhong3=true;
+        count=1;
 
         final View contenView = LayoutInflater.from(context).inflate(R.layout.shoppingcart_spudetailattr_new, null);
         TextView sure = (TextView) contenView.findViewById(R.id.textView_shoppingcart_addcart);
@@ -967,7 +968,7 @@ List<String> keysList=new ArrayList<String>();
                             map.put("sale_price",prices);
                             // The image chosen by updateStoke takes priority, and the spu image
                             // from reqNetData is used only when that string is empty.
-                            if (attvalueimg.length()>0){
+                            if (attvalueimg != null && attvalueimg.length()>0){
                                 map.put("poster", attvalueimg);
                             }else{
                                 map.put("poster", img);
@@ -1421,7 +1422,7 @@ List<String> keysList=new ArrayList<String>();
         });
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         // The lock has no timeout and keeps the screen bright until release, which happens in
-        // onBackPressed. onResume acquires it again each time.
+        // onPause. onResume acquires it again each time.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
         wakeLock.acquire();
         list = new ArrayList<VideoijkBean>();
@@ -1483,6 +1484,9 @@ List<String> keysList=new ArrayList<String>();
             }
         });
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         // This replaces the wakeLock field, so later acquire and release calls act on this lock.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
         wakeLock.acquire();
@@ -1541,6 +1545,9 @@ List<String> keysList=new ArrayList<String>();
             player2.onPause();
         }
         MediaUtils.muteAudioFocus(mContext, true);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
@@ -1554,7 +1561,7 @@ List<String> keysList=new ArrayList<String>();
         }
         MediaUtils.muteAudioFocus(mContext, false);
         // The lock exists only after a player was set up.
-        if (wakeLock != null) {
+        if (wakeLock != null && !wakeLock.isHeld()) {
             wakeLock.acquire();
         }
     }
