@@ -235,10 +235,12 @@ public class DetailsOfArticleImageActivity extends MyActivity implements View.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(DetailsOfArticleImageActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toast.makeText(DetailsOfArticleImageActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -347,7 +349,7 @@ public class DetailsOfArticleImageActivity extends MyActivity implements View.On
                         }
                     if (Double.parseDouble(praise_num)>10000){
                         double num1 = Double.parseDouble(praise_num)/10000;
-                        double f1 = new BigDecimal(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double f1 = BigDecimal.valueOf(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                         text_praise_num.setText(f1+"万");
                     }else {
                         text_praise_num.setText(praise_num);
@@ -388,7 +390,7 @@ public class DetailsOfArticleImageActivity extends MyActivity implements View.On
                         }
                     if (Double.parseDouble(praise_num)>10000){
                         double num1 = Double.parseDouble(praise_num)/10000;
-                        double f1 = new BigDecimal(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double f1 = BigDecimal.valueOf(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                         text_praise_num.setText(f1+"万");
                     }else {
                         text_praise_num.setText(praise_num);
