@@ -461,7 +461,7 @@ public class DetailsOfArticleNewActivity extends MyActivity implements View.OnCl
                     }
                     if (Double.parseDouble(praise_num) > 10000) {
                         double num1 = Double.parseDouble(praise_num) / 10000;
-                        double f1 = new BigDecimal(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double f1 = BigDecimal.valueOf(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                         text_praise_num.setText(f1 + "万");
                     } else {
                         text_praise_num.setText(praise_num);
@@ -512,7 +512,7 @@ public class DetailsOfArticleNewActivity extends MyActivity implements View.OnCl
                     if (praise_num != null) {
                         if (Double.parseDouble(praise_num) > 10000) {
                             double num1 = Double.parseDouble(praise_num) / 10000;
-                            double f1 = new BigDecimal(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            double f1 = BigDecimal.valueOf(num1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                             text_praise_num.setText(f1 + "万");
                         } else {
                             text_praise_num.setText(praise_num);
@@ -531,17 +531,22 @@ public class DetailsOfArticleNewActivity extends MyActivity implements View.OnCl
     }
 
     private void getComments() {
+        final int page = pages;
         String urlString = "http://app.example:13000/app_interface/articledata/articleselectcomment.htm?" + "aid=" + rid + "&page=" + pages;
         HttpUrl.get(urlString, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (pages == 1) {
+                onLoad();
+                if (page == 1) {
                     mData.clear();
                 }
                 String con = new String(responseBody);
                 try {
                     JSONObject objs = new JSONObject(con);
                     if (new JSONObject(con).getString("state").equals("-1")) {
+                        if (page > 1 && pages == page) {
+                            pages--;
+                        }
                         lv_livelist_comment.setPullLoadEnable(false);
                         lv_livelist_comment.stopLoadMore();
                     } else if (new JSONObject(con).getString("state").equals("1")) {
@@ -565,7 +570,7 @@ public class DetailsOfArticleNewActivity extends MyActivity implements View.OnCl
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                onLoad();
             }
         });
     }
@@ -576,8 +581,8 @@ public class DetailsOfArticleNewActivity extends MyActivity implements View.OnCl
     @Override
     public void onRefresh() {
         pages = 1;
+        lv_livelist_comment.setPullLoadEnable(true);
         getComments();
-        onLoad();
     }
 
     /**
@@ -587,7 +592,6 @@ public class DetailsOfArticleNewActivity extends MyActivity implements View.OnCl
     public void onLoadMore() {
         pages++;
         getComments();
-        onLoad();
     }
     /**
      * 刷新设置
@@ -698,6 +702,7 @@ public class DetailsOfArticleNewActivity extends MyActivity implements View.OnCl
     @PermissionGrant(REQUECT_CODE_SDCARD1)
     public void requestSdcardSuccess1() {
         if (shoucang) {
+            shoucang = false;
             if (TextUtils.isEmpty(getSharedPreferences("zallelin", Activity.MODE_PRIVATE).getString("id", ""))) {
                 Toast.makeText(DetailsOfArticleNewActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
                 Intent intent4 = new Intent(DetailsOfArticleNewActivity.this, LoginActivity.class);
