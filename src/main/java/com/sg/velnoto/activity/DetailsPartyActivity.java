@@ -154,6 +154,9 @@ public class DetailsPartyActivity extends MyActivity implements View.OnClickList
         String url = "http://api.example:13000/app_interface/homeicondata/partycommentlist.htm?id=" + partyID + "&page=" + currentPage;
         if (currentPage == 1) {
             mData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
