@@ -40,6 +40,7 @@ public class EvaluationActivity  extends MyActivity implements View.OnClickListe
 	private  StringRequest stringRequest_banner=null;
 	private  StringRequest stringRequest_guanggao=null;
 	public static RequestQueue requestQueue = null;
+	private RequestQueue ownRequestQueue = null;
 
 	private AutoScrollViewPager vp_banner=null;
 	private View[] views;
@@ -66,6 +67,7 @@ public class EvaluationActivity  extends MyActivity implements View.OnClickListe
 		setContentView(R.layout.activity_evaluation);
 		// The queue is static and replaced on every onCreate. Both requests below go through it.
 		requestQueue = Volley.newRequestQueue(this);
+		ownRequestQueue = requestQueue;
 
 		Intent intent =getIntent();
 
@@ -88,6 +90,14 @@ public class EvaluationActivity  extends MyActivity implements View.OnClickListe
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		if (ownRequestQueue != null) {
+			ownRequestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onClick(View v) {
 		v.getId();
@@ -212,7 +222,7 @@ public class EvaluationActivity  extends MyActivity implements View.OnClickListe
 				Toast.makeText(EvaluationActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
 			}
 		});
-		requestQueue.add(stringRequest_guanggao);
+		ownRequestQueue.add(stringRequest_guanggao);
 	}
 	//加载列表数据
 	private void initcate(List<Map<String, Object>> fashionReporsts,List<Map<String, Object>> guanggaoList){
