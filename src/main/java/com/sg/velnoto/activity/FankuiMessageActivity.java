@@ -34,7 +34,9 @@ public class FankuiMessageActivity extends MyActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fankuimessage);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         setTitle("反馈留言");
         setTitleLeftImg(R.drawable.ico_back);
         setTitleRightText("提交");
@@ -110,7 +112,7 @@ public class FankuiMessageActivity extends MyActivity implements View.OnClickLis
     }
     public static boolean isMobileNO(String mobiles) {
         Pattern p = Pattern
-                .compile("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))\\d{8}$");
+                .compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

@@ -162,7 +162,7 @@ public class PWordLoaginActivity extends MyActivity implements View.OnClickListe
 		/**
 		 * 使用正则表达式判断手机号
 		 */
-    	Pattern p = Pattern.compile("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))\\d{8}$");
+    	Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
     	Matcher m = p.matcher(mobiles);
     	return m.matches();
     }

@@ -182,7 +182,7 @@ public class PhoneLoginActivity extends MyActivity implements View.OnClickListen
 	 * 使用正则表达式判断手机号
 	 */
 	public static boolean isMobileNO(String mobiles) {
-		Pattern p = Pattern.compile("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))\\d{8}$");
+		Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}

@@ -219,7 +219,7 @@ public class PhoneValidateFragment extends Fragment implements View.OnClickListe
     }
     //    点击发送验证码正则
     public static boolean isMobileNO(String mobiles) {
-        Pattern p = Pattern.compile("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))\\d{8}$");
+        Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
