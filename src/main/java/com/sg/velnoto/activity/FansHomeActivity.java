@@ -144,7 +144,7 @@ public class FansHomeActivity extends MyActivity implements OnRefreshListener, O
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(view, Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL, 0, 0);
         canel_report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -168,7 +168,7 @@ public class PersonalHomeActivity extends MyActivity implements OnRefreshListene
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(view, Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL, 0, 0);
         canel_report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

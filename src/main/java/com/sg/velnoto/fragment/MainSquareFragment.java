@@ -153,7 +153,7 @@ public class MainSquareFragment extends Fragment implements OnRefreshListener, O
 
         popupWindow.setOutsideTouchable(true);
 
-        popupWindow.showAtLocation(view, Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL, 0, 0);
 
         canel_report.setOnClickListener(new View.OnClickListener() {
             @Override
