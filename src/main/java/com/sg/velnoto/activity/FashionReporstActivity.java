@@ -47,11 +47,11 @@ public class FashionReporstActivity extends MyActivity implements View.OnClickLi
 	private FashionReporstListAdapter fashionreporstListAdapter;
 
 	/**
-	 * Static, so shared by every instance of this screen and overwritten by each successful load.
-	 * onItemClick reads list_cate.
+	 * list_banner is static, so shared by every instance of this screen and overwritten by each successful load.
+	 * onItemClick reads list_cate, which belongs to this instance.
 	 */
 	private static List<Map<String, Object>> list_banner;//banner数据
-	private static List<Map<String, Object>> list_cate;//分类数据
+	private List<Map<String, Object>> list_cate;//分类数据
 
 	/**
 	 * @see android.app.Activity#onCreate(android.os.Bundle)
@@ -61,8 +61,10 @@ public class FashionReporstActivity extends MyActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fashionreporst_home);
 
-		// Static queue, replaced each time the screen is created.
-		requestQueue = Volley.newRequestQueue(this);
+		// Static queue, created once on the application context and shared.
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 
 		//标题
 		setTitle("潮流播报");
@@ -117,6 +119,7 @@ public class FashionReporstActivity extends MyActivity implements View.OnClickLi
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(FashionReporstActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
