@@ -62,7 +62,9 @@ public class ForgetPasswordActivity extends MyActivity implements View.OnClickLi
         setContentView(R.layout.activity_forgetpassword);
         setTitle("忘记密码");
         setTitleLeftImg(R.drawable.ico_back);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         initView();
     }
 
@@ -151,6 +153,8 @@ public class ForgetPasswordActivity extends MyActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "密码修改失败", Toast.LENGTH_SHORT)
+                            .show();
                 }
             }
 
@@ -177,7 +181,7 @@ public class ForgetPasswordActivity extends MyActivity implements View.OnClickLi
 
     public static boolean isMobileNO(String mobiles) {
         Pattern p = Pattern
-                .compile("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))\\d{8}$");
+                .compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
@@ -187,7 +191,10 @@ public class ForgetPasswordActivity extends MyActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.textView_register_getAuthCode:
-                if (!CommonUtils.isFastDoubleClick()) {
+                if (!isMobileNO(mAccountEt.getText().toString().trim())) {
+                    Toast.makeText(this, "请输入有效的手机号", Toast.LENGTH_SHORT)
+                            .show();
+                } else if (!CommonUtils.isFastDoubleClick()) {
                     getsendmsg();
                     CountDownButtonHelper helper = new CountDownButtonHelper(textView_register_getAuthCode, "倒计时", 60, 1);
                     helper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
@@ -201,7 +208,7 @@ public class ForgetPasswordActivity extends MyActivity implements View.OnClickLi
                 break;
             case R.id.imageView_login_showtext:
                 if (flag) {
-                    mKeyEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mKeyEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     flag = false;
                 } else {
                     mKeyEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
