@@ -158,10 +158,10 @@ public class HomeActivity extends MyActivity {
         mListView.setVerticalScrollBarEnabled(false);
         starList = new ArrayList<>();
         starAdapter = new StarAdapter(context, starList);
-        mListView.setAdapter(starAdapter);
         // The header takes position 0 of mListView, which is why item taps subtract one before
         // indexing starList.
         mListView.addHeaderView(mHeadview);
+        mListView.setAdapter(starAdapter);
         setData();
         mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -197,6 +197,9 @@ public class HomeActivity extends MyActivity {
                 Intent intent = new Intent(HomeActivity.this, WebActivity.class);
                 // Index 0 holds the url and index 1 the title, as written by the banner2 parsing
                 // in getNetData.
+                if (gList.size() < 2) {
+                    return;
+                }
                 intent.putExtra("url", gList.get(0));
                 intent.putExtra("title", gList.get(1));
                 startActivity(intent);
@@ -254,16 +257,16 @@ public class HomeActivity extends MyActivity {
         setLastUpdateTime();
     }
 
-    private void getNetData(int pages) {
+    private void getNetData(final int pages) {
         String url = "http://app.example/jm_interface/index.php/Home/Index/index?page=" + pages;
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 // Decoded with the platform default charset, which is UTF-8 on Android.
                 String con = new String(bytes);
-                // This tests the page field, not the pages argument. A first-page response
+                // This tests the pages argument, not the page field. A first-page response
                 // replaces every list, while later pages only append to starList.
-                if (page == 1) {
+                if (pages == 1) {
                     views.clear();
                     infos.clear();
                     kindsList.clear();
@@ -303,7 +306,7 @@ public class HomeActivity extends MyActivity {
                     starAdapter.notifyDataSetChanged();
                     // Categories, the image grid and videos are only parsed on the first page.
                     // Later pages add star items and rebuild the banners only.
-                    if (page == 1) {
+                    if (pages == 1) {
                         JSONArray cate = msg.getJSONArray("cate");
                         for (int j = 0; j < cate.length(); j++) {
                             JSONObject objs = cate.getJSONObject(j);
@@ -330,10 +333,11 @@ public class HomeActivity extends MyActivity {
                             imageList.add(imageInfo);
                         }
                         // A fixed tile goes at index 1, and item taps at position 1 rely on this.
-                        // home3 must yield at least one entry, because add(1, ...) on an empty
-                        // list throws IndexOutOfBoundsException, which the JSONException catch
-                        // does not handle.
-                        imageList.add(1, new ImageInfo("1", "http://203.0.113.10:10000/Public/image/chaoliubobao1.png", "", "", "", ""));
+                        // The tile is only added when home3 yields at least one entry, since
+                        // add(1, ...) needs one.
+                        if (!imageList.isEmpty()) {
+                            imageList.add(1, new ImageInfo("1", "http://203.0.113.10:10000/Public/image/chaoliubobao1.png", "", "", "", ""));
+                        }
                         imageAdapter = new ImageAdapter(context, imageList);
                         mImageGrid.setAdapter(imageAdapter);
                         imageAdapter.notifyDataSetChanged();
@@ -383,12 +387,19 @@ public class HomeActivity extends MyActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    starAdapter.notifyDataSetChanged();
+                    if (pages == 1) {
+                        Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (pages > 1 && page == pages) {
+                    page--;
+                }
                 Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         });

@@ -48,6 +48,17 @@ public class TabHomeJobTest {
         }
     }
 
+    @Test
+    public void homeWithoutHome3ItemsStillShowsItsCategoriesAndStars() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on(PHP + "Home/Index/index", c -> q("{'state':1,'msg':{'banner':[],'star':[{'id':'1','poster':'~','title':'红毯造型','follows_num':'3','share_num':'1','rname':'明星'}],"
+                    + "'cate':[{'id':'2','name':'时尚播报','cate_img':'~'}],'home3':[],'seeding':[],'banner2':[]}}"));
+            HomeActivity home = open(HomeActivity.class);
+            until(() -> shows(home, "时尚播报") && shows(home, "红毯造型"));
+        }
+    }
+
     /** The tab's activity intent after selecting it (the host runs no LocalActivityManager: the test starts it). */
     static Intent tab(TabHost host, int index) {
         host.setCurrentTab(index);
