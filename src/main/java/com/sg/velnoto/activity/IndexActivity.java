@@ -68,4 +68,10 @@ public class IndexActivity extends MyActivity {
 		handler.sendEmptyMessageDelayed(0, 2000);
 	}
 
+	@Override
+	public void onDestroy() {
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
+
 }
