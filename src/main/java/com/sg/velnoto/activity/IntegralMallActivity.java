@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
@@ -87,7 +88,10 @@ public class IntegralMallActivity extends MyActivity implements View.OnClickList
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-
+                if (pages > 1 && page == pages) {
+                    page--;
+                }
+                Toast.makeText(IntegralMallActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -104,6 +108,8 @@ public class IntegralMallActivity extends MyActivity implements View.OnClickList
 
                     if (objecti.getString("state").equals("-1")) {
                         listView.setHasMoreData(false);
+                        adapter.notifyDataSetChanged();
+                        return;
                     } else {
                         listView.onPullUpRefreshComplete();
 
@@ -127,6 +133,8 @@ public class IntegralMallActivity extends MyActivity implements View.OnClickList
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(IntegralMallActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
