@@ -215,7 +215,8 @@ public class JiFenGoodOrderConfirmActivity extends MyActivity implements
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                     Throwable arg3) {
-
+                Toast.makeText(JiFenGoodOrderConfirmActivity.this, "数据请求失败",
+                        Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -244,7 +245,8 @@ public class JiFenGoodOrderConfirmActivity extends MyActivity implements
                     obj_con = new JSONObject(con);
                     JSONObject msg = obj_con.getJSONObject("msg");
 
-                    JSONObject addr = msg.getJSONObject("addr");
+                    JSONObject addr = msg.optJSONObject("addr");
+                    if (addr != null) {
                     rname = addr.getString("uname");
                     mobile = addr.getString("phone");
                     addrs = addr.getString("address");
@@ -255,6 +257,7 @@ public class JiFenGoodOrderConfirmActivity extends MyActivity implements
                     tv_name.setText(rname);
                     tv_mobile.setText(mobile);
                     tv_addr.setText("收货地址：" + province + cit + cou + addrs);
+                    }
                     textView_order_goodsprice.setText(getIntent()
                             .getStringExtra("totalPrice"));
                     textView_order_tongji.setText(getIntent().getStringExtra(
