@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.dalrora.BaseActivity;
 import com.dalrora.DalroraTestApplication;
 import com.dalrora.R;
 import com.dalrora.TestSupport;
@@ -150,5 +151,38 @@ public class ControlsTest {
         Placeholder placeholder = new Placeholder(activity);
         placeholder.setText("加载失败");
         assertEquals("加载失败", ((TextView) placeholder.findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
+    public void emptySpanLayoutCanBeMeasuredAndLaidOut() {
+        HorizontalSpanLayout layout = new HorizontalSpanLayout(activity);
+        activity.setContentView(layout);
+        layOut();
+        assertEquals(0, layout.getChildCount());
+    }
+
+    @Test
+    public void listKeepsItsFooterWhenRefreshedWithAFreshFirstPage() {
+        ListViewItemAdapter adapter = new ListViewItemAdapter(true, 2);
+        adapter.setCellViewTypes();
+        adapter.setData(new ArrayList<Object>(Arrays.asList("周一", "周二", "周三", "周四")));
+        assertTrue(adapter.getHasMoreData());
+        adapter.setData(new ArrayList<Object>(Arrays.asList("周五", "周六")));
+        assertTrue(adapter.getHasMoreData());
+    }
+
+    @Test
+    public void stackPopsNothingWhenAskedToPopNone() {
+        Activity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        StackControl stack = new StackControl(screen);
+        screen.setContentView(stack);
+        stack.push(new View(screen));
+        stack.push(new View(screen));
+        layOut();
+        layOut();
+        layOut();
+        stack.pop(0);
+        layOut();
+        assertEquals(2, stack.getItems().length);
     }
 }
