@@ -68,6 +68,35 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void keyWithAmpersandIsSentWhole() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "search/searcharticle.htm", c -> "{\"state\":\"1\",\"msg\":[]}")
+                    .on(J + "search/searchgoods.htm", c -> "{\"state\":\"1\",\"msg\":[]}");
+            SearchGoodsActivity results = open(SearchGoodsActivity.class, new Intent().putExtra("key", "H&M"));
+            until(() -> s.last(J + "search/searcharticle.htm") != null);
+            assertEquals("H&M", s.last(J + "search/searcharticle.htm").params.get("key"));
+            click(results, R.id.text_video);
+            until(() -> s.last(J + "search/searchgoods.htm") != null);
+            assertEquals("H&M", s.last(J + "search/searchgoods.htm").params.get("key"));
+        }
+    }
+
+    @Test
+    public void goodsFilterOpensBeforeCategoriesArrive() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "search/searchgoods.htm", c -> "{\"state\":\"1\",\"msg\":[]}");
+            SearchGoodsActivity results = open(SearchGoodsActivity.class, new Intent().putExtra("key", "亚麻"));
+            click(results, R.id.text_video);
+            until(() -> s.last(J + "search/catechoice.htm") != null);
+            run(300);
+            click(results, R.id.radio_select);
+            popup();
+        }
+    }
+
+    @Test
     public void emptyKeyIsRefusedAndHistoryIsCleared() throws Exception {
         login("u1");
         try (LocalServer s = LocalServer.http(13000)) {
