@@ -1,6 +1,7 @@
 package cn.zallelin.app.journal;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +23,7 @@ import cn.zallelin.app.activity.MainActivity;
 import cn.zallelin.app.activity.journal.JournalDetailActivity;
 import cn.zallelin.app.activity.journal.JournalViewActivity;
 import cn.zallelin.app.activity.mine.LoginActivity;
+import cn.zallelin.app.common.base.VideoBaseFragment;
 import cn.zallelin.app.common.bean.journal.JournalDetailBean;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +102,24 @@ public class JournalsTest {
     }
 
     @Test
+    public void reboundJournalGridShowsEachCardOnce() throws Exception {
+        TestUi.login("42");
+        try (LocalServer s = LocalServer.https()) {
+            s.ok("journal_v1.getList", "{\"cateList\":[{\"id\":\"3\",\"name\":\"时尚\"}],\"journal\":[{\"id\":7,\"name\":\"春季刊\",\"num_ding\":12}]}");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestUi.tap(main.getWindow().getDecorView(), "小刊");
+            TestUi.until(() -> TestUi.text(main.getWindow().getDecorView(), "12订阅") != null);
+            View grid = TestUi.text(main.getWindow().getDecorView(), "春季刊");
+            while (grid.getId() != R.id.journal_view) grid = (View) grid.getParent();
+            View list = grid;
+            while (!(list instanceof android.support.v7.widget.RecyclerView)) list = (View) list.getParent();
+            ((android.support.v7.widget.RecyclerView) list).getAdapter().notifyDataSetChanged(); // as when the row scrolls back
+            TestUi.idle();
+            assertEquals(1, ((android.view.ViewGroup) grid).getChildCount());
+        }
+    }
+
+    @Test
     public void loggedOutReaderIsSentToLogin() throws Exception {
         TestUi.logout();
         try (LocalServer s = LocalServer.https()) {
@@ -123,6 +143,32 @@ public class JournalsTest {
             ViewPager covers = view.findViewById(R.id.view_pager);
             TestUi.until(() -> covers.getAdapter() != null);
             assertFalse(view.findViewById(R.id.qmui_empty_view).isShown());
+        }
+    }
+
+    @Test
+    public void secondPortraitSwitchKeepsTheVideoInItsRow() throws Exception {
+        try (LocalServer s = LocalServer.https()) {
+            serveRead(s, "[{\"type\":5,\"id\":\"5\",\"name\":\"留言视频\",\"video\":\"https://api.example/v.mp4\"}]");
+            JournalDetailBean bean = new JournalDetailBean();
+            bean.id = "7";
+            JournalDetailActivity detail = Robolectric.buildActivity(JournalDetailActivity.class,
+                    new Intent().putExtra(JournalDetailActivity.KEY_PARAM_ID, bean)).setup().get();
+            ViewPager pages = detail.findViewById(R.id.viewPager);
+            TestUi.until(() -> pages.getAdapter() != null);
+            pages.setCurrentItem(1, false);
+            TestUi.idle();
+            VideoBaseFragment page = (VideoBaseFragment) ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1);
+            android.support.v7.widget.RecyclerView list = page.getView().findViewById(R.id.movie_video_view);
+            TestUi.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+            TestUi.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.full_screen_image));
+            Configuration turned = new Configuration(detail.getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            page.onConfigurationChanged(turned);
+            turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+            page.onConfigurationChanged(turned);
+            page.onConfigurationChanged(turned); // a second portrait switch
+            assertEquals(page.mCurViewHolder, page.mCurVideoView.getParent());
         }
     }
 
