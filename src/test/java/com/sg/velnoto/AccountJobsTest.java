@@ -2,6 +2,7 @@ package com.sg.velnoto;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.sg.velnoto.activity.ChangeNickNameActivity;
@@ -200,5 +201,27 @@ public class AccountJobsTest {
             follow(nick, MyInfoActivity.class);
             assertEquals("夏天", s.last(J + "user/updatenickname.htm").params.get("nickname"));
         }
+    }
+
+    @Test
+    public void aNicknameWithAnAmpersandIsSentWhole() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "user/updatenickname.htm", c -> "{\"state\":\"1\",\"msg\":\"修改成功\"}");
+            ChangeNickNameActivity nick = open(ChangeNickNameActivity.class, null);
+            type(nick, R.id.et_changepassword_old, "夏天&冬天");
+            click(nick, R.id.tv_changepassword_submit);
+            follow(nick, MyInfoActivity.class);
+            assertEquals("夏天&冬天", s.last(J + "user/updatenickname.htm").params.get("nickname"));
+        }
+    }
+
+    @Test
+    public void eachPasswordToggleShowsItsOwnField() {
+        ChangePasswordActivity change = open(ChangePasswordActivity.class, null);
+        click(change, R.id.imageView_login_showtext_new);
+        click(change, R.id.imageView_login_showtext);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) change.findViewById(R.id.et_changepassword_new)).getInputType());
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) change.findViewById(R.id.et_changepassword_new_sure)).getInputType());
     }
 }
