@@ -314,12 +314,6 @@ public class StackControl extends FrameLayout {
 		}
 	}
 	
-	private void showObscuredView() {
-		if (items.size() >= 2) {
-			itemsPresenter.getView(items.get(items.size() - 2)).setVisibility(View.VISIBLE);
-		}
-	}
-
 	/**
 	 * Pushes the first pending item from a posted handler callback.
 	 */
