@@ -104,7 +104,7 @@ public class JingMeiNumberActivity extends MyActivity {
     private void setData(){
         if (!TextUtils.isEmpty(mData.get(0).getId())){
             if (Integer.parseInt(mData.get(0).getId())>=10000){
-                double num=Integer.parseInt(mData.get(0).getId())/10000;
+                double num=Integer.parseInt(mData.get(0).getId())/10000.0;
                 tv_read_num.setText(num+"万");
             }else {
                 tv_read_num.setText(mData.get(0).getId());
@@ -112,7 +112,7 @@ public class JingMeiNumberActivity extends MyActivity {
         }
         if (!TextUtils.isEmpty(mData.get(1).getId())){
             if (Integer.parseInt(mData.get(1).getId())>=10000){
-                double num=Integer.parseInt(mData.get(1).getId())/10000;
+                double num=Integer.parseInt(mData.get(1).getId())/10000.0;
                 tv_fansnum.setText(num+"万");
             }else {
                 tv_fansnum.setText(mData.get(1).getId());
@@ -120,7 +120,7 @@ public class JingMeiNumberActivity extends MyActivity {
         }
         if (!TextUtils.isEmpty(mData.get(2).getId())){
             if (Integer.parseInt(mData.get(2).getId())>=10000){
-                double num=Integer.parseInt(mData.get(2).getId())/10000;
+                double num=Integer.parseInt(mData.get(2).getId())/10000.0;
                 tv_articel_num.setText(num+"万");
             }else {
                 tv_articel_num.setText(mData.get(2).getId());
@@ -128,7 +128,7 @@ public class JingMeiNumberActivity extends MyActivity {
         }
         if (!TextUtils.isEmpty(mData.get(3).getId())){
             if (Integer.parseInt(mData.get(3).getId())>=10000){
-                double num=Integer.parseInt(mData.get(3).getId())/10000;
+                double num=Integer.parseInt(mData.get(3).getId())/10000.0;
                 tv_video_num.setText(num+"万");
             }else {
                 tv_video_num.setText(mData.get(3).getId());
@@ -136,7 +136,7 @@ public class JingMeiNumberActivity extends MyActivity {
         }
         if (!TextUtils.isEmpty(mData.get(4).getId())){
             if (Integer.parseInt(mData.get(4).getId())>=10000){
-                double num=Integer.parseInt(mData.get(4).getId())/10000;
+                double num=Integer.parseInt(mData.get(4).getId())/10000.0;
                 tv_live_num.setText(num+"万");
             }else {
                 tv_live_num.setText(mData.get(4).getId());
