@@ -88,6 +88,7 @@ public class LivesActivity extends MyActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position - 1 < 0 || position - 1 >= liveList.size()) return;
 				Intent intent = new Intent(LivesActivity.this, LiveDetailActivity.class);
 				intent.putExtra("media_type", "videoondemand");
 				intent.putExtra("decode_type", "software");
@@ -134,15 +135,19 @@ public class LivesActivity extends MyActivity{
 		});
 		setLastUpdateTime();
 	}
-	private void reqNetData(int pages) {
+	private void reqNetData(final int pages) {
 		String url = "http://app.example/jm_interface/index.php/Home/index/video?cid=2000&page="+pages;
+		if(!NetUtil.isNetwork(context) && pages > 1 && page == pages){
+			page--;
+		}
 		if(NetUtil.isNetwork(context)){
 			HttpUrl.get(url, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {
 					String con = new String(responseBody);
-					if(page==1){
+					if(pages!=1 && page==1) return;
+					if(pages==1){
 						views.clear();
 						infos.clear();
 						liveList.clear();
@@ -186,11 +191,14 @@ public class LivesActivity extends MyActivity{
 						}
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						livesAdapter.notifyDataSetChanged();
+						Toast.makeText(context,"数据加载失败", Toast.LENGTH_SHORT).show();
 					}	
 				}
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
+					if (pages > 1 && page == pages) page--;
 					Toast.makeText(context,"数据加载失败", Toast.LENGTH_SHORT).show();
 				}	
 			});
