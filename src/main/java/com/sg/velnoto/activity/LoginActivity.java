@@ -267,6 +267,9 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 					sina_province = jsonObject.getString("location");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "登录失败",
+							Toast.LENGTH_SHORT).show();
+					return;
 				}
 				msp.edit().putString("ids", sina_ids).commit();
 				msp.edit().putString("headimage", sina_image).commit();
@@ -341,6 +344,10 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 								.putString("uniqueid", msg.getString("uniqueid"))
 								.commit();
 
+					} else {
+						Toast.makeText(getApplicationContext(), "登录失败",
+								Toast.LENGTH_SHORT).show();
+						return;
 					}
 					if (LoginActivity.this.getIntent().getStringExtra("type") != null) {
 						MainHomeActivity.setindex("HOME_FRAGMENT");
@@ -366,6 +373,8 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				Toast.makeText(getApplicationContext(), "登录失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
