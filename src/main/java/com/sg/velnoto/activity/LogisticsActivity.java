@@ -59,7 +59,9 @@ public class LogisticsActivity extends MyActivity implements AdapterView.OnItemC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_logistics);
-		requestQueue = Volley.newRequestQueue(this);// 创建网络请求队列
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());// 创建网络请求队列
+		}
 		setTitle("物流详情");
 		setTitleLeftImg(R.drawable.ico_back);
 		Bundle bundle = new Bundle();
