@@ -116,13 +116,15 @@ public class MagazineActivity extends MyActivity {
                     magazineAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    magazineAdapter.notifyDataSetChanged();
+                    if (page > 1 && MagazineActivity.this.page == page) MagazineActivity.this.page = page - 1;
                 }
 
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1 && MagazineActivity.this.page == page) MagazineActivity.this.page = page - 1;
             }
         });
     }
