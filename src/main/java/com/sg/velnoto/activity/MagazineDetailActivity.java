@@ -169,6 +169,7 @@ public class MagazineDetailActivity extends MyActivity implements View.OnClickLi
                     initview();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MagazineDetailActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
