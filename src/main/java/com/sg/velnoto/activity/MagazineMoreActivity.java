@@ -114,12 +114,15 @@ public class MagazineMoreActivity extends MyActivity {
                         magazineAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        magazineAdapter.notifyDataSetChanged();
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    if (page > 1 && MagazineMoreActivity.this.page == page) {
+                        MagazineMoreActivity.this.page = page - 1;
+                    }
                 }
             });
         }
