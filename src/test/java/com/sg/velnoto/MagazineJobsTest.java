@@ -143,4 +143,25 @@ public class MagazineJobsTest {
             assertEquals("M5", s.last(J + "user/delmymagazine.htm").params.get("orderid"));
         }
     }
+
+    @Test
+    public void deletedMagazinesLeaveTheListAndAreNotSentAgain() throws Exception {
+        login("u1");
+        String[] mine = {"{\"state\":\"1\",\"msg\":[" + ISSUE + "]}"};
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "user/getmymagazine.htm", c -> mine[0])
+                    .on(J + "user/delmymagazine.htm", c -> {
+                        mine[0] = "{\"state\":\"-1\",\"msg\":[]}";
+                        return "{\"state\":\"1\",\"msg\":\"删除成功\"}";
+                    });
+            MagazineMyActivity page = open(MagazineMyActivity.class, null);
+            shows(page, "五月刊");
+            tap(page, "编辑");
+            tap(page, "五月刊");
+            click(page, R.id.tv_delect);
+            until(() -> find(root(page), "五月刊", false) == null);
+            click(page, R.id.tv_delect);
+            assertEquals("请选择删除的内容!", lastToast());
+        }
+    }
 }

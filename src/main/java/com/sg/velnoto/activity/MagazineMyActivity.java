@@ -165,6 +165,9 @@ public class MagazineMyActivity extends MyActivity {
 						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+						orders = null;
+						page = 1;
+						initData(page);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -174,6 +177,7 @@ public class MagazineMyActivity extends MyActivity {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				Toast.makeText(context, "删除失败，请检查网络!", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -210,6 +214,7 @@ public class MagazineMyActivity extends MyActivity {
 					if (page == 1 && object.getString("state").equals("-1")) {
 						kongbai.setVisibility(View.VISIBLE);
 					} else {
+						kongbai.setVisibility(View.GONE);
 						JSONArray msg = object.getJSONArray("msg");
 						for (int i = 0; i < msg.length(); i++) {
 							JSONObject jsonObject = msg.getJSONObject(i);
