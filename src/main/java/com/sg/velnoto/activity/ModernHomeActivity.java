@@ -72,9 +72,9 @@ public class ModernHomeActivity extends MyActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modern_home);
 
-		// The queue is static and replaced on each onCreate, so both requests below go through the
-		// newest one.
-		requestQueue = Volley.newRequestQueue(this); // 实例一个RequestQueue请求队列对象
+		// The queue is static and created once on the application context, so both requests below
+		// go through the same one.
+		if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext()); // 实例一个RequestQueue请求队列对象
 
 		Intent intent = this.getIntent();
 		// The launching intent must carry an "id" extra; it becomes the cid of both requests.
@@ -207,6 +207,7 @@ public class ModernHomeActivity extends MyActivity implements
 						MyProgressDialog.cancleProgress();// 取消进度框
 						if (response.equalsIgnoreCase("[]") || response == null) {
 							// 说明列表没数据
+							initcateWithoutGuanggao();
 						} else { // 说明获取到列表中有数据，将获取的参数放到数据集当中
 							try {
 								JSONObject jsonObject = new JSONObject(response);
@@ -242,6 +243,9 @@ public class ModernHomeActivity extends MyActivity implements
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(ModernHomeActivity.this, "数据加载异常...",
+										Toast.LENGTH_SHORT).show();
+								initcateWithoutGuanggao();
 							}
 						}
 					}
@@ -257,6 +261,14 @@ public class ModernHomeActivity extends MyActivity implements
 		requestQueue.add(stringRequest_guanggao);
 	}
 	
+	private void initcateWithoutGuanggao() {
+		list_guanggao = new ArrayList<Map<String, Object>>();
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("state", "0");
+		list_guanggao.add(map);
+		initcate(list_cate, list_guanggao);
+	}
+
 	// 初始化列表
 	private void initcate(
 			final List<Map<String, Object>> fashionReporsts,List<Map<String, Object>> guanggaoList) {
