@@ -221,7 +221,6 @@ public class MorePartyActivity extends MyActivity implements ShareListener {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				initData(page, time_slot, is_charge);
-				listView.onPullDownRefreshComplete();// 加载数据完成后调用
 			}
 
 			@Override
@@ -229,7 +228,7 @@ public class MorePartyActivity extends MyActivity implements ShareListener {
 				page++;
 				initData(page, time_slot, is_charge);
 				listView.onPullUpRefreshComplete();
-				listView.setHasMoreData(false);// 表示数据全部加载完成
+				listView.setHasMoreData(true);// 是否还有更多数据由服务器返回的state决定
 			}
 
 		});
@@ -246,6 +245,7 @@ public class MorePartyActivity extends MyActivity implements ShareListener {
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
 				if (page == 1) {
 					mData.clear();
+					listView.onPullDownRefreshComplete();// 加载数据完成后调用
 				}
 				String json = new String(bytes);
 				try {
@@ -274,8 +274,10 @@ public class MorePartyActivity extends MyActivity implements ShareListener {
 						party.setLong_address(jsonObject.getString("long_address"));
 						mData.add(party);
 					}
-					adapter = new MorePartyAdapter(MorePartyActivity.this, mData);
-					mListView.setAdapter(adapter);
+					if (adapter == null) {
+						adapter = new MorePartyAdapter(MorePartyActivity.this, mData);
+						mListView.setAdapter(adapter);
+					}
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -284,7 +286,12 @@ public class MorePartyActivity extends MyActivity implements ShareListener {
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+				if (page > 1 && MorePartyActivity.this.page == page) {
+					MorePartyActivity.this.page--;
+				}
+				listView.onPullDownRefreshComplete();
+				listView.onPullUpRefreshComplete();
+				Toast.makeText(MorePartyActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 
