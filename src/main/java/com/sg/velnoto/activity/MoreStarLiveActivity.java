@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.app.adapter.LivesHomeAlbumAdapter;
@@ -41,7 +42,7 @@ public class MoreStarLiveActivity extends MyActivity {
 
     /**
      * Last page requested. It is reset to 1 on pull-down and incremented before each pull-up load,
-     * even when that load fails or returns nothing.
+     * and stepped back when that load fails.
      */
     private int page = 1;
     private PullToRefreshListView listView;
@@ -108,15 +109,15 @@ public class MoreStarLiveActivity extends MyActivity {
                     Intent intent = new Intent(MoreStarLiveActivity.this, LiveDetailActivity2.class);
                     intent.putExtra("media_type", "videoondemand");
                     intent.putExtra("decode_type", "software");
-                    intent.putExtra("cover_list", liveList.get(position-1).getCover_list());
-                    intent.putExtra("videoPath", liveList.get(position-1).getUrl_sd());
-                    intent.putExtra("vid", liveList.get(position-1).getId());
-                    intent.putExtra("play_num", liveList.get(position-1).getPlay_num());
-                    intent.putExtra("is_open_buy", liveList.get(position-1).getIs_open_buy());
-                    intent.putExtra("rtitle", liveList.get(position-1).getName());
-                    intent.putExtra("roomid", liveList.get(position-1).getRoomid());
-                    intent.putExtra("liveroomid", liveList.get(position-1).getLiveroomid());
-                    intent.putExtra("isvideo", liveList.get(position-1).getIsvideo());
+                    intent.putExtra("cover_list", liveList.get(position).getCover_list());
+                    intent.putExtra("videoPath", liveList.get(position).getUrl_sd());
+                    intent.putExtra("vid", liveList.get(position).getId());
+                    intent.putExtra("play_num", liveList.get(position).getPlay_num());
+                    intent.putExtra("is_open_buy", liveList.get(position).getIs_open_buy());
+                    intent.putExtra("rtitle", liveList.get(position).getName());
+                    intent.putExtra("roomid", liveList.get(position).getRoomid());
+                    intent.putExtra("liveroomid", liveList.get(position).getLiveroomid());
+                    intent.putExtra("isvideo", liveList.get(position).getIsvideo());
                     startActivity(intent);
                 }
             }
@@ -179,8 +180,8 @@ public class MoreStarLiveActivity extends MyActivity {
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // page advances before the request and is not rolled back on failure. If page 3
-                // fails to load, the next pull-up asks for page 4.
+                // page advances before the request and is stepped back on failure, so a page that
+                // fails to load is asked for again on the next pull-up.
                 page++;
                 initData(page);
                 listView.onPullUpRefreshComplete();
@@ -249,10 +250,13 @@ public class MoreStarLiveActivity extends MyActivity {
                 }
             }
 
-            // Failures are ignored, so the list stays as it was and page keeps its advanced value.
+            // On failure the list stays as it was, a message is shown and page is stepped back.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1 && MoreStarLiveActivity.this.page == page) {
+                    MoreStarLiveActivity.this.page = page - 1;
+                }
+                Toast.makeText(MoreStarLiveActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 

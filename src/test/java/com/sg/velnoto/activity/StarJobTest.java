@@ -95,6 +95,21 @@ public class StarJobTest {
     }
 
     @Test
+    public void starLivesOpenTheTappedLive() throws Exception {
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on(STAR + "star_live_video", c -> q("{'state':'1','msg':[{'id':'7','name':'林夏的直播','cover_list':'~','air_time':'2024-05-01 20:00:00','isvideo':'2','url_sd':'http://app.example/7.m3u8',"
+                    + "'intro':'','is_open_buy':'0','roomid':'r7','liveroomid':'l7','play_num':'3','follow_num':'1','address':'','url_m3u8':''},{'id':'8','name':'阿青的直播','cover_list':'~',"
+                    + "'air_time':'2024-05-01 20:00:00','isvideo':'2','url_sd':'http://app.example/8.m3u8','intro':'','is_open_buy':'0','roomid':'r8','liveroomid':'l8','play_num':'3','follow_num':'1','address':'','url_m3u8':''}]}"));
+            MoreStarLiveActivity lives = open(MoreStarLiveActivity.class);
+            until(() -> shows(lives, "林夏的直播"));
+            tap(lives, "林夏的直播");
+            assertEquals("7", started(lives, com.netease.neliveplayerdemo.live2.LiveDetailActivity2.class).getStringExtra("vid"));
+            tap(lives, "阿青的直播");
+            assertEquals("8", started(lives, com.netease.neliveplayerdemo.live2.LiveDetailActivity2.class).getStringExtra("vid"));
+        }
+    }
+
+    @Test
     public void findTabListsJoinedAndAllStarsAndOpensAStar() throws Exception {
         signIn("42");
         try (LocalServer s = LocalServer.http(13000)) {
