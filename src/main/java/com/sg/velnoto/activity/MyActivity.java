@@ -29,7 +29,7 @@ import cn.zallelin.app.R;
 public class MyActivity extends FragmentActivity {
 
 	/**
-	 * 最近创建的页面
+	 * 最近创建或回到前台的页面
 	 */
 	public static Context context;
 
@@ -58,8 +58,17 @@ public class MyActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		context = this;
+	}
+
+	@Override
 	protected void onDestroy() {
 		ActivityManager.removeActivity(this);
+		if (context == this) {
+			context = getApplicationContext();
+		}
 		super.onDestroy();
 	}
 
