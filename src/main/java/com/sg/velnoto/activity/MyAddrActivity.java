@@ -31,6 +31,7 @@ import com.talvalia.json.JsonRegisterSendmessage;
 import com.sg.velnoto.view.MyProgressDialog;
 import com.sg.velnoto.view.xlist.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -58,7 +59,9 @@ public class MyAddrActivity extends MyActivity implements XListView.IXListViewLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_addr_list);
 		MyAddrActivity_2 = this;
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 		setTitle("管理收货地址");
 		setTitleLeftImg(R.drawable.ico_back);
 		xListView = (XListView) findViewById(R.id.xListView);
@@ -76,6 +79,19 @@ public class MyAddrActivity extends MyActivity implements XListView.IXListViewLi
 		loadData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.cancelAll(this);
+		if (MyAddrActivity_2 == this) {
+			MyAddrActivity_2 = null;
+			adapter = null;
+			stringRequest_banner = null;
+			stringRequest_delete = null;
+			stringRequest_SetMoren = null;
+		}
+		super.onDestroy();
+	}
+
 	public void loadData() {
 		SharedPreferences sharedPreferences = MyAddrActivity_2.getSharedPreferences("zallelin", Activity.MODE_PRIVATE);
 		String url = "http://api.shop.example:13000/app_interface/miniapps/useraddrlist.htm?uid="+sharedPreferences.getString("id", "");
@@ -90,6 +106,9 @@ public class MyAddrActivity extends MyActivity implements XListView.IXListViewLi
 					Log.i("myaddrsss", response);
 					list_cate = JsonMy.JsonaddToList(response);
 					initcate(list_cate);
+				} else {
+					list_cate = new ArrayList<Map<String, Object>>();
+					initcate(list_cate);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -99,6 +118,7 @@ public class MyAddrActivity extends MyActivity implements XListView.IXListViewLi
 						.show();
 			}
 		});
+		stringRequest_banner.setTag(this);
 		requestQueue.add(stringRequest_banner);
 	}
 
@@ -155,6 +175,7 @@ public class MyAddrActivity extends MyActivity implements XListView.IXListViewLi
 				Toast.makeText(MyAddrActivity_2, "数据加载异常...", Toast.LENGTH_SHORT).show();
 			}
 		});
+		stringRequest_SetMoren.setTag(this);
 		requestQueue.add(stringRequest_SetMoren);
 	}
 	/**
@@ -179,6 +200,7 @@ public class MyAddrActivity extends MyActivity implements XListView.IXListViewLi
 						.show();
 			}
 		});
+		stringRequest_delete.setTag(this);
 		requestQueue.add(stringRequest_delete);
 	}
 	@Override
