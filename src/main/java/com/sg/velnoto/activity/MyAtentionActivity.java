@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
@@ -175,8 +176,10 @@ public class MyAtentionActivity extends MyActivity{
 						mData2.add(selifBean);
 					}
 					inflate.setVisibility(View.VISIBLE);
-					medialistviewAdapter = new SelfMedialistviewAdapter(mData2,MyAtentionActivity.this);
-					mListView.setAdapter(medialistviewAdapter);
+					if (medialistviewAdapter == null) {
+						medialistviewAdapter = new SelfMedialistviewAdapter(mData2,MyAtentionActivity.this);
+						mListView.setAdapter(medialistviewAdapter);
+					}
 					medialistviewAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -185,7 +188,10 @@ public class MyAtentionActivity extends MyActivity{
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-				
+				if (page > 1) {
+					MyAtentionActivity.this.page = page - 1;
+				}
+				Toast.makeText(MyAtentionActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
