@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
@@ -104,6 +105,11 @@ public class MyIntegralActivity extends MyActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (page > 1 && MyIntegralActivity.this.page == page) {
+                    MyIntegralActivity.this.page = page - 1;
+                }
+                listView.onPullUpRefreshComplete();
+                Toast.makeText(MyIntegralActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
