@@ -77,6 +77,35 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void refundOfAnAwaitedOrderInAllOrdersOpensTheReturnForm() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "myorder/myorderlist.htm", c -> "{\"state\":\"1\",\"msg\":{\"list\":[" + ORDER + "]}}");
+            MyOrderActivity orders = open(MyOrderActivity.class, new Intent().putExtra("type", 0));
+            tap(orders, "申请退款");
+            assertEquals("100", s.last(J + "myorder/myorderlist.htm").params.get("t"));
+            assertEquals(ApplyForReturnActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void giftAfterConfirmedReceiptShowsAndClosingItUndimsTheList() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "myorder/myorderlist.htm", c -> "{\"state\":\"1\",\"msg\":{\"list\":[" + ORDER.replace("\"if_cou_button\":\"0\"", "\"if_cou_button\":\"1\"") + "]}}")
+                    .on(J + "miniappswechatpay/suregoods.htm", c -> "{\"state\":\"1\",\"msg\":\"已确认收货\"}");
+            MyOrderActivity orders = open(MyOrderActivity.class, new Intent().putExtra("type", 0));
+            tap(orders, "确认收货");
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_alert_sure).performClick();
+            toast("已确认收货");
+            View gift = popup();
+            assertEquals("点击分享", ((android.widget.TextView) gift.findViewById(R.id.tv_first_gift)).getText().toString());
+            gift.findViewById(R.id.close_frist_gift).performClick();
+            assertEquals(1f, orders.getWindow().getAttributes().alpha, 0f);
+        }
+    }
+
+    @Test
     public void receiptIsConfirmedOnlyAfterTheDialogIsAccepted() throws Exception {
         login("u1");
         try (LocalServer s = LocalServer.http(13000)) {

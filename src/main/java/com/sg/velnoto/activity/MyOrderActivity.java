@@ -68,11 +68,11 @@ public class MyOrderActivity extends MyActivity implements OnClickListener{
 	// 查询订单列表时传入的类型
 	private int t = 0;
 
-	private static MyOrderItemAdapter adapter;
+	private MyOrderItemAdapter adapter;
 
 	private List<OrderitemInfo> mData = new ArrayList<OrderitemInfo>();
 
-	private static Context context;
+	private Context context;
 
 	private TextView tv_type0, tv_type1, tv_type2, tv_type3, tv_type4;
 
@@ -80,7 +80,7 @@ public class MyOrderActivity extends MyActivity implements OnClickListener{
 
 	private PullToRefreshListView xListView;
 
-	private static LinearLayout kongbai;
+	private LinearLayout kongbai;
 
 	// listview
 	private ListView mListView;
@@ -252,6 +252,7 @@ public class MyOrderActivity extends MyActivity implements OnClickListener{
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 					}
 
@@ -408,6 +409,7 @@ public class MyOrderActivity extends MyActivity implements OnClickListener{
 	}
 
 	private void getShare(String positionorderid) {
+		shareAshareurl = null;
 		String url = new StringBuilder().append("http://app.shop.example/jm_interface_1_2/index.php/Home/coupon/ordersharecou")
 				.append("?jmuid=").append(getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""))
 				.append("&aspoid=").append(positionorderid)
@@ -456,6 +458,10 @@ public class MyOrderActivity extends MyActivity implements OnClickListener{
 		gridview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				if (shareAshareurl == null) {
+					Toast.makeText(MyOrderActivity.this, "分享信息获取中，请稍后再试", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				String title = shareTitle;
 				String describes = shareDescribes;
 				String combined = title + "\n" + describes;
@@ -463,7 +469,7 @@ public class MyOrderActivity extends MyActivity implements OnClickListener{
 
 				String shareUrl = shareAshareurl;
 
-				image = new UMImage(MyOrderActivity.context, sharePoster);
+				image = new UMImage(context, sharePoster);
 
 				switch (arg2) {
 				case 0:
@@ -589,14 +595,22 @@ public class MyOrderActivity extends MyActivity implements OnClickListener{
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.6f;
 		getWindow().setAttributes(lp);
-		popupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				WindowManager.LayoutParams attrs = getWindow().getAttributes();
+				attrs.alpha = 1f;
+				getWindow().setAttributes(attrs);
+			}
+		});
+		popupWindow.showAtLocation(main_relative, Gravity.CENTER, 0, 0);
 
 		// 分享
 		tv_first_gift.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View view) {
 				if (view != null) {
 					popupWindow.dismiss();
-					showPopupWindow(view, positionorderid);
+					showPopupWindow(main_relative, positionorderid);
 				}
 			}
 		});
