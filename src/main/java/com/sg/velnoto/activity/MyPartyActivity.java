@@ -130,6 +130,7 @@ public class MyPartyActivity extends MyActivity implements PartyCancelListener{
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toast.makeText(MyPartyActivity.this, "取消报名失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
