@@ -171,8 +171,12 @@ public class MyPrizeActivity extends MyActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                empty_usecoupon.setVisibility(View.VISIBLE);
-                listView.setVisibility(View.GONE);
+                if (pages == 1) {
+                    empty_usecoupon.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                } else if (page == pages) {
+                    page--;
+                }
             }
         });
     }
