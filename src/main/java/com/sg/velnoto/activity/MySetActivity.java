@@ -209,6 +209,8 @@ public class MySetActivity extends MyActivity implements View.OnClickListener {
             helper = new DBHelper(this);
             db = helper.getWritableDatabase();
             db.delete("liaotianshinicknames", null, null);
+            db.close();
+            helper.close();
 
             MainHomeActivity.setindex("HOME_FRAGMENT");
 
