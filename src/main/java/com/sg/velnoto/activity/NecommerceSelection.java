@@ -28,6 +28,7 @@ import com.sg.velnoto.adapter.ViewPagerAdapter;
 import com.sg.velnoto.view.AutoScrollViewPager;
 import com.sg.velnoto.view.MyProgressDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +70,9 @@ public class NecommerceSelection extends MyActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_necommerceselection_home);
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 
 		Intent intent = this.getIntent();
 		// The launching intent must carry an "id" extra; it is the cid of both requests.
@@ -97,6 +100,14 @@ public class NecommerceSelection extends MyActivity implements
 
 	@Override
 	public void onClick(View v) {
+	}
+
+	private void initcateWithoutGuanggao() {
+		list_guanggao = new ArrayList<Map<String, Object>>();
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("state", "0");
+		list_guanggao.add(map);
+		initcate(list_cate, list_guanggao);
 	}
 
 	private void getResult() {
@@ -164,6 +175,7 @@ public class NecommerceSelection extends MyActivity implements
 						MyProgressDialog.cancleProgress();// 取消进度框
 						if (response.equalsIgnoreCase("[]") || response == null) {
 							// 说明列表没数据
+							initcateWithoutGuanggao();
 						} else { // 说明获取到列表中有数据，将获取的参数放到数据集当中
 							try {
 								JSONObject jsonObject = new JSONObject(response);
@@ -200,6 +212,9 @@ public class NecommerceSelection extends MyActivity implements
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(NecommerceSelection.this, "数据加载异常...",
+										Toast.LENGTH_SHORT).show();
+								initcateWithoutGuanggao();
 							}
 						}
 					}
