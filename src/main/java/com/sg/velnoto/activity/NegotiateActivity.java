@@ -191,7 +191,8 @@ public class NegotiateActivity extends MyActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                dingdanzhuangtai.setVisibility(View.VISIBLE);
+                Toast.makeText(NegotiateActivity.this, "撤销失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -269,8 +270,8 @@ public class NegotiateActivity extends MyActivity {
                 String json = new String(bytes);
                 try {
                     JSONObject jso = new JSONObject(json);
-                    JSONArray msg = jso.getJSONArray("msg");
-                    for (int j = 0; j < msg.length(); j++) {
+                    JSONArray msg = jso.optJSONArray("msg");
+                    for (int j = 0; msg != null && j < msg.length(); j++) {
                         JSONObject objec2 = msg.getJSONObject(j);
                         NegotiateBean negotiateBean = new NegotiateBean();
                         negotiateBean.setCtime(objec2.getString("ctime"));
@@ -281,7 +282,8 @@ public class NegotiateActivity extends MyActivity {
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
-
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(NegotiateActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
