@@ -246,6 +246,7 @@ public class NewStandActivity extends MyActivity{
 						oneTestAdapter.notifyDataSetChanged();
 						mixAdapter.notifyDataSetChanged();
 						beautyAdapter.notifyDataSetChanged();
+						judgeAdapter.notifyDataSetChanged();
 						fachionAdapter.notifyDataSetChanged();
 						starPhotoAdapter.notifyDataSetChanged();
 						if (list.size() != 0) {
@@ -255,6 +256,8 @@ public class NewStandActivity extends MyActivity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT)
+								.show();
 					}
 
 				}
