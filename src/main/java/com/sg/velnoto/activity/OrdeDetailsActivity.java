@@ -205,7 +205,8 @@ public class OrdeDetailsActivity extends MyActivity implements OnClickListener {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				Toast.makeText(OrdeDetailsActivity.this, "获取订单详情失败，请稍后重试",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -676,7 +677,8 @@ public class OrdeDetailsActivity extends MyActivity implements OnClickListener {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				Toast.makeText(OrdeDetailsActivity.this, "取消订单失败，请稍后重试",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -883,6 +885,9 @@ public class OrdeDetailsActivity extends MyActivity implements OnClickListener {
 		message.what = 1;
 		if (handlerStop != null) {
 			handlerStop.sendMessage(message);
+		}
+		if (instance == this) {
+			instance = null;
 		}
 		super.onDestroy();
 	}
