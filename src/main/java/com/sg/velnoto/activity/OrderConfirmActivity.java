@@ -210,7 +210,7 @@ public class OrderConfirmActivity extends MyActivity implements View.OnClickList
 				String format = df.format(v1);
 				total_price_goods.setText("" + format);
 				getSharedPreferences("zallelin", 0).edit()
-						.putString("totalPrice", ((Double.parseDouble(getIntent().getStringExtra("totalPrice")) - (Double.parseDouble(allscore) / 100) + Double.parseDouble(fee))) + "")
+						.putString("totalPrice", ((Double.parseDouble(getIntent().getStringExtra("totalPrice")) + Double.parseDouble(fee))) + "")
 						.commit();
 				flag_jifen = false;
 				getSharedPreferences("zallelin", 0).edit().putBoolean("flag_jifen", flag_jifen).commit();
@@ -230,7 +230,7 @@ public class OrderConfirmActivity extends MyActivity implements View.OnClickList
 					e.printStackTrace();
 				}
 				getSharedPreferences("zallelin", 0).edit()
-						.putString("totalPrice", ((Double.parseDouble(getIntent().getStringExtra("totalPrice")) + Double.parseDouble(fee))) + "").commit();
+						.putString("totalPrice", ((Double.parseDouble(getIntent().getStringExtra("totalPrice")) - (Double.parseDouble(allscore) / 100) + Double.parseDouble(fee))) + "").commit();
 				flag_jifen = true;
 				getSharedPreferences("zallelin", 0).edit().putBoolean("flag_jifen", flag_jifen).commit();
 			}
@@ -352,11 +352,13 @@ public class OrderConfirmActivity extends MyActivity implements View.OnClickList
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(OrderConfirmActivity.this, "订单提交失败，请稍后重试", 0).show();
 					}
 				}
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+					Toast.makeText(OrderConfirmActivity.this, "网络异常，订单提交失败", 0).show();
 				}
 			});
 		} else {
@@ -477,13 +479,19 @@ public class OrderConfirmActivity extends MyActivity implements View.OnClickList
 						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(OrderConfirmActivity.this, "获取订单信息失败", 0).show();
+						finish();
 					} catch (ParseException e) {
 						e.printStackTrace();
+						Toast.makeText(OrderConfirmActivity.this, "获取订单信息失败", 0).show();
+						finish();
 					}
 				}
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+					MyProgressDialog.cancleProgress();
+					Toast.makeText(OrderConfirmActivity.this, "网络异常，获取订单信息失败", 0).show();
 				}
 			});
 		}
@@ -560,6 +568,14 @@ public class OrderConfirmActivity extends MyActivity implements View.OnClickList
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 
 	@Override
 	protected void onLeftImageViewClick(View v) {
