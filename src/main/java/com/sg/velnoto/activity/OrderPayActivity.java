@@ -218,7 +218,8 @@ public class OrderPayActivity extends MyActivity implements View.OnClickListener
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				Toast.makeText(OrderPayActivity.this, "网络请求失败，请稍后重试",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -278,6 +279,8 @@ public class OrderPayActivity extends MyActivity implements View.OnClickListener
 					finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(OrderPayActivity.this, "支付信息获取失败，请稍后重试",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -289,6 +292,9 @@ public class OrderPayActivity extends MyActivity implements View.OnClickListener
 		  message.what = 1;
 		  if (handlerStop != null) {
 			  handlerStop.sendMessage(message);
+		  }
+		  if (instance == this) {
+			  instance = null;
 		  }
 	     super.onDestroy();
 	   }	
