@@ -298,7 +298,7 @@ public class ShopJobsTest {
             click(claim, R.id.receive_goods);
             MyPreferenceGoodsActivity mine = follow(claim, MyPreferenceGoodsActivity.class);
             LocalServer.Call sent = s.last(PHP + "Home/Preferential/confirm_receive");
-            assertEquals("收货人：林夏", sent.params.get("uname"));
+            assertEquals("林夏", sent.params.get("uname"));
             assertEquals("湖滨路8号", sent.params.get("address"));
             shows(mine, "订单编号:P9");
         }
@@ -310,12 +310,15 @@ public class ShopJobsTest {
         try (LocalServer s = LocalServer.http(80)) {
             s.on(PHP + "home/preferential/preferential_time", c -> "{\"msg\":[{\"start_time\":\"2024-05-01 10:00:00\",\"end_time\":\"2099-05-01 12:00:00\",\"image\":\"http://photos.example/t.jpg\"}]}")
                     .on(PHP + "home/preferential/preferential", c -> preferential("4"))
+                    .on(PHP + "home/preferential/receive_goods", c -> "{\"state\":\"1\",\"msg\":{\"goods\":{\"image\":\"http://photos.example/c.jpg\",\"name\":\"香氛蜡烛\","
+                            + "\"payamount\":\"0.01\"},\"addr\":{\"uname\":\"林夏\",\"phone\":\"13800000000\",\"province\":\"浙江\",\"city\":\"杭州\",\"county\":\"西湖区\",\"address\":\"湖滨路8号\"}}}")
                     .on(PHP + "Home/Preferential/confirm_receive", c -> "{\"state\":\"-1\",\"msg\":\"已领取过\"}");
             PreferenceGoodsActivity sale = open(PreferenceGoodsActivity.class, null);
             tap(sale, "已抢光");
             assertNull(shadowOf(sale).getNextStartedActivity());
 
             OrderPrefenceActivity claim = open(OrderPrefenceActivity.class, new Intent().putExtra("id", "61").putExtra("type", "1"));
+            shows(claim, "收货地址:浙江杭州西湖区湖滨路8号");
             click(claim, R.id.receive_goods);
             toast("已领取过");
             assertNull(shadowOf(claim).getNextStartedActivity());

@@ -172,13 +172,17 @@ public class OrderPrefenceActivity extends MyActivity {
 	
 	public void receiveGoods(){
 		final String url="http://app.shop.example/jm_interface_1_2/index.php/Home/Preferential/confirm_receive";
+		if(title_object==null||img_object==null||total_object==null||pro==null||cit==null||cou==null||add==null){
+			Toast.makeText(OrderPrefenceActivity.this, "订单信息不完整，请稍后重试或选择收货地址", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.add("uid", getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", ""));
 		params.add("id",id);
 		params.add("name", title_object);
 		params.add("image", img_object);
 		params.add("payamount",total_object);
-		params.add("uname",name_odp.getText().toString().trim());
+		params.add("uname",name_odp.getText().toString().replaceFirst("^收货人：", "").trim());
 		params.add("phone",phone_odp.getText().toString().trim());
 		params.add("province", pro);
 		params.add("city", cit);
@@ -210,7 +214,7 @@ public class OrderPrefenceActivity extends MyActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				
+				Toast.makeText(OrderPrefenceActivity.this, "网络连接失败，确认收货未提交，请重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
