@@ -163,13 +163,17 @@ public class OriginalVideoActivity extends MyActivity {
                     }
                     videoAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    Log.e("视频一级栏目", "parse error", e);
+                    videoAdapter.notifyDataSetChanged();
                 }
 
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (page > 1 && OriginalVideoActivity.this.page == page) {
+                    OriginalVideoActivity.this.page = page - 1;
+                }
             }
         });
     }
