@@ -153,6 +153,7 @@ public class PWordLoaginActivity extends MyActivity implements View.OnClickListe
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.i("youfeng1212","失败");
+				Toast.makeText(PWordLoaginActivity.this,"登录失败,请检查网络",Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
