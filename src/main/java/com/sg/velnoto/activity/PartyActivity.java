@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
@@ -127,6 +128,7 @@ public class PartyActivity extends MyActivity {
                 img_more_party.setVisibility(View.VISIBLE);
                 if (page == 1) {
                     mData.clear();
+                    listView.onPullDownRefreshComplete();
                 }
                 tv_time_headparty.setVisibility(View.VISIBLE);
 
@@ -185,7 +187,13 @@ public class PartyActivity extends MyActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (page == 1) {
+                    listView.onPullDownRefreshComplete();
+                } else {
+                    PartyActivity.this.page = page - 1;
+                    listView.onPullUpRefreshComplete();
+                }
+                Toast.makeText(PartyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -196,7 +204,6 @@ public class PartyActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -204,7 +211,6 @@ public class PartyActivity extends MyActivity {
                 page = page + 1;
                 initData(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
             }
         });
         setLastUpdateTime();
