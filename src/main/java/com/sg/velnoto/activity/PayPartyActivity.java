@@ -101,6 +101,8 @@ public class PayPartyActivity extends MyActivity implements View.OnClickListener
                     total_pay.setText("合计：" + "¥" + sale_price);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    name = null;
+                    Toast.makeText(PayPartyActivity.this, "获取活动信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -184,7 +186,7 @@ public class PayPartyActivity extends MyActivity implements View.OnClickListener
                             api.registerApp("YOUR_WECHAT_APP_ID");
                             api.sendReq(req);
                         }
-                    } else if (name.length() > 0 && PayType == 0) {//支付宝
+                    } else if (name != null && name.length() > 0 && PayType == 0) {//支付宝
                         if (obj_con.getString("state").equals("-1")) {
                             String msg = obj_con.getString("msg");
                             Toast.makeText(OrderPayActivity.context, msg, Toast.LENGTH_SHORT).show();
