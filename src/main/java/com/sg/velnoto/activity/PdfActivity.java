@@ -267,11 +267,10 @@ public class PdfActivity extends MyActivity implements OnPageChangeListener {
 
         @Override
         public void onResponse(boolean isFromCache, File file, Request request, Response response) {
-            // The file parameter shadows the field, and display() uses the field. Showing the PDF
-            // depends on the last progress value being exactly 1.
-            if (isfile == 1) {
-                display(pdfName, false);
-            }
+            // The file parameter shadows the field, and display() uses the field. The PDF
+            // is shown once the download completes, and the file is then marked as whole.
+            isfile = 1;
+            display(pdfName, false);
         }
 
         @Override
