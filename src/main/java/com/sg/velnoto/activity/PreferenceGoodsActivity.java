@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
@@ -79,7 +80,7 @@ public class PreferenceGoodsActivity extends MyActivity implements PrefenceGoods
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+				Toast.makeText(PreferenceGoodsActivity.this, "加载失败, 请检查网络后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
