@@ -11,6 +11,7 @@ import com.sg.velnoto.activity.DetailOfJiFenGoodActivity;
 import com.sg.velnoto.activity.IntegralDetailActivity;
 import com.sg.velnoto.activity.IntegralMallActivity;
 import com.sg.velnoto.activity.JiFenGoodOrderConfirmActivity;
+import com.sg.velnoto.activity.MyAddrActivity;
 import com.sg.velnoto.activity.MyIntegralActivity;
 import com.sg.velnoto.activity.MyPrizeActivity;
 import com.sg.velnoto.activity.PaySuccessActivity;
@@ -97,6 +98,34 @@ public class PointsJobsTest {
             click(claim, R.id.sure_receive);
             assertEquals("请完善地址信息", lastToast());
             assertNull(s.last(J + "activity/receiveprize.htm"));
+        }
+    }
+
+    @Test
+    public void aPrizeIsSentToTheAddressPickedForIt() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "user/luckgetmyaddr.htm", c -> "{\"state\":\"1\",\"msg\":{\"phone\":\"13800000000\",\"uname\":\"林夏\",\"address\":\"湖滨路8号\","
+                    + "\"province\":\"浙江\",\"city\":\"杭州\",\"county\":\"西湖区\"}}")
+                    .on(J + "miniapps/useraddrlist.htm", c -> "{\"state\":\"1\",\"msg\":[{\"id\":\"6\",\"userid\":\"u1\",\"uname\":\"周宁\",\"phone\":\"13900000000\","
+                            + "\"province\":\"上海\",\"city\":\"上海\",\"county\":\"徐汇区\",\"street\":\"\",\"addr\":\"漕溪路1号\",\"isdefault\":\"0\"}]}")
+                    .on(J + "activity/receiveprize.htm", c -> "{\"state\":\"1\",\"msg\":\"领取成功\"}");
+            ReceivePrizesActivity claim = open(ReceivePrizesActivity.class, new Intent().putExtra("id", "31")
+                    .putExtra("img", "http://photos.example/p.jpg").putExtra("img_title", "丝巾一条"));
+            shows(claim, "收货地址：浙江杭州西湖区湖滨路8号");
+            click(claim, R.id.linear_addr);
+            Intent asked = shadowOf(claim).peekNextStartedActivityForResult().intent;
+            MyAddrActivity picker = follow(claim, MyAddrActivity.class);
+            tap(picker, "漕溪路1号");
+            shadowOf(claim).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            shows(claim, "收货地址：上海上海徐汇区漕溪路1号");
+            click(claim, R.id.sure_receive);
+            toast("领取成功");
+            LocalServer.Call sent = s.last(J + "activity/receiveprize.htm");
+            assertEquals("周宁", sent.params.get("rname"));
+            assertEquals("上海", sent.params.get("province"));
+            assertEquals("徐汇区", sent.params.get("county"));
+            assertEquals("漕溪路1号", sent.params.get("address"));
         }
     }
 

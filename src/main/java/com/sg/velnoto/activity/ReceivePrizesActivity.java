@@ -171,18 +171,18 @@ public class ReceivePrizesActivity extends MyActivity implements View.OnClickLis
                         } else {
                             Toast.makeText(ReceivePrizesActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
+                        finish();
                     } catch (JSONException ignored) {
+                        Toast.makeText(ReceivePrizesActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    Toast.makeText(ReceivePrizesActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
-            // The screen closes as soon as the request is queued, so the server's message toast
-            // appears after the screen has gone.
-            finish();
+            // The screen closes once the server has answered, after its message toast is shown.
         } else {
             Toast.makeText(ReceivePrizesActivity.this, "请完善地址信息", Toast.LENGTH_SHORT).show();
         }
@@ -200,6 +200,10 @@ public class ReceivePrizesActivity extends MyActivity implements View.OnClickLis
                 String cit = data.getStringExtra("city");
                 String cou = data.getStringExtra("county");
                 addrs = data.getStringExtra("addr");
+                province = pro;
+                city = cit;
+                county = cou;
+                address = addrs;
                 tv_name.setText(rname);
                 tv_mobile.setText(mobile);
                 tv_addr.setText("收货地址：" + pro + cit + cou + addrs);
