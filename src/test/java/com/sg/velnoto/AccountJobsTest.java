@@ -217,6 +217,13 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void registerPasswordShownStaysATextField() {
+        RegisterActivity register = open(RegisterActivity.class, null);
+        click(register, R.id.imageView_login_showtext);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) register.findViewById(R.id.login_user_passwd)).getInputType());
+    }
+
+    @Test
     public void eachPasswordToggleShowsItsOwnField() {
         ChangePasswordActivity change = open(ChangePasswordActivity.class, null);
         click(change, R.id.imageView_login_showtext_new);

@@ -57,7 +57,9 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
 		setContentView(R.layout.activity_register);
 		setTitle("注册");	
 		setTitleLeftImg(R.drawable.ico_back);
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 		initView();
 	}
 	/**
@@ -151,6 +153,8 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(RegisterActivity.this, "数据加载异常...",
+										Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -278,7 +282,7 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
 			break;
 		case R.id.imageView_login_showtext:
 			if (flag) {
-				mKeyEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				mKeyEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				flag = false;
 			} else {
 				mKeyEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
