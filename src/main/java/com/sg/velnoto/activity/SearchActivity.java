@@ -60,8 +60,7 @@ public class SearchActivity extends MyActivity implements OnClickListener, OnIte
 	private LinearLayout LinearLayout_clear_searchhistory;
 	private XCFlowLayout mFlowLayout;
 	/**
-	 * Static, and reassigned in every onCreate, so it holds the queue of the most recently created
-	 * instance.
+	 * Static, created once on the application context and shared by every instance.
 	 */
 	public static RequestQueue requestQueue = null;
 	private static List<Map<String, Object>> list_seach;
@@ -75,7 +74,9 @@ public class SearchActivity extends MyActivity implements OnClickListener, OnIte
 		setContentView(R.layout.activity_search);
 		context = this;
 		// The queue must exist before initSeachData, which adds its request to it.
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 		initView();
 		initSeachData();
 		historySearch();
@@ -87,6 +88,9 @@ public class SearchActivity extends MyActivity implements OnClickListener, OnIte
 		// On first start this runs right after onCreate, so history is requested twice. Each
 		// response replaces the list rather than adding to it.
 		hisList.clear();
+		if (searchHistoryListAdapter != null) {
+			searchHistoryListAdapter.notifyDataSetChanged();
+		}
 		historySearch(); // 重新加载历史搜索数据
 	}
 
@@ -166,6 +170,7 @@ public class SearchActivity extends MyActivity implements OnClickListener, OnIte
 
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					Toast.makeText(SearchActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
 				}
 
 			}
