@@ -109,6 +109,7 @@ public class SearchHomeActivity extends MyActivity implements View.OnClickListen
 		// This also runs right after onCreate, so history is requested again on first show and
 		// refreshed each time the screen returns, such as after a search adds a term.
 		hisList.clear();
+		adapter.notifyDataSetChanged();
 		historySearch();
 	}
 	private void initView() {
