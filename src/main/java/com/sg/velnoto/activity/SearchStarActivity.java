@@ -115,6 +115,7 @@ public class SearchStarActivity extends MyActivity implements View.OnClickListen
 		// This also runs on first show, so history is requested twice at start and refreshed on
 		// every return.
 		hisList.clear();
+		adapter.notifyDataSetChanged();
 		historySearch();
 	}
 	private void initView() {
