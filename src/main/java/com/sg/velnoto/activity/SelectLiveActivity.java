@@ -134,10 +134,10 @@ public class SelectLiveActivity extends MyActivity {
 	private void initjson(String con) {
 		// Each response replaces the whole list, so pull-down and scroll-load both end with the
 		// same full set from the fixed url.
-		liveList.clear();
 		try {
 			JSONObject mm = new JSONObject(con);
 			JSONArray m = mm.getJSONArray("msg");
+			List<SelectLiveInfo> items = new ArrayList<>();
 			for (int j = 0; j < m.length(); j++) {
 				JSONObject msgg = m.getJSONObject(j);
 				SelectLiveInfo selectLiveInfo = new SelectLiveInfo();
@@ -145,8 +145,10 @@ public class SelectLiveActivity extends MyActivity {
 				selectLiveInfo.setName(msgg.getString("name"));
 				selectLiveInfo.setHeadimg(msgg.getString("headimg"));
 				selectLiveInfo.setDescrip(msgg.getString("descrip"));
-				liveList.add(selectLiveInfo);
+				items.add(selectLiveInfo);
 			}
+			liveList.clear();
+			liveList.addAll(items);
 			livesAdapter.notifyDataSetChanged();
 			// All channels come in one response, so loading on scroll is switched off after the
 			// first load.
