@@ -73,6 +73,9 @@ public class SelfMediaHomeActivity extends MyActivity {
 
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if (medialistviewAdapter == null) {
+					return;
+				}
 				int position = medialistviewAdapter.getPositionForSection(s.charAt(0));
 				if(position!=-1){
 					mListView.setSelection(position+1);
@@ -189,6 +192,8 @@ public class SelfMediaHomeActivity extends MyActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					setData2();
+					listView.onPullDownRefreshComplete();
 				}
 			}
 
