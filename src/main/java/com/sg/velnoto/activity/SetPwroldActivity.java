@@ -90,6 +90,7 @@ public class SetPwroldActivity extends MyActivity implements View.OnClickListene
                         Toast.makeText(MyActivity.context,msg,Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(MyActivity.context,"设置失败",Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
