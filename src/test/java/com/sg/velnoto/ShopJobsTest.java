@@ -1,5 +1,6 @@
 package com.sg.velnoto;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import com.sg.velnoto.activity.Zhifu_WebviewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -203,6 +205,25 @@ public class ShopJobsTest {
             OrderConfirmActivity confirm = follow(cart, OrderConfirmActivity.class);
             assertEquals("398.0", confirm.getIntent().getStringExtra("totalPrice"));
             assertTrue(confirm.getIntent().getStringExtra("goodss").contains("\"shopid\":\"901\""));
+        }
+    }
+
+    @Test
+    public void deletingOneChosenGoodTakesItOutOfTheTotal() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "user/shoppcart.htm", c -> CART).on(J + "miniapps/deleteshopcart.htm", c -> "{\"state\":\"1\",\"msg\":\"删除成功\"}");
+            ShoppingCartActivity cart = open(ShoppingCartActivity.class, null);
+            shows(cart, "亚麻衬衫");
+            click(cart, R.id.cb_check_all);
+            assertEquals("￥398.0", text(cart, R.id.tv_total_price));
+            click(cart, R.id.tv_bianji);
+            click(cart, R.id.layout_togopay);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            run(100);
+            assertEquals("￥0.0", text(cart, R.id.tv_total_price));
+            click(cart, R.id.tv_go_to_pay);
+            assertEquals("请选择要支付的商品", lastToast());
         }
     }
 

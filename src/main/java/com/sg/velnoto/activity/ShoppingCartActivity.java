@@ -127,10 +127,13 @@ public class ShoppingCartActivity extends MyActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MyActivity.context, "购物车数据加载失败", Toast.LENGTH_SHORT).show();
+					kongbai.setVisibility(View.VISIBLE);
 				}
 			}
 			@Override
 			public void onFailure(int statusCode, org.apache.http.Header[] headers,byte[] responseBody, Throwable error) {
+				Toast.makeText(MyActivity.context, "网络异常，购物车加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -256,6 +259,7 @@ public class ShoppingCartActivity extends MyActivity implements
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				Toast.makeText(MyActivity.context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -295,6 +299,7 @@ public class ShoppingCartActivity extends MyActivity implements
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				Toast.makeText(MyActivity.context, "网络异常，商品移除失败，请刷新后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 		viewAdapter.notifyDataSetChanged();
@@ -364,8 +369,8 @@ public class ShoppingCartActivity extends MyActivity implements
 		ShopGood product = (ShopGood) viewAdapter.getChild(groupPosition, childPosition);
 		int currentCount = Integer.parseInt(product.getGoodnumber());
 		currentCount--;
-		if (currentCount < 0) {
-			currentCount = 0;
+		if (currentCount < 1) {
+			currentCount = 1;
 		}
 		product.setGoodnumber(currentCount + "");
 		((TextView) showCountView).setText(currentCount + "");
@@ -412,6 +417,7 @@ public class ShoppingCartActivity extends MyActivity implements
 		}
 		oneList.removeAll(toBeDeleteGroups);
 		viewAdapter.notifyDataSetChanged();
+		calculate();
 	}
 	@Override
 	public void checkGroup(int groupPosition, boolean isChecked) {
