@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
@@ -94,6 +95,7 @@ public class SpecialActivity extends MyActivity {
                 // The request is asynchronous, so this runs right after sending it, not when the
                 // data arrives.
                 listView.onPullDownRefreshComplete();
+                setLastUpdateTime();
             }
 
             @Override
@@ -102,7 +104,7 @@ public class SpecialActivity extends MyActivity {
                 initData(page);
                 listView.onPullUpRefreshComplete();
                 // This runs before the page's response arrives.
-                listView.setHasMoreData(false);
+                listView.setHasMoreData(true);
             }
         });
         setLastUpdateTime();
@@ -117,6 +119,9 @@ public class SpecialActivity extends MyActivity {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                if (page > SpecialActivity.this.page) {
+                    return;
+                }
                 String json = new String(bytes);
                 // Page 1 replaces the list and later pages append to it. The clear happens when
                 // the response arrives, so the old rows stay visible until then.
@@ -146,12 +151,16 @@ public class SpecialActivity extends MyActivity {
                     specialAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    specialAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1 && page == SpecialActivity.this.page) {
+                    SpecialActivity.this.page--;
+                }
+                Toast.makeText(SpecialActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
