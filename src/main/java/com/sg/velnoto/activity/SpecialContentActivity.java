@@ -187,7 +187,7 @@ public class SpecialContentActivity extends MyActivity implements View.OnClickLi
                         intent.putExtra("is_open_buy", mData.get(position).getIs_open_buy());
                         intent.putExtra("rtitle", mData.get(position).getTitle());
                         intent.putExtra("roomid", mData.get(position).getRoomid());
-                        intent.putExtra("liveroomid", mData.get(position).getRoomid());
+                        intent.putExtra("liveroomid", mData.get(position).getLiveroomid());
                         intent.putExtra("isvideo", mData.get(position).getIsvideo());
                         intent.putExtra("configBundle", configBundle);
                         startActivity(intent);
@@ -234,7 +234,7 @@ public class SpecialContentActivity extends MyActivity implements View.OnClickLi
                 initData(page);
                 listView.onPullUpRefreshComplete();
                 // This runs before the page's response arrives.
-                listView.setHasMoreData(false);
+                listView.setHasMoreData(true);
             }
         });
         setLastUpdateTime();
@@ -269,8 +269,8 @@ public class SpecialContentActivity extends MyActivity implements View.OnClickLi
                     }
                     JSONArray jsonArray = jsonObject1.getJSONArray("msg");
                     // Every field is read with getString, so a missing key throws JSONException
-                    // and stops the loop. Items added before it stay in mData, but
-                    // notifyDataSetChanged is skipped for this response.
+                    // and stops the loop. Items added before it stay in mData, and the adapter
+                    // is still notified in the catch block.
                     for (int j = 0; j < jsonArray.length(); j++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(j);
                         SpecialContentBean specialContentBean = new SpecialContentBean();
@@ -293,12 +293,16 @@ public class SpecialContentActivity extends MyActivity implements View.OnClickLi
                     specialContentAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    specialContentAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1 && page == SpecialContentActivity.this.page) {
+                    SpecialContentActivity.this.page--;
+                }
+                Toast.makeText(SpecialContentActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -3,6 +3,8 @@ package com.sg.velnoto.activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.netease.neliveplayerdemo.live2.LiveDetailVRActivity2;
+
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
 
@@ -95,6 +97,18 @@ public class ArticleJobTest {
             assertEquals("5", s.last(API + "home/homepage/secondCateArticle.htm").params.get("small_id"));
             tap(category, "分类里的图文");
             assertEquals("34", started(category, DetailsOfArticleImageActivity.class).getStringExtra("rid"));
+        }
+    }
+
+    @Test
+    public void aPanoramaLiveInATopicOpensItsOwnLiveRoom() throws Exception {
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "home/homepage/hotspecialdata.htm", c -> q("{'state':'1','msg':[{'id':'35','attach_type':'2','title':'全景直播','poster':'~','rname':'编辑部','air_time':'','play_num':'0',"
+                    + "'is_open_buy':'0','roomid':'r35','liveroomid':'l35','isvideo':'1','url_sd':'','isimagearticle':'0','url':'http://app.example/vrgost/35.mp4'}]}"));
+            SpecialContentActivity topic = open(SpecialContentActivity.class, "id", "4", "ctime", "05-01", "name", "春日专题", "img", PIC);
+            until(() -> shows(topic, "全景直播"));
+            tap(topic, "全景直播");
+            assertEquals("l35", started(topic, LiveDetailVRActivity2.class).getStringExtra("liveroomid"));
         }
     }
 
