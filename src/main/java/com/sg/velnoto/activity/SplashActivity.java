@@ -285,6 +285,9 @@ public class SplashActivity extends InstrumentedActivity {
 
     @Override
     protected void onDestroy() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
