@@ -109,7 +109,9 @@ public class StarAllActivity extends MyActivity {
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+				if (page > 1 && StarAllActivity.this.page == page) {
+					StarAllActivity.this.page = page - 1;
+				}
 			}
 		});
 	}
