@@ -72,6 +72,9 @@ public class StarAllListActivity extends MyActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the header view added in initview, so list rows are offset by one
                 // against SourceDateList.
+                if (SourceDateList == null || position < 1) {
+                    return;
+                }
                 if (SourceDateList.get(position-1).getIs_jump_links().contains("2")) {
                     Intent intent = new Intent(StarAllListActivity.this, BrandDetailActivity.class);
                     intent.putExtra("title", SourceDateList.get(position-1).getName());
@@ -88,6 +91,9 @@ public class StarAllListActivity extends MyActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // Header row offset again: data index n is list position n + 1.
+                if (brandadapter == null) {
+                    return;
+                }
                 int position = brandadapter.getPositionForSection(s.charAt(0));
 
                 // A missing section gives -1, which selects position 0, the header row.
@@ -173,7 +179,7 @@ public class StarAllListActivity extends MyActivity {
                 try {
                     JSONObject objs = new JSONObject(con);
                     // Any missing key throws JSONException. The lists are then already cleared and
-                    // setData is skipped.
+                    // setData rebuilds the views from what was parsed.
                     JSONObject msg = objs.getJSONObject("msg");
 
                     JSONArray brandcate = msg.getJSONArray("brandcate");
@@ -218,6 +224,7 @@ public class StarAllListActivity extends MyActivity {
                     listView.setHasMoreData(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setData();
                 }
 
             }

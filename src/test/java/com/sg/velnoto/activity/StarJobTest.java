@@ -2,11 +2,14 @@ package com.sg.velnoto.activity;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
 import com.sg.velnoto.application.music.AppCache;
 import com.sg.velnoto.service.music.PlayService;
+import com.sg.velnoto.view.load.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +123,19 @@ public class StarJobTest {
             until(() -> shows(stars, "已加入的林夏") && shows(stars, "新晋的阿青"));
             stars.findViewById(R.id.ll_item).performClick();
             assertEquals("12", started(stars, StarDetailsActivity.class).getStringExtra("did"));
+        }
+    }
+
+    @Test
+    public void tappingTheStarBrandListHeaderOpensNothingAndABrandOpensItsPage() throws Exception {
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on("/app_interface/boutique/boutiquepage/boutiquececategory.htm", c -> q("{'msg':{'brandcate':[],'brand':[{'id':'7','rname':'北岸','is_jump_links':'2','official_links':''}]}}"));
+            StarAllListActivity brands = open(StarAllListActivity.class);
+            until(() -> shows(brands, "北岸"));
+            ListView list = ((PullToRefreshListView) brands.findViewById(R.id.brand_listview)).getRefreshableView();
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            tap(brands, "北岸");
+            assertEquals("7", started(brands, BrandDetailActivity.class).getStringExtra("id"));
         }
     }
 }
