@@ -140,6 +140,7 @@ public class StarAudioDescActivity extends StarBaseActivity implements View.OnCl
                 }
             }, 1000);
         } else {
+        	getPlayService().setOnPlayEventListener(StarAudioDescActivity.this);
         	getPlayService().stop();
             initView();
             getAudioDesc();
@@ -368,6 +369,7 @@ public class StarAudioDescActivity extends StarBaseActivity implements View.OnCl
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(StarAudioDescActivity.this, "购买失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -439,6 +441,9 @@ public class StarAudioDescActivity extends StarBaseActivity implements View.OnCl
 
             @Override
             public void onExecuteFail(Exception e) {
+                mCdView.pause();
+                mStartPlayButton.setSelected(false);
+                ToastUtils.show("无法播放");
             }
         }.execute();
     }
@@ -723,6 +728,9 @@ public class StarAudioDescActivity extends StarBaseActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the header view
+                if (position < 1) {
+                    return;
+                }
                 audio_id = mData.get(position-1).getId();
                 getAudioDesc();
                 getPlayService().stop();
@@ -731,7 +739,7 @@ public class StarAudioDescActivity extends StarBaseActivity implements View.OnCl
                 mPlaySeekBar.setSecondaryProgress(0);
                 mLastProgress = 0;
                 tvCurrentTime.setText("00:00");
-                tvTotalTime.setText(formatTime(Integer.parseInt(time_length) * 1000));
+                tvTotalTime.setText("00:00");
                 mStartPlayButton.setSelected(false);
             }
         });
@@ -739,7 +747,9 @@ public class StarAudioDescActivity extends StarBaseActivity implements View.OnCl
     @Override
     protected void onResume() {
     	if(AppCache.getPlayService()!=null){
-    		getPlayService().playPause();
+    		if (mStartPlayButton != null) {
+    			mStartPlayButton.setSelected(getPlayService().isPlaying());
+    		}
     		Log.e("111111111","onResume");
     	}
         Log.e("22222","onResume");

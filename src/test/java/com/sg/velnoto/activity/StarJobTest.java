@@ -17,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,31 @@ public class StarJobTest {
             audio.findViewById(R.id.ib_play_start).performClick();
             until(service::isPlaying);
             assertTrue(shows(audio, "03:00"));
+        }
+    }
+
+    @Test
+    public void anAudioOpenedWhileThePlayerRunsKeepsPlayingOnReturnAndShowsAPause() throws Exception {
+        signIn("42");
+        allowPermissions();
+        PlayService service = Robolectric.buildService(PlayService.class).create().get();
+        AppCache.setPlayService(service); // still running from an earlier audio
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO_URL), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on("/jm_interface_1_2/index.php/home/audio/audio_desc", c -> q("{'state':1,'msg':{'id':'4','name':'夜曲','head_img':'','audio':'" + AUDIO_URL + "','price':'免费',"
+                    + "'description':'晚安曲','play_num':'20','ctime':'05-01','time_length':'180','buy_state':'1'}}"));
+            ActivityController<StarAudioDescActivity> screen = Robolectric.buildActivity(StarAudioDescActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), StarAudioDescActivity.class).putExtra("id", "4")).setup();
+            StarAudioDescActivity audio = screen.get();
+            until(() -> shows(audio, "夜曲"));
+            View play = audio.findViewById(R.id.ib_play_start);
+            play.performClick();
+            until(service::isPlaying);
+            screen.pause().resume(); // back from another screen
+            assertTrue(service.isPlaying());
+            play.performClick();
+            until(() -> !service.isPlaying());
+            assertFalse(play.isSelected());
         }
     }
 
