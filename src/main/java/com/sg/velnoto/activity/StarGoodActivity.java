@@ -177,6 +177,7 @@ public class StarGoodActivity extends MyActivity {
                     adapter1.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter1.notifyDataSetChanged();
                 }
             }
 
@@ -339,6 +340,11 @@ public class StarGoodActivity extends MyActivity {
                     listView.setHasMoreData(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (brandAdapter != null) {
+                        brandAdapter.notifyDataSetChanged();
+                    }
+                    adapter2.notifyDataSetChanged();
+                    listView.onPullDownRefreshComplete();
                 }
 
             }
@@ -370,6 +376,12 @@ public class StarGoodActivity extends MyActivity {
                         String official_links = obj.getString("official_links");
                         classifyInfo2 = new ClassifyInfo(id, rname, official_links, is_jump_links);
                         pinpaiList.add(classifyInfo2);
+                    }
+                    if (selectIndex == 0) {
+                        SourceDateList = filledData(pinpaiList);
+                        Collections.sort(SourceDateList, new PinyinComparator());// 根据a-z进行排序源数据
+                        adapter3 = new ClassifyPingpaiAdapter(StarGoodActivity.this, SourceDateList);
+                        mListView.setAdapter(adapter3);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
