@@ -181,7 +181,7 @@ public class StarHomeActivity extends MyActivity implements StarCircleListener {
         popupWindow.setFocusable(true);
         ColorDrawable colorDrawable = new ColorDrawable(0x90000000);
         popupWindow.setBackgroundDrawable(colorDrawable);
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(vp_goods, Gravity.CENTER, 0, 0);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
