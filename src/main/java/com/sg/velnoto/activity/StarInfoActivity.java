@@ -31,7 +31,7 @@ import java.util.List;
 public class StarInfoActivity extends MyActivity implements OnClickListener, AdapterView.OnItemClickListener {
 
 	/**
-	 * Static reference to the latest created instance. It stays set after that activity finishes.
+	 * Static reference to the latest created instance. It is cleared when that activity is destroyed.
 	 */
 	public static Activity mActivity;
 
@@ -140,6 +140,14 @@ public class StarInfoActivity extends MyActivity implements OnClickListener, Ada
 	@Override
 	protected void onLeftImageViewClick(View v) {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mActivity == this) {
+			mActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
