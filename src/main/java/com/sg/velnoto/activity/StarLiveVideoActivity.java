@@ -133,7 +133,7 @@ public class StarLiveVideoActivity extends MyActivity {
         });
         setLastUpdateTime();
     }
-    private void reqNetData(int pages) {
+    private void reqNetData(final int pages) {
         String url = "http://app.service.example/jm_interface_1_2/index.php/home/star/star_live_video?page="+pages;
         if(NetUtil.isNetwork(context)){
             HttpUrl.get(url, new AsyncHttpResponseHandler() {
@@ -173,11 +173,14 @@ public class StarLiveVideoActivity extends MyActivity {
                         livesAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        livesAdapter.notifyDataSetChanged();
                     }
                 }
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                    if (pages > 1 && StarLiveVideoActivity.this.page == pages) {
+                        StarLiveVideoActivity.this.page--;
+                    }
                 }
             });
         }
