@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -19,6 +20,8 @@ import com.sg.velnoto.fragment.MainFashionFragment;
 import com.sg.velnoto.fragment.MainFindFragment;
 import com.sg.velnoto.fragment.MainNewsFragment;
 import com.sg.velnoto.fragment.MainSquareFragment;
+
+import java.util.List;
 
 public class StarMainActivity extends MyActivity implements View.OnClickListener {
     private FrameLayout fragment_change;
@@ -46,7 +49,16 @@ public class StarMainActivity extends MyActivity implements View.OnClickListener
         fashionFragment = new MainFashionFragment();
         newsFragment = new MainNewsFragment();
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction().add(R.id.fragment_change, squareFragment).commit();
+        FragmentTransaction ft = fm.beginTransaction();
+        List<Fragment> restored = fm.getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.fragment_change) {
+                    ft.remove(f);
+                }
+            }
+        }
+        ft.add(R.id.fragment_change, squareFragment).commit();
         mFragment = squareFragment;
     }
 
