@@ -128,9 +128,7 @@ public class StarsNewActivity extends MyActivity{
             //加载更多
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
-                reqNetData(page);
-                listView.onPullUpRefreshComplete();
+                reqNetData(page + 1);
             }
         });
 
@@ -138,14 +136,14 @@ public class StarsNewActivity extends MyActivity{
 
     }
 
-    private void reqNetData(int pages){
+    private void reqNetData(final int pages){
         String url = "http://api.stars-app.example/jm_interface/index.php/home/index/star?id=1000&page=" + pages;
         if (NetUtil.isNetwork(context)) {
             HttpUrl.get(url, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String con = new String(responseBody);
-                    if (page == 1) {
+                    if (pages == 1) {
                         views.clear();
                         infos.clear();
                         starsList.clear();
@@ -176,6 +174,7 @@ public class StarsNewActivity extends MyActivity{
                             starsInfo = new StarsInfo(rid,poster,rtitle,rname,follows_num,share_num);
                             starsList.add(starsInfo);
                         }
+                        page = pages;
 
                         starsAdapter.notifyDataSetChanged();
                         if (list.size() != 0){
@@ -185,14 +184,24 @@ public class StarsNewActivity extends MyActivity{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        starsAdapter.notifyDataSetChanged();
+                        Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                    if (pages != 1) {
+                        listView.onPullUpRefreshComplete();
                     }
 
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    if (pages != 1) {
+                        listView.onPullUpRefreshComplete();
+                    }
                 }
             });
+        } else if (pages != 1) {
+            listView.onPullUpRefreshComplete();
         }
     }
 
