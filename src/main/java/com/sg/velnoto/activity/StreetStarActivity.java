@@ -48,9 +48,11 @@ public class StreetStarActivity extends MyActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_streetstar_home);
-		// The queue is static, so all instances share it. Each onCreate replaces it with a new
-		// queue tied to this activity.
-		requestQueue = Volley.newRequestQueue(this);
+		// The queue is static, so all instances share it. It is created once, on the application
+		// context.
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 
 		Intent intent = getIntent();// 获取传递过来的Intent
 		Bundle bundle = intent.getExtras();
@@ -89,10 +91,10 @@ public class StreetStarActivity extends MyActivity implements View.OnClickListen
 	private View[] views;
 
 	/**
-	 * These lists are static, so every instance of this screen shares them. They hold whichever
-	 * category loaded last.
+	 * This list belongs to this instance of the screen. It holds the category this instance
+	 * loaded.
 	 */
-	private static List<Map<String, Object>> list_cate;
+	private List<Map<String, Object>> list_cate;
 
 	private ListView lv_star;
 	private StringRequest stringRequest_banner = null;
@@ -132,6 +134,7 @@ public class StreetStarActivity extends MyActivity implements View.OnClickListen
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(StreetStarActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -146,7 +149,7 @@ public class StreetStarActivity extends MyActivity implements View.OnClickListen
 
 	}
 
-	public static List<Map<String, Object>> list_guanggao;
+	public List<Map<String, Object>> list_guanggao;
 
 	/**
 	 * Second request, for the ad. Its result decides whether an ad row is inserted, but the list

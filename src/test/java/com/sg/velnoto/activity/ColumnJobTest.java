@@ -113,4 +113,20 @@ public class ColumnJobTest {
             until(() -> "评论含有敏感词".equals(toast()));
         }
     }
+
+    @Test
+    public void aStreetStarPageOpensItsOwnReportAfterAnotherCategoryLoaded() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on(PHP + "Home/Index/cate", c -> q("{'state':1,'msg':{'banner':[],'dec':[{'rid':'7" + c.params.get("cid") + "','poster':'~','rtitle':'街拍" + c.params.get("cid")
+                    + "','follows_num':'1','share_num':'0'}]}}"));
+            s.on(PHP + "home/index/banner2", c -> q("{'state':'0','msg':''}"));
+            StreetStarActivity first = open(StreetStarActivity.class, "id", "1");
+            until(() -> shows(first, "街拍1"));
+            StreetStarActivity second = open(StreetStarActivity.class, "id", "2");
+            until(() -> shows(second, "街拍2"));
+            tap(first, "街拍1");
+            assertEquals("71", started(first, DetailOfColumnsActivity.class).getStringExtra("rid"));
+        }
+    }
 }
