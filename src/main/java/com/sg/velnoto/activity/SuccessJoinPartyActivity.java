@@ -183,6 +183,7 @@ public class SuccessJoinPartyActivity extends MyActivity implements View.OnClick
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
