@@ -204,7 +204,8 @@ public class SuggestionActivity extends MyActivity implements View.OnClickListen
 			
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes,Throwable throwable) {
-
+				MyProgressDialog.cancleProgress();
+				Toast.makeText(SuggestionActivity.this, "提交失败,请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
