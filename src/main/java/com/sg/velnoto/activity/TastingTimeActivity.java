@@ -50,9 +50,11 @@ public class TastingTimeActivity extends MyActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tasting_time);
 
-		// The queue is static and shared. Each onCreate replaces it with a new queue tied to this
-		// activity.
-		requestQueue = Volley.newRequestQueue(this);
+		// The queue is static and shared. It is created once, on the application context, and
+		// reused by every instance of this screen.
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 
 		Intent intent = getIntent();// 获取传递过来的Intent
 		Bundle bundle = intent.getExtras();
