@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
@@ -147,7 +148,10 @@ public class ThematicActivity extends MyActivity{
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes,
 					Throwable throwable) {
-
+				if (page > 1 && page == ThematicActivity.this.page) {
+					ThematicActivity.this.page--;
+				}
+				Toast.makeText(ThematicActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -184,7 +188,7 @@ public class ThematicActivity extends MyActivity{
 				++page;
 				initData(page);
 				listView.onPullUpRefreshComplete();
-				listView.setHasMoreData(false);
+				listView.setHasMoreData(true);
 			}
 		});
 		setLastUpdateTime(); // 最近更新时间
