@@ -118,6 +118,7 @@ public class ThematicContentActivity extends MyActivity implements View.OnClickL
         if (pages == 1) {
             mdata.clear();
             specialThemaConetnList.clear();
+            adapter.notifyDataSetChanged();
         }
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
@@ -172,7 +173,11 @@ public class ThematicContentActivity extends MyActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (pages > 1 && page == pages) {
+                    page = pages - 1;
+                }
+                listView.onPullUpRefreshComplete();
+                Toast.makeText(ThematicContentActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -278,8 +283,8 @@ public class ThematicContentActivity extends MyActivity implements View.OnClickL
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // The page number advances before the request, so it stays advanced even when the
-                // request fails.
+                // The page number advances before the request and is stepped back if the request
+                // fails.
                 page++;
                 getNetData(page);
                 listView.onPullUpRefreshComplete();
