@@ -3,6 +3,7 @@ package com.sg.velnoto.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -140,6 +141,7 @@ public class UseCouponActivity extends MyActivity {
                     initData();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(UseCouponActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -205,7 +207,7 @@ public class UseCouponActivity extends MyActivity {
 
     private void getlingqu(String quanma) {
         String urlString = "http://app.example:13000/app_interface/user/exchangecoupon.htm?uid="
-                + getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", "") + "&coupon_id=" + quanma;
+                + getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", "") + "&coupon_id=" + Uri.encode(quanma);
         HttpUrl.get(urlString, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
