@@ -301,6 +301,7 @@ public class VideoActivity extends MyActivity implements View.OnClickListener {
                 break;
             case R.id.close_share://关闭按钮
                 play_share_img.setVisibility(View.VISIBLE);
+                play_shoucang_img.setVisibility(View.VISIBLE);
                 share.setVisibility(View.GONE);
                 break;
             case R.id.copy://复制链接
@@ -383,6 +384,7 @@ public class VideoActivity extends MyActivity implements View.OnClickListener {
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         //"liveTAG"，可随便写
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");    //保持屏幕常亮
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         list = new ArrayList<VideoijkBean>();
         VideoijkBean m2 = new VideoijkBean();
@@ -728,6 +730,9 @@ public class VideoActivity extends MyActivity implements View.OnClickListener {
         super.onPause();
         if (player1 != null) {
             player1.pausePlay();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
         MediaUtils.muteAudioFocus(mContext, true);
     }

@@ -1,16 +1,23 @@
 package com.sg.velnoto.activity;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** O6: a video category lists its albums, an album its videos, and a video plays with its details and can be collected. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +52,21 @@ public class VideoJobTest {
             until(() -> "收藏成功".equals(toast()));
             assertEquals("2", s.last(API + "boutique/boutiquepage/addfollow.htm").params.get("types"));
         }
+    }
+
+    @Test
+    public void theScreenMaySleepWhenTheVideoIsLeft() throws Exception {
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("media_type", "videoondemand").putExtra("decode_type", "software")
+                .putExtra("vid", "21").putExtra("rtitle", "一分钟看秀").putExtra("videoPath", "http://app.example:13000/v.mp4");
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, play).setup();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        video.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        video.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        video.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(video.get().isFinishing());
+        video.pause().stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
