@@ -93,6 +93,7 @@ public class VideoListBlumActivity extends MyActivity implements OnRefreshListen
                 try {
                     JSONObject object = new JSONObject(json);
                     if (new JSONObject(json).getString("state").equals("-1")) {
+                        irc.setRefreshing(false);
                         irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                     }else {
 
@@ -126,11 +127,15 @@ public class VideoListBlumActivity extends MyActivity implements OnRefreshListen
                     voidFragmentAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    irc.setRefreshing(false);
+                    irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+                    voidFragmentAdapter.notifyDataSetChanged();
                 }
 
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                irc.setRefreshing(false);
                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         });
