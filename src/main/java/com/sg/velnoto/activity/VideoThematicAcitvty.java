@@ -127,13 +127,16 @@ public class VideoThematicAcitvty extends MyActivity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (page > 1 && VideoThematicAcitvty.this.page == page) {
+                    VideoThematicAcitvty.this.page = page - 1;
+                }
             }
         });
 
@@ -170,7 +173,6 @@ public class VideoThematicAcitvty extends MyActivity {
                 page = page + 1;
                 initData(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
 
             }
         });
