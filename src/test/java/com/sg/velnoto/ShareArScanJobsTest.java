@@ -16,6 +16,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sg.velnoto.activity.DetailOfGoodActivity;
 import com.sg.velnoto.activity.WebActivity;
+import com.sg.velnoto.activity.WebGoodActivity;
 import com.sg.velnoto.scanner.CaptureActivity;
 import com.zentanix.ARTrackable;
 import com.zentanix.CMSARView;
@@ -61,6 +62,18 @@ public class ShareArScanJobsTest {
         for (Class<? extends Activity> callback : java.util.Arrays.asList(com.sg.velnoto.activity.WBShareActivity.class,
                 cn.zallelin.app.wxapi.WXEntryActivity.class)) {
             assertTrue(callback.getName(), Robolectric.buildActivity(callback).setup().get().isFinishing());
+        }
+    }
+
+    @Test
+    public void aSharedPageWithItsOwnQueryIsAskedForWhole() throws Exception {
+        try (LocalServer s = LocalServer.http(13000)) {
+            String page = "http://app.example:13000/h5/offer?id=7&from=app";
+            s.on("/app_interface/home/homepage/getShareInfo.htm", c -> "{\"msg\":{\"title\":\"限时特惠\",\"describes\":\"\","
+                    + "\"poster\":\"http://photos.example/1.jpg\",\"ashareurl\":\"" + page + "\"}}");
+            open(WebGoodActivity.class, new Intent().putExtra("url", page));
+            until(() -> s.last("/app_interface/home/homepage/getShareInfo.htm") != null);
+            assertEquals(page, s.last("/app_interface/home/homepage/getShareInfo.htm").params.get("id"));
         }
     }
 

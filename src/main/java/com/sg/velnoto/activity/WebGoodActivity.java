@@ -16,6 +16,7 @@ import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.netease.neliveplayerdemo.live2.LiveDetailActivity2;
 import com.sg.velnoto.constants.AppContext;
 import com.sg.velnoto.utils.SharePopupWindow;
@@ -156,6 +157,11 @@ public class WebGoodActivity extends MyActivity {
 	@Override
 	protected void onRightRightImageViewClick(View v) {
 		super.onRightRightImageViewClick(v);
+		if (shareAshareurl == null) {
+			Toast.makeText(WebGoodActivity.this, "分享信息获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			getShare();
+			return;
+		}
 		sharePopupWindow.showPopupWindow(shareTitle, shareDescribes, shareAshareurl, sharePoster, WebGoodActivity.this, umShareListener);
 	}
 	
@@ -206,8 +212,8 @@ public class WebGoodActivity extends MyActivity {
 	}
 	
 	private void getShare(){
-		String urlStr = "http://app.shop-api.example:13000/app_interface/home/homepage/getShareInfo.htm?type=4&id="+url;
-		HttpUrl.get(urlStr, new AsyncHttpResponseHandler() {
+		String urlStr = "http://app.shop-api.example:13000/app_interface/home/homepage/getShareInfo.htm?type=4";
+		HttpUrl.getAsyncHttpClient().get(urlStr, new RequestParams("id", url), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String con = new String(arg2);
