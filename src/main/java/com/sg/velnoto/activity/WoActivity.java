@@ -116,7 +116,9 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wo);
 		context = this;
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 		setTitle("我的");
 		scrollView1 = (ScrollView) findViewById(R.id.scrollView1);
 	}
@@ -260,22 +262,32 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 			if (!list_wo.get(0).get("0").toString().equals("0")) {
 				textView_wo_0.setText(list_wo.get(0).get("0").toString());
 				textView_wo_0.setVisibility(View.VISIBLE);
+			} else {
+				textView_wo_0.setVisibility(View.GONE);
 			}
 			if (!list_wo.get(0).get("1").toString().equals("0")) {
 				textView_wo_1.setText(list_wo.get(0).get("1").toString());
 				textView_wo_1.setVisibility(View.VISIBLE);
+			} else {
+				textView_wo_1.setVisibility(View.GONE);
 			}
 			if (!list_wo.get(0).get("2").toString().equals("0")) {
 				textView_wo_2.setText(list_wo.get(0).get("2").toString());
 				textView_wo_2.setVisibility(View.VISIBLE);
+			} else {
+				textView_wo_2.setVisibility(View.GONE);
 			}
 			if (!list_wo.get(0).get("3").toString().equals("0")) {
 				textView_wo_3.setText(list_wo.get(0).get("3").toString());
 				textView_wo_3.setVisibility(View.VISIBLE);
+			} else {
+				textView_wo_3.setVisibility(View.GONE);
 			}
 			if (!list_wo.get(0).get("4").toString().equals("0")) {
 				textView_wo_4.setText(list_wo.get(0).get("4").toString());
 				textView_wo_4.setVisibility(View.VISIBLE);
+			} else {
+				textView_wo_4.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -401,9 +413,6 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 		this.bmp = bp;
 		if (bmp != null) {
 			submitHeadImage(bmp);
-			if (!getSharedPreferences("zallelin", 0).getString("id", "").equals("")) {
-				initData();
-			}
 		} else {
 			Log.e("sss", "==roundbp is null");
 			mToast.makeText("发生异常");
@@ -432,6 +441,9 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 					list_getMessages = JsonRegisterSendmessage.JsonToList(result);
 					Toast.makeText(WoActivity.this, list_getMessages.get(0).get("msg").toString(), Toast.LENGTH_SHORT).show();
 					MyProgressDialog.cancleProgress(); // 取消进度框
+					if (!getSharedPreferences("zallelin", 0).getString("id", "").equals("")) {
+						initData();
+					}
 					break;
 				}
 			}
