@@ -127,15 +127,16 @@ public class BeautyClassListAdapter extends BaseAdapter {
        // It is final so the anonymous download listeners below can capture it.
        final ViewHolder holder;
 
-            if (convertView == null) {
+            if (convertView == null || ((ViewHolder) convertView.getTag()).side
+                    != getItemViewTypePosition(position)) {
                 holder = new ViewHolder();
                 // "state" is read again on every getView call. Changing it between calls changes
                 // which branch inflates and which branch binds.
                 if (list_guanggao.get(0).get("state").toString().equals("1")){
                     if (getItemViewType(position) == FASHION_REPORST_ITEM_TYPE) {
 
-                        // The side is fixed when the row is inflated. A recycled view keeps the
-                        // layout it was first given.
+                        // The side is fixed when the row is inflated. A recycled view is reused
+                        // only when its side matches this position.
                         if (getItemViewTypePosition(position) == LIVE_LEFT_IMG_TYPE) {
                             convertView = inflater.inflate(
                                     R.layout.beauty_class_left_img_item, null);
@@ -181,6 +182,7 @@ public class BeautyClassListAdapter extends BaseAdapter {
                 }
 
                 // The holder travels with the view, so a recycled row skips findViewById.
+                holder.side = getItemViewTypePosition(position);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -190,18 +192,21 @@ public class BeautyClassListAdapter extends BaseAdapter {
        if (list_guanggao.get(0).get("state").toString().equals("1")){
            if (getItemViewType(position) == FASHION_REPORST_ITEM_TYPE) {
 
-               // The listener writes into the view of the holder captured here, which is the row
-               // being bound now.
+               // The listener writes into the view of the holder captured here, only while that
+               // row still shows the same poster.
+               final String poster = list.get(position).get("poster").toString();
+               holder.coverUrl = poster;
                holder.iv_cover.setImageDrawable(DrawableCache
-                       .getDrawableNew(list.get(position).get("poster")
-                                       .toString(), context,
+                       .getDrawableNew(poster, context,
                                context.getCacheDir().getAbsolutePath(),
                                new DrawableDownloadCacheListener() {
                                    @Override
                                    public void returnDrawable(
                                            Drawable drawable, Object... params) {
-                                       holder.iv_cover
-                                               .setImageDrawable(drawable);
+                                       if (poster.equals(holder.coverUrl)) {
+                                           holder.iv_cover
+                                                   .setImageDrawable(drawable);
+                                       }
                                    }
                                }));
 
@@ -234,16 +239,19 @@ public class BeautyClassListAdapter extends BaseAdapter {
            }
        }else {
 
+           final String poster = list.get(position).get("poster").toString();
+           holder.coverUrl = poster;
            holder.iv_cover.setImageDrawable(DrawableCache
-                   .getDrawableNew(list.get(position).get("poster")
-                                   .toString(), context,
+                   .getDrawableNew(poster, context,
                            context.getCacheDir().getAbsolutePath(),
                            new DrawableDownloadCacheListener() {
                                @Override
                                public void returnDrawable(
                                        Drawable drawable, Object... params) {
-                                   holder.iv_cover
-                                           .setImageDrawable(drawable);
+                                   if (poster.equals(holder.coverUrl)) {
+                                       holder.iv_cover
+                                               .setImageDrawable(drawable);
+                                   }
                                }
                            }));
 
@@ -266,6 +274,8 @@ public class BeautyClassListAdapter extends BaseAdapter {
 
         ImageView iv_cover, iv_praise, iv_banner_2;
         TextView tv_content, tv_praise, tv_msg;
+        int side;
+        String coverUrl;
     }
 
 }
