@@ -159,6 +159,7 @@ public class CateRecommandAdapter extends MyBaseAdapter<Cate_recommand>{
                     // For attach_type "1", the first icon/count pair shows the browse count and
                     // dianzan_tv shows the praise count.
                     holder_cate2_temp.read_img.setImageResource(R.drawable.read_number);
+                    holder_cate2_temp.read_img.setVisibility(View.VISIBLE);
                     holder_cate2_temp.read_tv.setVisibility(View.VISIBLE);
                     holder_cate2_temp.paly_selectcate1.setVisibility(View.GONE);
                     // The browse count skips both empty text and the literal text "null". The
@@ -172,6 +173,8 @@ public class CateRecommandAdapter extends MyBaseAdapter<Cate_recommand>{
                             holder_cate2_temp.read_tv.setText(""+datas.get(position).getBrowsenum());
                         }
 
+                    }else{
+                        holder_cate2_temp.read_tv.setText("");
                     }
 
                     if(!TextUtils.isEmpty(datas.get(position).getPraisenum())){
