@@ -56,7 +56,7 @@ public class ClassifyAllcateAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		return position % 2 == 0 ? list1.get(position / 2) : list.get(position / 2);
 	}
 
 	@Override
