@@ -132,17 +132,21 @@ public class CollocationDivisionListAdapter extends BaseAdapter {
         if (list_guanggao.get(0).get("state").toString().equals("1")){
             if (getItemViewType(position) == FASHION_REPORST_ITEM_TYPE) {
 
-                // The listener sets the drawable it receives on the captured holder's cover view.
+                // The listener sets the drawable it receives on the captured holder's cover view,
+                // but only while that view still shows this poster.
+                final String poster = list.get(position).get("poster").toString();
+                holder.iv_cover.setTag(poster);
                 holder.iv_cover.setImageDrawable(DrawableCache
-                        .getDrawableNew(list.get(position).get("poster")
-                                        .toString(), context,
+                        .getDrawableNew(poster, context,
                                 context.getCacheDir().getAbsolutePath(),
                                 new DrawableDownloadCacheListener() {
                                     @Override
                                     public void returnDrawable(
                                             Drawable drawable, Object... params) {
-                                        holder.iv_cover
-                                                .setImageDrawable(drawable);
+                                        if (poster.equals(holder.iv_cover.getTag())) {
+                                            holder.iv_cover
+                                                    .setImageDrawable(drawable);
+                                        }
                                     }
                                 }));
 
@@ -173,16 +177,19 @@ public class CollocationDivisionListAdapter extends BaseAdapter {
             }
         }else {
 
+            final String poster = list.get(position).get("poster").toString();
+            holder.iv_cover.setTag(poster);
             holder.iv_cover.setImageDrawable(DrawableCache
-                    .getDrawableNew(list.get(position).get("poster")
-                                    .toString(), context,
+                    .getDrawableNew(poster, context,
                             context.getCacheDir().getAbsolutePath(),
                             new DrawableDownloadCacheListener() {
                                 @Override
                                 public void returnDrawable(
                                         Drawable drawable, Object... params) {
-                                    holder.iv_cover
-                                            .setImageDrawable(drawable);
+                                    if (poster.equals(holder.iv_cover.getTag())) {
+                                        holder.iv_cover
+                                                .setImageDrawable(drawable);
+                                    }
                                 }
                             }));
 
