@@ -73,16 +73,19 @@ public class DetailOfColumnsListAdapter extends BaseAdapter {
         }
 
         // The listener sets the drawable it is handed on this holder's cover view.
+        final String poster = list.get(position).get("poster").toString();
+        holder.iv_cover.setTag(poster);
         holder.iv_cover.setImageDrawable(DrawableCache
-                .getDrawableNew(list.get(position).get("poster")
-                                .toString(), context,
+                .getDrawableNew(poster, context,
                         context.getCacheDir().getAbsolutePath(),
                         new DrawableDownloadCacheListener() {
                             @Override
                             public void returnDrawable(
                                     Drawable drawable, Object... params) {
-                                holder.iv_cover
-                                        .setImageDrawable(drawable);
+                                if (poster.equals(holder.iv_cover.getTag())) {
+                                    holder.iv_cover
+                                            .setImageDrawable(drawable);
+                                }
                             }
 
                         }));
