@@ -84,8 +84,11 @@ public class EntertainmentInformationLettersListAdapter extends BaseAdapter {
 		// The anonymous listener can only capture a final local, so the holder is copied into
 		// holder1.
 		final ViewHolder holder1 = holder;
-		// The drawable returned here is set immediately. The listener also sets any drawable it is
-		// later handed, so the image can change after getView has returned.
+		// The drawable returned here is set immediately. The listener also sets a drawable it is
+		// later handed while the row still shows the same poster, so the image can change after
+		// getView has returned.
+		final String poster = list.get(position).get("poster").toString();
+		holder.imageView_videolist_top.setTag(poster);
 		holder.imageView_videolist_top.setImageDrawable(DrawableCache
 				.getDrawableNew(list.get(position).get("poster").toString(),
 						context, context.getCacheDir().getAbsolutePath(),
@@ -94,8 +97,9 @@ public class EntertainmentInformationLettersListAdapter extends BaseAdapter {
 							@Override
 							public void returnDrawable(Drawable arg1,
 									Object... arg2) {
-								holder1.imageView_videolist_top
-										.setImageDrawable(arg1);
+								if (poster.equals(holder1.imageView_videolist_top.getTag()))
+									holder1.imageView_videolist_top
+											.setImageDrawable(arg1);
 
 							}
 						}));
