@@ -143,7 +143,10 @@ public class EvaluationListAdapter extends BaseAdapter {
         if (list_guanggao.get(0).get("state").toString().equals("1")){
             if (getItemViewType(position) == FASHION_REPORST_ITEM_TYPE) {
 
-                // The listener sets the drawable it receives on the captured holder's cover view.
+                // The listener sets the drawable it receives on the captured holder's cover view
+                // while that view is still bound to the same poster.
+                final String poster = list.get(position).get("poster").toString();
+                holder.iv_cover.setTag(poster);
                 holder.iv_cover.setImageDrawable(DrawableCache
                         .getDrawableNew(list.get(position).get("poster")
                                         .toString(), context,
@@ -152,6 +155,7 @@ public class EvaluationListAdapter extends BaseAdapter {
                                     @Override
                                     public void returnDrawable(
                                             Drawable drawable, Object... params) {
+                                        if (poster.equals(holder.iv_cover.getTag()))
                                         holder.iv_cover
                                                 .setImageDrawable(drawable);
                                     }
@@ -186,6 +190,8 @@ public class EvaluationListAdapter extends BaseAdapter {
             }
         }else {
 
+            final String poster = list.get(position).get("poster").toString();
+            holder.iv_cover.setTag(poster);
             holder.iv_cover.setImageDrawable(DrawableCache
                     .getDrawableNew(list.get(position).get("poster")
                                     .toString(), context,
@@ -194,6 +200,7 @@ public class EvaluationListAdapter extends BaseAdapter {
                                 @Override
                                 public void returnDrawable(
                                         Drawable drawable, Object... params) {
+                                    if (poster.equals(holder.iv_cover.getTag()))
                                     holder.iv_cover
                                             .setImageDrawable(drawable);
                                 }
