@@ -97,12 +97,16 @@ public class ExpandableListCartAdapter extends BaseExpandableListAdapter {
 
 		// Each child map needs poster, gname, keywords, sale_price and carnums, or toString throws
 		// a NullPointerException. The listener sets the delivered drawable on the holder captured
-		// for this bind.
-		childViewHolder.iv_cover.setImageDrawable(DrawableCache.getDrawableNew(((Map<String, String>) getChild(groupPosition, childPosition)).get("poster").toString(), context, context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener() {
+		// for this bind only while the cover view still shows this poster.
+		final String poster = ((Map<String, String>) getChild(groupPosition, childPosition)).get("poster").toString();
+		childViewHolder.iv_cover.setTag(poster);
+		childViewHolder.iv_cover.setImageDrawable(DrawableCache.getDrawableNew(poster, context, context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener() {
 
 			@Override
 			public void returnDrawable(Drawable drawable, Object... params) {
-				holder.iv_cover.setImageDrawable(drawable);
+				if (poster.equals(holder.iv_cover.getTag())) {
+					holder.iv_cover.setImageDrawable(drawable);
+				}
 			}
 		}));
 		
