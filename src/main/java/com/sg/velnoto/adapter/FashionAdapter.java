@@ -64,12 +64,19 @@ public class FashionAdapter extends BaseAdapter {
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.ic_bitmap)
                     .into(viewHolder.img_voide);
+        } else {
+            Glide.clear(viewHolder.img_voide);
+            viewHolder.img_voide.setImageResource(R.drawable.ic_bitmap);
         }
           if (!TextUtils.isEmpty(mData.get(position).getTorforiginal())) {
                        viewHolder.feilei_voide.setText(mData.get(position).getTorforiginal());
+                    } else {
+                       viewHolder.feilei_voide.setText("");
                     }
           if (!TextUtils.isEmpty(mData.get(position).getRtitle())) {
                viewHolder.coten_voide.setText(mData.get(position).getRtitle());
+            } else {
+               viewHolder.coten_voide.setText("");
             }
         // Counts must be integer strings, or parseInt throws NumberFormatException. From 10000 up
         // the value is divided by 10000 and rounded half-up to one decimal with a "W" suffix, e.g.
@@ -84,6 +91,8 @@ public class FashionAdapter extends BaseAdapter {
                  viewHolder.time_video.setText(""+mData.get(position).getBrowsenum());
              }
 
+         } else {
+             viewHolder.time_video.setText("");
          }
         // The like count uses the same formatting as the view count above, e.g. 10000 becomes
         // "1.0W".
@@ -96,6 +105,8 @@ public class FashionAdapter extends BaseAdapter {
             }else {
                 viewHolder.number_video.setText(""+mData.get(position).getPraisenum());
             }
+        } else {
+            viewHolder.number_video.setText("");
         }
         return convertView;
 
