@@ -80,11 +80,15 @@ public class FashionReporstListAdapter extends BaseAdapter {
 		
 			// Final copy so the download listener updates the holder of this bind.
 			final ViewHolder itemHolder = holder;
-			holder.imageView_videolist_top.setImageDrawable(DrawableCache.getDrawableNew(list.get(position).get("poster").toString(), context, context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener(){
+			final String poster = list.get(position).get("poster").toString();
+			holder.imageView_videolist_top.setTag(poster);
+			holder.imageView_videolist_top.setImageDrawable(DrawableCache.getDrawableNew(poster, context, context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener(){
 
 				@Override
 				public void returnDrawable(Drawable drawable, Object... params) {
-					itemHolder.imageView_videolist_top.setImageDrawable(drawable);
+					if (poster.equals(itemHolder.imageView_videolist_top.getTag())) {
+						itemHolder.imageView_videolist_top.setImageDrawable(drawable);
+					}
 				}}));
 			
 			holder.textView_videolist_name_top.setText(list.get(position).get("rtitle").toString());
