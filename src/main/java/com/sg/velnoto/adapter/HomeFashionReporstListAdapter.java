@@ -32,10 +32,12 @@ public class HomeFashionReporstListAdapter extends BaseAdapter {
 		// This changes the caller's list. Field initializers run before this body, so more is
 		// already an empty HashMap. HashMap equality compares content, so remove drops the first
 		// empty map, including one left by an earlier adapter on the same list, and placeholders
-		// don't pile up. The list needs at least one entry, or add(1, ...) throws
-		// IndexOutOfBoundsException.
+		// don't pile up. An empty list gets no placeholder, since add(1, ...) needs at least
+		// one entry.
 		list.remove(more);
-		list.add(1, more);
+		if (!list.isEmpty()) {
+			list.add(1, more);
+		}
 		inflater = LayoutInflater.from(context);
 		this.list = list;
 		this.context = context;
