@@ -45,26 +45,31 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconHolder> {
 
     @Override
     public void onBindViewHolder(IconHolder holder, int position) {
-        // An empty image or name leaves that view as inflated. A non-empty image that fails to
+        // An empty image or name leaves that view blank. A non-empty image that fails to
         // load shows ic_bitmap instead.
         if (!TextUtils.isEmpty(mData.get(position).getImage())){
             Picasso.with(context).load(mData.get(position).getImage()).error(R.drawable.ic_bitmap).into(holder.imageView);
+        }else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(mData.get(position).getName())){
             holder.textView.setText(mData.get(position).getName());
+        }else {
+            holder.textView.setText("");
         }
         holder.rl_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Three exact labels open fixed screens. Any other name is treated as the check-in
                 // entry and needs a stored user id.
-                if (mData.get(position).getName().equals("品牌")){
+                if ("品牌".equals(mData.get(position).getName())){
                     Intent intent=new Intent(context, BrandActivity.class);
                     context.startActivity(intent);
-                }else if (mData.get(position).getName().equals("杂志")){
+                }else if ("杂志".equals(mData.get(position).getName())){
                     Intent intent=new Intent(context,MagazineActivity.class);
                     context.startActivity(intent);
-                }else if (mData.get(position).getName().equals("聚会")) {
+                }else if ("聚会".equals(mData.get(position).getName())) {
                     Intent intent = new Intent(context, PartyActivity.class);
                     context.startActivity(intent);
                 }else {
