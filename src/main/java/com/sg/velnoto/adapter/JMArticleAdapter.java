@@ -65,13 +65,17 @@ public class JMArticleAdapter extends BaseAdapter {
         // layout.
         holder.tv_date_jm.setVisibility(View.INVISIBLE);
         Picasso.with(context).load(mData.get(i).getPoster()).error(R.drawable.ic_bitmap).into(holder.iv_item_jm);
+        holder.tv_number_read.setText("");
+        holder.tv_number_collect.setText("");
+        holder.tv_number_share.setText("");
+        holder.tv_number_comment.setText("");
+        holder.tv_number_thums.setText("");
         if (!TextUtils.isEmpty(mData.get(i).getCom_num())){
             // Counts must be decimal integer text. Anything else makes parseInt throw and the row
             // fails to bind.
             if (Integer.parseInt(mData.get(i).getCom_num())>=10000){
-                // The division is done on ints before widening to double, so 25000 shows as "2.0万"
-                // and 19999 as "1.0万".
-                double number=Integer.parseInt(mData.get(i).getCom_num())/10000;
+                // The division is done in double, so 25000 shows as "2.5万".
+                double number=Integer.parseInt(mData.get(i).getCom_num())/10000.0;
                 holder.tv_number_read.setText(number+"万");
             }else {
                 holder.tv_number_read.setText(mData.get(i).getCom_num());
@@ -80,7 +84,7 @@ public class JMArticleAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(mData.get(i).getFollow_num())) {
             if (Integer.parseInt(mData.get(i).getFollow_num())>=10000){
-                double number=Integer.parseInt(mData.get(i).getFollow_num())/10000;
+                double number=Integer.parseInt(mData.get(i).getFollow_num())/10000.0;
                 holder.tv_number_collect.setText(number+"万");
             }else {
                 holder.tv_number_collect.setText(mData.get(i).getFollow_num());
@@ -89,7 +93,7 @@ public class JMArticleAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(mData.get(i).getShare_num())) {
             if (Integer.parseInt(mData.get(i).getShare_num())>=10000){
-                double number=Integer.parseInt(mData.get(i).getShare_num())/10000;
+                double number=Integer.parseInt(mData.get(i).getShare_num())/10000.0;
                 holder.tv_number_share.setText(number+"万");
             }else {
                 holder.tv_number_share.setText(mData.get(i).getShare_num());
@@ -99,7 +103,7 @@ public class JMArticleAdapter extends BaseAdapter {
         // read.
         if (!TextUtils.isEmpty(mData.get(i).getComment_num())&&!mData.get(i).getComment_num().equals("null")) {
             if (Integer.parseInt(mData.get(i).getComment_num())>=10000){
-                double number=Integer.parseInt(mData.get(i).getComment_num())/10000;
+                double number=Integer.parseInt(mData.get(i).getComment_num())/10000.0;
                 holder.tv_number_comment.setText(number+"万");
             }else {
                 holder.tv_number_comment.setText(mData.get(i).getComment_num());
@@ -108,7 +112,7 @@ public class JMArticleAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(mData.get(i).getPraise_num())) {
 
             if (Integer.parseInt(mData.get(i).getPraise_num())>=10000){
-                double number=Integer.parseInt(mData.get(i).getPraise_num())/10000;
+                double number=Integer.parseInt(mData.get(i).getPraise_num())/10000.0;
                 holder.tv_number_thums.setText(number+"万");
 
             }else {
