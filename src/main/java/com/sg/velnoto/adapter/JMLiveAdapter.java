@@ -70,6 +70,11 @@ public class JMLiveAdapter extends BaseAdapter {
         holder.tv_name_jm.setText("#" + mData.get(i).getRname());
         // Unlike article rows, the date view is left visible and filled with the air time.
         holder.tv_date_jm.setText(mData.get(i).getAir_time());
+        holder.tv_number_read.setText("");
+        holder.tv_number_collect.setText("");
+        holder.tv_number_share.setText("");
+        holder.tv_number_comment.setText("");
+        holder.tv_number_thums.setText("");
 
         if (!TextUtils.isEmpty(mData.get(i).getPlay_num())) {
             // Scaling is the same as elsewhere: parseInt must succeed, and integer division makes
