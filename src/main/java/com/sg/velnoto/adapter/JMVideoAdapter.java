@@ -59,20 +59,22 @@ public class JMVideoAdapter extends BaseAdapter {
         holder.tv_name_jm.setText("#" + mData.get(i).getRname());
 
         if (!TextUtils.isEmpty(mData.get(i).getPlay_num())) {
-            // Counts of 10000 or more are shown in units of 10000, with the int division done
-            // first, so 45678 becomes "4.0万". A non-numeric count throws from parseInt.
+            // Counts of 10000 or more are shown in units of 10000.
+            // A non-numeric count throws from parseInt.
             if (Integer.parseInt(mData.get(i).getPlay_num()) >= 10000) {
-                double number = Integer.parseInt(mData.get(i).getPlay_num()) / 10000;
+                double number = Integer.parseInt(mData.get(i).getPlay_num()) / 10000.0;
                 holder.tv_number_read.setText(number + "万");
             } else {
                 holder.tv_number_read.setText(mData.get(i).getPlay_num());
             }
+        } else {
+            holder.tv_number_read.setText("");
         }
 
 
         if (!TextUtils.isEmpty(mData.get(i).getFollow_num())) {
             if (Integer.parseInt(mData.get(i).getFollow_num()) >= 10000) {
-                double number = Integer.parseInt(mData.get(i).getFollow_num()) / 10000;
+                double number = Integer.parseInt(mData.get(i).getFollow_num()) / 10000.0;
                 // Despite its name, tv_item_collect holds the tv_number_collect view, so the
                 // follow count lands in the number slot.
                 holder.tv_item_collect.setText(number + "万");
@@ -80,14 +82,18 @@ public class JMVideoAdapter extends BaseAdapter {
                 holder.tv_item_collect.setText(mData.get(i).getFollow_num());
             }
 
+        } else {
+            holder.tv_item_collect.setText("");
         }
         if (!TextUtils.isEmpty(mData.get(i).getShare_num())) {
             if (Integer.parseInt(mData.get(i).getShare_num()) >= 10000) {
-                double number = Integer.parseInt(mData.get(i).getShare_num()) / 10000;
+                double number = Integer.parseInt(mData.get(i).getShare_num()) / 10000.0;
                 holder.tv_item_share.setText(number + "万");
             } else {
                 holder.tv_item_share.setText(mData.get(i).getShare_num());
             }
+        } else {
+            holder.tv_item_share.setText("");
         }
 
             // Picasso shows ic_bitmap if the poster fails to load.
