@@ -50,9 +50,12 @@ public class LastsfashioRecycleAdapter extends RecyclerView.Adapter<LastsfashioR
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // No load starts for an empty URL, so the image view keeps whatever it last displayed.
+        // No load starts for an empty URL; any pending load is cancelled and the default image is shown.
         if (!TextUtils.isEmpty(mData.get(position).getCateimg())) {
             Picasso.with(context).load(mData.get(position).getCateimg()).error(R.drawable.ic_bitmap).into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.ic_bitmap);
         }
         holder.textView.setText(mData.get(position).getCatename());
 
