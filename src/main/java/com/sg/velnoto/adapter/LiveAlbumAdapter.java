@@ -54,6 +54,9 @@ public class LiveAlbumAdapter extends RecyclerView.Adapter<LiveAlbumAdapter.albu
         // Draws the cover with 1dp rounded corners, converted to pixels. ic_bitmap is shown if the
         // load fails. An empty URL starts no load.
         Glide.with(context).load(mData.get(position).getBgimg()).error(R.drawable.ic_bitmap).transform(new GlideRoundTransform(context, CommonUtils.dip2px(context, 1))).into(holder.img_icon);
+    }else {
+        Glide.clear(holder.img_icon);
+        holder.img_icon.setImageDrawable(null);
     }
        // Even positions get the left background and odd positions get the right one. For example,
        // 0 and 2 are left, while 1 and 3 are right.
@@ -62,9 +65,11 @@ public class LiveAlbumAdapter extends RecyclerView.Adapter<LiveAlbumAdapter.albu
        }else {
            holder.iv_bg_blum.setImageResource(R.drawable.live_blum_right);
        }
-       // An empty name leaves the text view unchanged.
+       // An empty name clears the text view.
        if (!TextUtils.isEmpty(mData.get(position).getName())){
            holder.name_icon.setText(mData.get(position).getName());
+       }else {
+           holder.name_icon.setText("");
        }
         holder.img_icon.setOnClickListener(new View.OnClickListener() {
             @Override
