@@ -79,14 +79,18 @@ public class LiveListRelatedVideosAdapter extends BaseAdapter {
 
 		// The drawable returned here is shown at once. The listener sets the image again when the
 		// cache delivers it.
+		final String poster = list.get(position).get("poster").toString();
+		viewHolder.imageView_videolist_left.setTag(poster);
 		viewHolder.imageView_videolist_left.setImageDrawable(DrawableCache
-				.getDrawableNew(list.get(position).get("poster").toString(),
+				.getDrawableNew(poster,
 						context, context.getCacheDir().getAbsolutePath(),
 						new DrawableDownloadCacheListener() {
 							public void returnDrawable(Drawable drawable,
 									Object... params) {
-								viewHolder.imageView_videolist_left
-										.setImageDrawable(drawable);
+								if (poster.equals(viewHolder.imageView_videolist_left.getTag())) {
+									viewHolder.imageView_videolist_left
+											.setImageDrawable(drawable);
+								}
 							}
 						}));
 		viewHolder.textView_relatedvideos_des.setText(list.get(position).get("gname")
