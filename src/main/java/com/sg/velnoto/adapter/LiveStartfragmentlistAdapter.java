@@ -57,11 +57,13 @@ public class LiveStartfragmentlistAdapter extends RecyclerView.Adapter<LiveStart
         holder.tv_name.setText(list.get(position).getPen_name());
         holder.tv_time.setText(list.get(position).getAir_time());
         // is_follow "1" shows 已订阅 (subscribed) and "2" shows 订阅 (subscribe). Null or any other
-        // value leaves the text as it was.
+        // value clears the text.
         if (list.get(position).getIs_follow() != null && list.get(position).getIs_follow().equals("1")) {
             holder.tv_dingyue.setText("已订阅");
         } else if (list.get(position).getIs_follow() != null && list.get(position).getIs_follow().equals("2")) {
             holder.tv_dingyue.setText("订阅");
+        } else {
+            holder.tv_dingyue.setText("");
         }
         // The tag is set on every bind because holders are recycled. MyClickListener reads it back
         // as the row position.
