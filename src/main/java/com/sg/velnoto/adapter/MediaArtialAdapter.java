@@ -55,14 +55,21 @@ public class MediaArtialAdapter extends MyBaseAdapter<MediaBean> {
                     .load(data.get(position).getPoster())
                     .error(R.drawable.ic_bitmap)
                     .into(holder.img_article);
+        } else {
+            Picasso.with(context).cancelRequest(holder.img_article);
+            holder.img_article.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(data.get(position).getTitle())) {
             holder.content_article.setText(data.get(position).getTitle());
+        } else {
+            holder.content_article.setText("");
         }
 
         if (!TextUtils.isEmpty(data.get(position).getRname())) {
             holder.feilei_article.setText("#" + data.get(position).getRname());
+        } else {
+            holder.feilei_article.setText("");
         }
         // Counts must be decimal integer strings within int range, or Integer.parseInt throws.
         if (!TextUtils.isEmpty(data.get(position).getBrowsenum())) {
@@ -76,6 +83,8 @@ public class MediaArtialAdapter extends MyBaseAdapter<MediaBean> {
                 // Below 10000 the raw string is shown unchanged.
                 holder.read_article.setText("" + data.get(position).getBrowsenum());
             }
+        } else {
+            holder.read_article.setText("");
         }
 
         // Like counts follow the same precondition and 万 rounding as read counts.
@@ -87,6 +96,8 @@ public class MediaArtialAdapter extends MyBaseAdapter<MediaBean> {
             } else {
                 holder.dianzan_article.setText("" + data.get(position).getPraisenum());
             }
+        } else {
+            holder.dianzan_article.setText("");
         }
 
         return convertView;
