@@ -65,7 +65,7 @@ public class MediaLiveAdapter extends MyBaseAdapter<MediaBean> {
             // Play counts must be decimal integer strings within int range, or parseInt throws.
             // From 10000 upward the count is shown in units of 万.
             if (Integer.parseInt(data.get(position).getPlay_num()) >= 10000) {
-                double num = Integer.parseInt(data.get(position).getPlay_num()) / 10000;
+                double num = Integer.parseInt(data.get(position).getPlay_num()) / 10000.0;
                 holder.dianzan_article.setText(num + "万");
             } else {
                 holder.dianzan_article.setText("" + data.get(position).getPlay_num());
