@@ -56,26 +56,37 @@ public class MediaVideoAdapter extends MyBaseAdapter<MediaBean> {
                     .load(data.get(position).getPoster())
                     .error(R.drawable.ic_bitmap)
                     .into(holder.img_article);
+        } else {
+            Picasso.with(context).cancelRequest(holder.img_article);
+            holder.img_article.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(data.get(position).getTitle())) {
             holder.content_article.setText(data.get(position).getTitle());
+        } else {
+            holder.content_article.setText("");
         }
         if (!TextUtils.isEmpty(data.get(position).getRname())) {
             holder.feilei_article.setText("#" + data.get(position).getRname());
+        } else {
+            holder.feilei_article.setText("");
         }
         if (!TextUtils.isEmpty(data.get(position).getAir_time())) {
             holder.read_article.setText("" + data.get(position).getAir_time());
+        } else {
+            holder.read_article.setText("");
         }
         // Play counts must be decimal integer strings within int range, or parseInt throws. From
         // 10000 upward the count is shown in units of 万.
         if (!TextUtils.isEmpty(data.get(position).getPlay_num())) {
             if (Integer.parseInt(data.get(position).getPlay_num()) >= 10000) {
-                double num = Integer.parseInt(data.get(position).getPlay_num()) / 10000;
+                double num = Integer.parseInt(data.get(position).getPlay_num()) / 10000.0;
                 holder.dianzan_article.setText(num + "万");
             } else {
                 holder.dianzan_article.setText("" + data.get(position).getPlay_num());
             }
+        } else {
+            holder.dianzan_article.setText("");
         }
 
         // The listener is replaced on every bind, so a recycled cover always opens the row
