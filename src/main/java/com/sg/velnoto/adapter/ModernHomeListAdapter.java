@@ -126,15 +126,19 @@ public class ModernHomeListAdapter extends BaseAdapter {
 			switch (getItemViewType(position)) {
 			case FASHION_REPORST_ITEM_TYPE:
 				// The drawable returned here is shown at once. The listener sets the image again
-				// when the cache delivers it.
+				// when the cache delivers it, if the row still shows the same poster.
+				final String posterUrl = list.get(position).get("poster").toString();
+				viewHolder.iv_cover.setTag(posterUrl);
 				viewHolder.iv_cover.setImageDrawable(DrawableCache
-						.getDrawableNew(list.get(position).get("poster").toString(),
+						.getDrawableNew(posterUrl,
 								context, context.getCacheDir().getAbsolutePath(),
 								new DrawableDownloadCacheListener() {
 									public void returnDrawable(Drawable drawable,
 															   Object... params) {
-										viewHolder.iv_cover
-												.setImageDrawable(drawable);
+										if (posterUrl.equals(viewHolder.iv_cover.getTag())) {
+											viewHolder.iv_cover
+													.setImageDrawable(drawable);
+										}
 									}
 								}));
 				// Normal rows need non-null "poster", "rtitle", "follows_num", "share_num" and
@@ -164,14 +168,18 @@ public class ModernHomeListAdapter extends BaseAdapter {
 		}else{//广告关闭
 			// With ads off, position 2 is bound as a normal row like every other, so its map needs
 			// the normal-row keys.
+			final String posterUrl = list.get(position).get("poster").toString();
+			viewHolder.iv_cover.setTag(posterUrl);
 			viewHolder.iv_cover.setImageDrawable(DrawableCache
-							.getDrawableNew(list.get(position).get("poster").toString(),
+							.getDrawableNew(posterUrl,
 									context, context.getCacheDir().getAbsolutePath(),
 									new DrawableDownloadCacheListener() {
 										public void returnDrawable(Drawable drawable,
 																   Object... params) {
-											viewHolder.iv_cover
-													.setImageDrawable(drawable);
+											if (posterUrl.equals(viewHolder.iv_cover.getTag())) {
+												viewHolder.iv_cover
+														.setImageDrawable(drawable);
+											}
 										}
 									}));
 					viewHolder.tv_title.setText(list.get(position).get("rtitle").toString());
