@@ -32,9 +32,11 @@ import com.sg.velnoto.activity.MyOrderActivity;
 import com.sg.velnoto.activity.OrderConfirmActivity;
 import com.sg.velnoto.view.MyProgressDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.Header;
@@ -149,7 +151,7 @@ public class MyOrderAdapter extends BaseAdapter {
 					jobj.add(gson.toJson(map));
 					Intent intent=new Intent(context, OrderConfirmActivity.class);
 					intent.putExtra("nums", list.get(position).get("nums").toString());	
-					intent.putExtra("totalPrice", ""+Double.parseDouble(list.get(position).get("price").toString())*Integer.parseInt(list.get(position).get("nums").toString()));
+					intent.putExtra("totalPrice", ""+new BigDecimal(list.get(position).get("price").toString()).multiply(BigDecimal.valueOf(Integer.parseInt(list.get(position).get("nums").toString()))).toPlainString());
 					intent.putExtra("goodss", ""+jobj);
 					context.startActivity(intent);
 				}
@@ -294,7 +296,10 @@ public class MyOrderAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					
-					showPhotoDialog(list.get(position).get("orderid").toString());
+					int status = Integer.parseInt(list.get(position).get("status").toString());
+					if (status == 3 || status == 4) {
+						showPhotoDialog(list.get(position).get("orderid").toString());
+					}
 					
 				}
 			});
@@ -411,6 +416,16 @@ public class MyOrderAdapter extends BaseAdapter {
 							holder.tv_refund.setText("关闭订单");
 						}
 					}
+					holder.tv_refund.setOnClickListener(new OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							int status = Integer.parseInt(list.get(position).get("status").toString());
+							if (status == 3 || status == 4) {
+								showPhotoDialog(list.get(position).get("orderid").toString());
+							}
+						}
+					});
 					holder.tv_logistics.setVisibility(View.VISIBLE);
 					holder.tv_del.setVisibility(View.VISIBLE);
 					holder.tv_logistics.setOnClickListener(new OnClickListener() {
@@ -447,20 +462,24 @@ public class MyOrderAdapter extends BaseAdapter {
 		}
 	
 		holder.tv_brand.setText(list.get(position).get("rname").toString());
-		holder.iv_poster.setImageDrawable(DrawableCache.getDrawableNew(list.get(position).get("poster").toString(), context,
+		final String poster = list.get(position).get("poster").toString();
+		holder.iv_poster.setTag(poster);
+		holder.iv_poster.setImageDrawable(DrawableCache.getDrawableNew(poster, context,
                 context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener() {
                     @Override
                     public void returnDrawable(Drawable drawable, Object... idTag) {
-                    	holder.iv_poster.setImageDrawable(drawable);
+                    	if (poster.equals(holder.iv_poster.getTag())) {
+                    		holder.iv_poster.setImageDrawable(drawable);
+                    	}
                     }
                 }));
 		holder.tv_gname.setText(list.get(position).get("gname").toString());
 		holder.tv_keystr.setText(list.get(position).get("keystr").toString());
-		holder.tv_price.setText(""+Double.parseDouble(String.format("%.2f",Double.parseDouble(list.get(position).get("price").toString()))));
+		holder.tv_price.setText(""+Double.parseDouble(String.format(Locale.US, "%.2f",Double.parseDouble(list.get(position).get("price").toString()))));
 		holder.tv_price.setText(list.get(position).get("price").toString());
 		holder.tv_numbs.setText("x" + list.get(position).get("nums").toString());
 		holder.tv_nums.setText("共" + list.get(position).get("nums").toString() + "件商品");
-		holder.tv_amount.setText(""+(Double.parseDouble(list.get(position).get("price").toString())*Integer.parseInt(list.get(position).get("nums").toString())));
+		holder.tv_amount.setText(""+new BigDecimal(list.get(position).get("price").toString()).multiply(BigDecimal.valueOf(Integer.parseInt(list.get(position).get("nums").toString()))).toPlainString());
 		return convertView;
 	}
 
@@ -674,7 +693,6 @@ public class MyOrderAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(context, "申请已提交", Toast.LENGTH_SHORT).show();
 				backThing(orderid);
 				dlg.cancel();
 			}
@@ -704,6 +722,7 @@ public class MyOrderAdapter extends BaseAdapter {
 					int state = objs.getInt("state");
 					if(state == 1){
 						String msg = objs.getString("msg");
+						Toast.makeText(context, "申请已提交", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
