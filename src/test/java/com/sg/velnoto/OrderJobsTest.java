@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.sg.velnoto.activity.AddAddrActivity;
 import com.sg.velnoto.activity.AfterSaleActivity;
+import com.sg.velnoto.activity.ApplyForReturnActivity;
 import com.sg.velnoto.activity.ChangeAddrActivity;
 import com.sg.velnoto.activity.DrawBackActivity;
 import com.sg.velnoto.activity.LogisticsActivity;

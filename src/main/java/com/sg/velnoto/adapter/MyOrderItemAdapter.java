@@ -305,7 +305,15 @@ public class MyOrderItemAdapter extends BaseAdapter {
                     holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
                     holder.tv_logistics.setVisibility(0);
                     holder.tv_confirm_receiving.setVisibility(0);
-                    holder.tv_refund.setText("申请退款");
+                    if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("9")) {
+                        holder.tv_refund.setText("退款中");
+                    } else if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("52")) {
+                        holder.tv_refund.setText("退款中");
+                    } else if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("53")) {
+                        holder.tv_refund.setText("退款完成");
+                    } else {
+                        holder.tv_refund.setText("申请退款");
+                    }
                     holder.tv_refund.setVisibility(0);
                     holder.tv_logistics.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
@@ -331,12 +339,12 @@ public class MyOrderItemAdapter extends BaseAdapter {
                                 bundle.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
                                 intent.putExtra("amount", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getAmount());
                                 bundle.putString("fee", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getFee());
-                                intent.putExtra("apply", "协商仅退款");
+                                intent.putExtra("apply", "退货退款");
                                 intent.putExtras(bundle);
                                 MyOrderItemAdapter.this.context.startActivity(intent);
                                 return;
                             }
-                            Intent intent1 = new Intent(MyOrderItemAdapter.this.context, DrawBackActivity.class);
+                            Intent intent1 = new Intent(MyOrderItemAdapter.this.context, ApplyForReturnActivity.class);
                             Bundle bundle2 = new Bundle();
                             bundle2.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
                             intent1.putExtra("amount", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getAmount());
@@ -400,9 +408,13 @@ public class MyOrderItemAdapter extends BaseAdapter {
         }
         holder.tv_brand.setText(((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getRname());
         final ViewHolder holder1 = holder;
-        holder.iv_poster.setImageDrawable(DrawableCache.getDrawableNew(((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getPoster(), this.context, this.context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener() {
+        final String poster = ((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getPoster();
+        holder.iv_poster.setTag(poster);
+        holder.iv_poster.setImageDrawable(DrawableCache.getDrawableNew(poster, this.context, this.context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener() {
             public void returnDrawable(Drawable drawable, Object... params) {
-                holder1.iv_poster.setImageDrawable(drawable);
+                if (poster.equals(holder1.iv_poster.getTag())) {
+                    holder1.iv_poster.setImageDrawable(drawable);
+                }
             }
         }));
         holder.tv_gname.setText(((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getGname());
