@@ -2,7 +2,9 @@ package com.sg.velnoto.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +69,9 @@ public class MyPartyFragmentAdapter extends BaseAdapter {
             holder.play_party_item = (TextView) convertView.findViewById(R.id.play_party_item);
             holder.see_party_item = (TextView) convertView.findViewById(R.id.see_party_item);
             holder.join_myparty = (TextView) convertView.findViewById(R.id.join_myparty);
+            holder.party_state_colors = holder.party_state.getTextColors();
+            holder.join_myparty_colors = holder.join_myparty.getTextColors();
+            holder.join_myparty_background = holder.join_myparty.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder_MyParty) convertView.getTag();
@@ -93,6 +98,7 @@ public class MyPartyFragmentAdapter extends BaseAdapter {
         // shown as cancelled. party_type must be non-null or equals throws.
         if (mData.get(i).getParty_type().equals("0")) {
             holder.party_state.setText("未开始");
+            holder.party_state.setTextColor(holder.party_state_colors);
         } else if (mData.get(i).getParty_type().equals("1")) {
             holder.party_state.setText("进行中");
             holder.party_state.setTextColor(Color.parseColor("#BB996C"));
@@ -107,6 +113,8 @@ public class MyPartyFragmentAdapter extends BaseAdapter {
         // the party has not started ("1" cancel signup, "3" awaiting payment). Type "2"
         // (cancelled, red) and "4" (cancel refund) show regardless of party state. type must be
         // non-null.
+        holder.join_myparty.setTextColor(holder.join_myparty_colors);
+        holder.join_myparty.setBackgroundDrawable(holder.join_myparty_background);
         if (mData.get(i).getType().equals("1") && mData.get(i).getParty_type().equals("0")) {
             holder.join_myparty.setVisibility(View.VISIBLE);
             holder.join_myparty.setText("取消报名");
@@ -121,6 +129,8 @@ public class MyPartyFragmentAdapter extends BaseAdapter {
         } else if (mData.get(i).getType().equals("4")) {
             holder.join_myparty.setVisibility(View.VISIBLE);
             holder.join_myparty.setText("取消退款");
+        } else {
+            holder.join_myparty.setVisibility(View.GONE);
         }
         // The click rules mirror the label rules. "3" opens payment with the party id and mobile,
         // and "1" cancels the signup with code "1". "4" cancels the refund with code "2", and type
@@ -152,6 +162,8 @@ public class MyPartyFragmentAdapter extends BaseAdapter {
         private ImageView img_party_item;
         private TextView name_party_item, price_party_item, time_party_item,
                 number1_party_item, number2_party_item, play_party_item, see_party_item, join_myparty, party_state;
+        private ColorStateList party_state_colors, join_myparty_colors;
+        private Drawable join_myparty_background;
 
     }
 }
