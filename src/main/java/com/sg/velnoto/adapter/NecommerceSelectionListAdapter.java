@@ -128,15 +128,19 @@ public class NecommerceSelectionListAdapter extends BaseAdapter {
 			switch (getItemViewType(position)) {
 			case FASHION_REPORST_ITEM_TYPE:
 				// The drawable returned here is shown at once. The listener sets the image again
-				// when the cache delivers it.
+				// when the cache delivers it, if the row still shows the same poster.
+				final String poster = list.get(position).get("poster").toString();
+				viewHolder.imageView_videolist_top.setTag(poster);
 				viewHolder.imageView_videolist_top.setImageDrawable(DrawableCache
-						.getDrawableNew(list.get(position).get("poster").toString(),
+						.getDrawableNew(poster,
 								context, context.getCacheDir().getAbsolutePath(),
 								new DrawableDownloadCacheListener() {
 									public void returnDrawable(Drawable drawable,
 															   Object... params) {
-										viewHolder.imageView_videolist_top
-												.setImageDrawable(drawable);
+										if (poster.equals(viewHolder.imageView_videolist_top.getTag())) {
+											viewHolder.imageView_videolist_top
+													.setImageDrawable(drawable);
+										}
 									}
 								}));
 				// Normal rows need non-null "poster", "rtitle", "follows_num" and "share_num". The
@@ -166,14 +170,18 @@ public class NecommerceSelectionListAdapter extends BaseAdapter {
 		}else{//广告关闭
 			// With ads off, position 2 is bound as a normal row like every other, so its map needs
 			// the normal-row keys.
+			final String poster = list.get(position).get("poster").toString();
+			viewHolder.imageView_videolist_top.setTag(poster);
 			viewHolder.imageView_videolist_top.setImageDrawable(DrawableCache
-					.getDrawableNew(list.get(position).get("poster").toString(),
+					.getDrawableNew(poster,
 							context, context.getCacheDir().getAbsolutePath(),
 							new DrawableDownloadCacheListener() {
 								public void returnDrawable(Drawable drawable,
 														   Object... params) {
-									viewHolder.imageView_videolist_top
-											.setImageDrawable(drawable);
+									if (poster.equals(viewHolder.imageView_videolist_top.getTag())) {
+										viewHolder.imageView_videolist_top
+												.setImageDrawable(drawable);
+									}
 								}
 							}));
 			viewHolder.textView_videolist_name_top.setText(list.get(position).get("rtitle").toString());
