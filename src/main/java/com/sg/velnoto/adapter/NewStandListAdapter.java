@@ -143,12 +143,16 @@ public class NewStandListAdapter extends BaseAdapter {
 			if (getItemViewType(position)==FASHION_REPORST_ITEM_TYPE) {
 				holder.iv_cover_1.setVisibility(View.VISIBLE);
 				final ViewHolder finalHolder = holder;
-				// The returned drawable is shown at once. The listener later puts whatever
-				// drawable it is handed onto the captured holder.
-				holder.iv_cover_1.setImageDrawable(DrawableCache.getDrawableNew(list.get(position).get("poster").toString(), context, context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener(){
+				// The returned drawable is shown at once. The listener later puts the drawable it
+				// is handed onto the captured holder if the view still shows the same poster.
+				final String posterUrl = list.get(position).get("poster").toString();
+				holder.iv_cover_1.setTag(posterUrl);
+				holder.iv_cover_1.setImageDrawable(DrawableCache.getDrawableNew(posterUrl, context, context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener(){
 					@Override
 					public void returnDrawable(Drawable drawable,Object... object) {
-						finalHolder.iv_cover_1.setImageDrawable(drawable);
+						if (posterUrl.equals(finalHolder.iv_cover_1.getTag())) {
+							finalHolder.iv_cover_1.setImageDrawable(drawable);
+						}
 					}
 				}));
 				holder.tv_title.setText(list.get(position).get("rtitle").toString());
@@ -169,10 +173,14 @@ public class NewStandListAdapter extends BaseAdapter {
 		} else {
 			holder.iv_cover_1.setVisibility(View.VISIBLE);
 			final ViewHolder finalHolder = holder;
-			holder.iv_cover_1.setImageDrawable(DrawableCache.getDrawableNew(list.get(position).get("poster").toString(), context, context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener(){
+			final String posterUrl = list.get(position).get("poster").toString();
+			holder.iv_cover_1.setTag(posterUrl);
+			holder.iv_cover_1.setImageDrawable(DrawableCache.getDrawableNew(posterUrl, context, context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener(){
 				@Override
 				public void returnDrawable(Drawable drawable,Object... object) {
-					finalHolder.iv_cover_1.setImageDrawable(drawable);
+					if (posterUrl.equals(finalHolder.iv_cover_1.getTag())) {
+						finalHolder.iv_cover_1.setImageDrawable(drawable);
+					}
 				}
 			}));
 			holder.tv_title.setText(list.get(position).get("rtitle").toString());
