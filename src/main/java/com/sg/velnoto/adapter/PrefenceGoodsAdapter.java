@@ -3,6 +3,7 @@ package com.sg.velnoto.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,8 @@ public class PrefenceGoodsAdapter extends BaseAdapter {
             holder = new ViewHolder_PFG();
             convertView = LayoutInflater.from(context).inflate(R.layout.preference_item, null);
             holder.buy_pfg = (TextView) convertView.findViewById(R.id.buy_pfg);
+            holder.buy_text = holder.buy_pfg.getText();
+            holder.buy_bg = holder.buy_pfg.getBackground();
             holder.title_pfg = (TextView) convertView.findViewById(R.id.title_pfg);
             holder.price_pfg = (TextView) convertView.findViewById(R.id.price_pfg);
             holder.number_pfg = (TextView) convertView.findViewById(R.id.number_pfg);
@@ -76,6 +79,8 @@ public class PrefenceGoodsAdapter extends BaseAdapter {
         holder.number_pfg.setText("仅剩"+mData.get(i).getStock()+"件");
         // is_state codes are "1" buy now, "2" ended, "3" not started and "4" sold out. Only the
         // non-buyable states switch to the bg_number_fp2 background. is_state must be non-null.
+        holder.buy_pfg.setText(holder.buy_text);
+        holder.buy_pfg.setBackgroundDrawable(holder.buy_bg);
         if (mData.get(i).getIs_state().equals("1")) {
             holder.buy_pfg.setText("立即抢");
         }else if(mData.get(i).getIs_state().equals("2")){
@@ -122,5 +127,7 @@ public class PrefenceGoodsAdapter extends BaseAdapter {
     class ViewHolder_PFG {
         ImageView img_pfg;
         TextView buy_pfg, title_pfg, price_pfg, number_pfg;
+        CharSequence buy_text;
+        Drawable buy_bg;
     }
 }
