@@ -82,6 +82,8 @@ public class SelectFragmentAdapter extends BaseAdapter {
             }else {
                 viewHolder0.read_select0.setText(""+mData.get(position).getBrowsenum());
             }
+        }else {
+            viewHolder0.read_select0.setText("");
         }
         if(!TextUtils.isEmpty(mData.get(position).getPraisenum())){
             if(Integer.parseInt(mData.get(position).getPraisenum())>=10000){
@@ -91,6 +93,8 @@ public class SelectFragmentAdapter extends BaseAdapter {
             }else {
                 viewHolder0.dianzan_select0.setText(""+mData.get(position).getPraisenum());
             }
+        }else {
+            viewHolder0.dianzan_select0.setText("");
         }
         // The listener is replaced on every bind, so a recycled row shares the item now at this
         // position.
