@@ -53,14 +53,18 @@ public class SpecialContentAdapter extends BaseAdapter {
         }else {
             viewHolder= (ViewHolder) convertView.getTag();
         }
-        // Only a non-empty poster URL is loaded. Otherwise the image view is left as it is.
+        // Only a non-empty poster URL is loaded. Otherwise the image view shows the default bitmap.
         if(!TextUtils.isEmpty(mData.get(position).getPoster())){
             Glide.with(context).load(mData.get(position).getPoster()).error(R.drawable.ic_bitmap).into(viewHolder.iv_poster);
+        }else {
+            Glide.with(context).load((String) null).error(R.drawable.ic_bitmap).into(viewHolder.iv_poster);
         }
 
-        // An empty title leaves the name view as it is.
+        // An empty title clears the name view.
         if(!TextUtils.isEmpty(mData.get(position).getTitle())){
             viewHolder.tv_name.setText(mData.get(position).getTitle());
+        }else {
+            viewHolder.tv_name.setText("");
         }
         // The attach type must be non-null. Type "1" shows "#" plus rname and hides the view/count
         // widgets. Other values leave visibility as it was.
