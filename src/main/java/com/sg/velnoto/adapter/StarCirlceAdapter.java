@@ -95,6 +95,8 @@ public class StarCirlceAdapter extends BaseAdapter {
             } else {
                 holderCircle.number_starcir.setText("关注数: " + mData.get(i).getAttention_num());
             }
+        } else {
+            holderCircle.number_starcir.setText("");
         }
 
         holderCircle.care_starcir.setOnClickListener(new View.OnClickListener() {
