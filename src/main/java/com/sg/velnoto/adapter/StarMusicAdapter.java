@@ -64,6 +64,8 @@ public class StarMusicAdapter extends MyBaseAdapter<StarMusicBean> {
             } else {
                 holderStarpers.time_starper_item.setText(mData.get(i).getPlay_num());
             }
+        } else {
+            holderStarpers.time_starper_item.setText("");
         }
         return view;
     }
