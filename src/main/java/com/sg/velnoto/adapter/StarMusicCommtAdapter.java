@@ -52,9 +52,11 @@ public class StarMusicCommtAdapter extends MyBaseAdapter<StarMusicBean> {
         Picasso.with(context).load(mData.get(i).getBackground_img()).error(R.drawable.ic_bitmap).into(holderStarpers.iv_img);
         holderStarpers.tv_name.setText(mData.get(i).getName());
         // time_length must be an integer string. It is formatted as mm:ss, and an empty value
-        // leaves tv_time unset.
+        // clears tv_time.
         if (mData.get(i).getTime_length() != null && mData.get(i).getTime_length().length() > 0) {
             holderStarpers.tv_time.setText(formatTime(Integer.parseInt(mData.get(i).getTime_length())));
+        } else {
+            holderStarpers.tv_time.setText("");
         }
         // getPrice must not be null. A price containing 免费 hides tv_fuhao, and any other price
         // shows it.
