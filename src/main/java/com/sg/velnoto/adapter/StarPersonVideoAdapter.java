@@ -50,6 +50,8 @@ public class StarPersonVideoAdapter extends MyBaseAdapter<StarPersonVideoBean>{
             }else{
                 holderStarpers.time_starper_item.setText(mData.get(i).getPlay_num());
             }
+        }else{
+            holderStarpers.time_starper_item.setText("");
         }
         return view;
     }
