@@ -30,9 +30,9 @@ public class StarinfoChatAdapter extends BaseAdapter {
 		// Changes the caller's list in place. remove() uses equals(), which for a plain Object is
 		// identity, so only this instance's placeholder can match.
 		list.remove(more);
-		// Needs at least one element already in the list, or add(1, …) throws
-		// IndexOutOfBoundsException. For example, [a, b] becomes [a, more, b].
-		list.add(1, more);
+		// Inserted at index 1, or at index 0 when the list is empty.
+		// For example, [a, b] becomes [a, more, b].
+		list.add(Math.min(1, list.size()), more);
 		inflater = LayoutInflater.from(context);
 		this.list = list;
 	}
