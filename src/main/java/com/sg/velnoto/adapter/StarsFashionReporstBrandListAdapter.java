@@ -32,7 +32,7 @@ public class StarsFashionReporstBrandListAdapter extends BaseAdapter {
 
     public StarsFashionReporstBrandListAdapter(Context context, List<Object> list) {
         list.remove(more);
-        list.add(1, more);
+        list.add(Math.min(1, list.size()), more);
         inflater = LayoutInflater.from(context);
         this.list = list;
     }
@@ -66,18 +66,12 @@ public class StarsFashionReporstBrandListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder = null;
-        if (convertView == null) {
+        int layout = (position + 1) % 4 < 2 ? R.layout.fashion_reporst_brand_stars
+                : R.layout.fashion_reporst_brand_stars2;
+        if (convertView == null || ((ViewHolder) convertView.getTag()).layout != layout) {
             holder = new ViewHolder();
-            if (count < 2) {
-                convertView = inflater.inflate(R.layout.fashion_reporst_brand_stars, null);
-                ++count;
-            } else {
-                convertView = inflater.inflate(R.layout.fashion_reporst_brand_stars2, null);
-                ++count;
-                if (count == 4) {
-                    count = 0;
-                }
-            }
+            holder.layout = layout;
+            convertView = inflater.inflate(layout, null);
             holder.imageView_fashion_gridview_brand = (SimpleDraweeView) convertView
                     .findViewById(R.id.imageView_fashion_gridview_brand);
             holder.textView_fashion_gridview_brand = (TextView) convertView
@@ -96,6 +90,7 @@ public class StarsFashionReporstBrandListAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
+        int layout;
         SimpleDraweeView imageView_fashion_gridview_brand;
         TextView textView_fashion_gridview_brand;
         TextView textView_fashion_gridview_brand_des;
