@@ -93,12 +93,16 @@ public class StarsFashionReporstGoodsListAdapter extends BaseAdapter {
 
 			if (getItemViewType(position)==FASHION_REPORST_ITEM_TYPE) {
 				final ViewHolder finalHolder = holder;
-				// The returned drawable is shown at once. The listener later sets whatever
-				// drawable it is handed on the captured holder.
-				holder.imageView_fashion_stars_goods.setImageDrawable(DrawableCache.getDrawableNew(list.get(position).get("poster").toString(), context, context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener(){
+				final String poster = list.get(position).get("poster").toString();
+				holder.imageView_fashion_stars_goods.setTag(poster);
+				// The returned drawable is shown at once. The listener later sets the drawable
+				// it is handed only if the captured holder still shows the same poster.
+				holder.imageView_fashion_stars_goods.setImageDrawable(DrawableCache.getDrawableNew(poster, context, context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener(){
 					@Override
 					public void returnDrawable(Drawable drawable,Object... object) {
-						finalHolder.imageView_fashion_stars_goods.setImageDrawable(drawable);
+						if (poster.equals(finalHolder.imageView_fashion_stars_goods.getTag())) {
+							finalHolder.imageView_fashion_stars_goods.setImageDrawable(drawable);
+						}
 					}
 				}));
 				holder.textView_fashion_stars_goods_name.setText(list.get(position).get("gname").toString());
