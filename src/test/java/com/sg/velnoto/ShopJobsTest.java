@@ -3,6 +3,7 @@ package com.sg.velnoto;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sg.velnoto.activity.BrandActivity;
 import com.sg.velnoto.activity.BrandDetailActivity;
@@ -23,10 +24,13 @@ import com.sg.velnoto.activity.Zhifu_WebviewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
@@ -224,6 +228,26 @@ public class ShopJobsTest {
             assertEquals("￥0.0", text(cart, R.id.tv_total_price));
             click(cart, R.id.tv_go_to_pay);
             assertEquals("请选择要支付的商品", lastToast());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both brand groups on screen
+    public void editLabelsOfTwoBrandGroupsEachEnterEditMode() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            String scarf = "\"南屿\":[{\"id\":\"12\",\"supplyid\":\"4\",\"shopid\":\"902\",\"gid\":\"g2\",\"keystr\":\"灰\",\"gname\":\"羊毛围巾\",\"poster\":\"\","
+                    + "\"sale_price\":\"99.00\",\"cartnums\":\"1\",\"rname\":\"南屿\",\"shareurl\":\"\",\"upstatus\":\"1\",\"andedit\":\"1\"}]";
+            s.on(J + "user/shoppcart.htm", c -> CART.replace("}]},", "}]," + scarf + "},"));
+            ShoppingCartActivity cart = open(ShoppingCartActivity.class, null);
+            shows(cart, "羊毛围巾");
+            List<TextView> labels = new ArrayList<>();
+            for (View v : root(cart).findViewById(R.id.expandableListView).getTouchables()) if (v.getId() == R.id.tv_bianji) labels.add((TextView) v);
+            assertEquals(2, labels.size());
+            tap(labels.get(0));
+            tap(labels.get(1));
+            assertEquals("完成", labels.get(0).getText().toString());
+            assertEquals("完成", labels.get(1).getText().toString());
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +38,10 @@ public class StatusExpandAdapter extends BaseExpandableListAdapter {
     private CheckInterface checkInterface = null;
     private ModifyCountInterface modifyCountInterface;
     /**
-     * This is one edit/finish toggle for the whole adapter, not one per group. It starts true, so
-     * the first click on any group's edit label sends "2".
+     * Each group keeps its own edit/finish state in editing. A group starts not editing, so the
+     * first click on its edit label sends "2".
      */
-    private boolean flag = true;
+    private final SparseBooleanArray editing = new SparseBooleanArray();
    //购物车 是否可以编辑的接口
     public interface CheckInterface {
         /**
@@ -201,16 +202,16 @@ public class StatusExpandAdapter extends BaseExpandableListAdapter {
             holder.tv_bianji.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // When flag is true, "2" is sent and "完成" is shown; when false, "1" is sent
-                    // and "编辑" is shown. The first branch calls back before flag flips, the second
-                    // after.
-                    if (flag) {
+                    // When this group is not editing, "2" is sent and "完成" is shown; otherwise
+                    // "1" is sent and "编辑" is shown. The first branch calls back before the state
+                    // flips, the second after.
+                    if (!editing.get(groupPosition)) {
                         //如果是编辑
                         checkInterface.checkBianJI(groupPosition, "2");
                         holder.tv_bianji.setText("完成");
-                        flag = !flag;
+                        editing.put(groupPosition, true);
                     } else {
-                        flag = !flag;
+                        editing.put(groupPosition, false);
                         holder.tv_bianji.setText("编辑");
                         checkInterface.checkBianJI(groupPosition, "1");
 
