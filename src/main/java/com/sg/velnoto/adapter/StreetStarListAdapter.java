@@ -131,11 +131,14 @@ public class StreetStarListAdapter extends BaseAdapter {
 			if (getItemViewType(position)==FASHION_REPORST_ITEM_TYPE) {
 				final ViewHolder finalHolder = holder;
 				// The returned drawable is shown at once. The listener later applies the drawable
-				// it is handed to the captured holder.
-				holder.imageView_videolist_top.setImageDrawable(DrawableCache.getDrawableNew(list.get(position).get("poster").toString(), context, context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener(){
+				// it is handed to the captured holder while its view still shows this poster.
+				final String poster = list.get(position).get("poster").toString();
+				holder.imageView_videolist_top.setTag(poster);
+				holder.imageView_videolist_top.setImageDrawable(DrawableCache.getDrawableNew(poster, context, context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener(){
 					@Override
 					public void returnDrawable(Drawable drawable,Object... object) {
-						finalHolder.imageView_videolist_top.setImageDrawable(drawable);
+						if (poster.equals(finalHolder.imageView_videolist_top.getTag()))
+							finalHolder.imageView_videolist_top.setImageDrawable(drawable);
 					}
 				}));
 				holder.textView_videolist_name_top.setText(list.get(position).get("rtitle").toString());
