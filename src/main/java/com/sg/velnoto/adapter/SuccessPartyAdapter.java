@@ -2,6 +2,8 @@ package com.sg.velnoto.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,6 +60,8 @@ public class SuccessPartyAdapter extends BaseAdapter {
             holder_successParty.img_party_item = (ImageView)view.findViewById(R.id.img_party_item) ;
             holder_successParty.name_party_item = (TextView)view.findViewById(R.id.name_party_item);
             holder_successParty.price_party_item = (TextView)view.findViewById(R.id.price_party_item);
+            holder_successParty.priceTextSize = holder_successParty.price_party_item.getTextSize();
+            holder_successParty.priceTextColors = holder_successParty.price_party_item.getTextColors();
             holder_successParty.tv_fuhao_su = (TextView)view.findViewById(R.id.tv_fuhao_su);
             holder_successParty.time_party_item = (TextView)view.findViewById(R.id.time_party_item) ;
             holder_successParty.play_party_item = (TextView)view.findViewById(R.id.play_party_item);
@@ -67,10 +71,13 @@ public class SuccessPartyAdapter extends BaseAdapter {
         }else{
             holder_successParty = (ViewHolder_SuccessParty)view.getTag();
         }
-        // No load starts for an empty image URL, so the view keeps what it last showed. A failed
+        // An empty image URL cancels any pending load and shows ic_bitmap. A failed
         // load shows ic_bitmap.
         if(!TextUtils.isEmpty(mData.get(i).getImage())){
             Picasso.with(context).load(mData.get(i).getImage()).error(R.drawable.ic_bitmap).into(holder_successParty.img_party_item);
+        }else{
+            Picasso.with(context).cancelRequest(holder_successParty.img_party_item);
+            holder_successParty.img_party_item.setImageResource(R.drawable.ic_bitmap);
         }
         holder_successParty.name_party_item.setText(mData.get(i).getName() );
         holder_successParty.time_party_item.setText(mData.get(i).getStart_time());
@@ -78,14 +85,17 @@ public class SuccessPartyAdapter extends BaseAdapter {
         holder_successParty.see_party_item.setText(mData.get(i).getBrowsenum());
         // Only the exact string "0" counts as free; "0.00" goes to the price branch. The free
         // branch hides the currency symbol and shows "免费" at 14sp in the textback colour. The
-        // price branch sets only the text.
+        // price branch shows the symbol and restores the layout's text size and colour.
         if(mData.get(i).getSale_price().equals("0")){
             holder_successParty.tv_fuhao_su.setVisibility(View.GONE);
             holder_successParty.price_party_item.setText("免费");
             holder_successParty.price_party_item.setTextSize(14);
             holder_successParty.price_party_item.setTextColor(holder_successParty.price_party_item.getResources().getColor(R.color.textback));
         }else{
+            holder_successParty.tv_fuhao_su.setVisibility(View.VISIBLE);
             holder_successParty.price_party_item.setText(mData.get(i).getSale_price());
+            holder_successParty.price_party_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder_successParty.priceTextSize);
+            holder_successParty.price_party_item.setTextColor(holder_successParty.priceTextColors);
         }
         // The listener is re-attached on each bind, so i matches the row's current position.
         holder_successParty.rl_party_item.setOnClickListener(new View.OnClickListener() {
@@ -110,5 +120,7 @@ public class SuccessPartyAdapter extends BaseAdapter {
         private TextView play_party_item;
         private TextView see_party_item;
         private RelativeLayout rl_party_item;
+        private float priceTextSize;
+        private ColorStateList priceTextColors;
     }
 }
