@@ -120,6 +120,10 @@ public class TastingTimeListAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup viewGroup) {
 		ViewHolder holder;
+		if (convertView != null
+				&& ((ViewHolder) convertView.getTag()).side != getItemViewTypePosition(position)) {
+			convertView = null;
+		}
 		if (convertView == null) {
 			holder = new ViewHolder();
 			// Each list entry needs non-null "poster", "rtitle", "follows_num", "share_num" and
@@ -183,6 +187,7 @@ public class TastingTimeListAdapter extends BaseAdapter{
 
 			// The holder is stored on the view so a recycled convertView skips the findViewById
 			// calls.
+			holder.side = getItemViewTypePosition(position);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -193,13 +198,17 @@ public class TastingTimeListAdapter extends BaseAdapter{
 				// A final copy lets the download listener reach this holder's view when the
 				// drawable is returned.
 				final ViewHolder holder1 = holder;
+				final String poster1 = list.get(position).get("poster").toString();
+				holder.iv_cover.setTag(poster1);
 				holder.iv_cover.setImageDrawable(DrawableCache.getDrawableNew(
-						list.get(position).get("poster").toString(), context,
+						poster1, context,
 						context.getCacheDir().getAbsolutePath(),
 						new DrawableDownloadCacheListener() {
 							public void returnDrawable(Drawable image,
 									Object... params) {
-								holder1.iv_cover.setImageDrawable(image);
+								if (poster1.equals(holder1.iv_cover.getTag())) {
+									holder1.iv_cover.setImageDrawable(image);
+								}
 							}
 						}));
 				holder.tv_title.setText(list.get(position).get("rtitle")
@@ -232,13 +241,17 @@ public class TastingTimeListAdapter extends BaseAdapter{
 			}
 		} else {
 			final ViewHolder holder2 = holder;
-			holder.iv_cover.setImageDrawable(DrawableCache.getDrawableNew(list
-					.get(position).get("poster").toString(), context, context
+			final String poster2 = list.get(position).get("poster").toString();
+			holder.iv_cover.setTag(poster2);
+			holder.iv_cover.setImageDrawable(DrawableCache.getDrawableNew(
+					poster2, context, context
 					.getCacheDir().getAbsolutePath(),
 					new DrawableDownloadCacheListener() {
 						public void returnDrawable(Drawable image,
 								Object... params) {
-							holder2.iv_cover.setImageDrawable(image);
+							if (poster2.equals(holder2.iv_cover.getTag())) {
+								holder2.iv_cover.setImageDrawable(image);
+							}
 						}
 					}));
 			holder.tv_title.setText(list.get(position).get("rtitle").toString());
@@ -255,6 +268,7 @@ public class TastingTimeListAdapter extends BaseAdapter{
 	}
 
 	private class ViewHolder {
+		public int side;
 		public ImageView iv_cover;
 		public ImageView iv_banner_2;
 		public ImageView iv_praise;
