@@ -86,8 +86,9 @@ public class ThematicAdapter extends BaseAdapter {
             }
 
         } catch (ParseException e) {
-            // If either string fails to parse, the time view keeps its previous text.
+            // If either string fails to parse, the time view shows the raw string.
             e.printStackTrace();
+            viewHolder.time.setText(mData.get(position).getCtime());
         }
         return convertView;
     }
