@@ -123,8 +123,8 @@ public class VideoAdapter extends BaseAdapter {
         }
         switch (type) {
             case TYPE_1:
-                // TYPE_1 needs at least one album. The second slot is filled only when the album
-                // list has exactly two entries.
+                // TYPE_1 needs at least one album. The second slot is filled when the album list
+                // has two or more entries, and cleared otherwise.
                 mHolder1.name2_type1.setText(mData.get(i).getAlbum().get(0).getName());
                 // If the image fails to load, ic_bitmap is shown in its place.
                 Picasso.with(context).load(mData.get(i).getAlbum().get(0).getHeadimg()).error(R.drawable.ic_bitmap).into(mHolder1.headimg2_type1);
@@ -142,7 +142,7 @@ public class VideoAdapter extends BaseAdapter {
                     }
                 });
                 // A third or later album is never shown in this layout.
-                if (mData.get(i).getAlbum().size() == 2) {
+                if (mData.get(i).getAlbum().size() >= 2) {
                     mHolder1.name3_type1.setText(mData.get(i).getAlbum().get(1).getName());
                     Picasso.with(context).load(mData.get(i).getAlbum().get(1).getHeadimg()).error(R.drawable.ic_bitmap).into(mHolder1.headimg3_type1);
                     mHolder1.headimg3_type1.setOnClickListener(new View.OnClickListener() {
@@ -156,6 +156,11 @@ public class VideoAdapter extends BaseAdapter {
                             }
                         }
                     });
+                } else {
+                    mHolder1.name3_type1.setText("");
+                    Picasso.with(context).cancelRequest(mHolder1.headimg3_type1);
+                    mHolder1.headimg3_type1.setImageDrawable(null);
+                    mHolder1.headimg3_type1.setOnClickListener(null);
                 }
                 break;
             // TYPE_2 shows only the first album, so it needs at least one.

@@ -55,6 +55,19 @@ public class VideoJobTest {
     }
 
     @Test
+    public void aCategoryRowWithThreeAlbumsShowsItsSecond() throws Exception {
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "home/homepage/videoAlbum.htm", c -> q("{'state':'1','msg':[{'type':'2','album':[{'id':'8','headimg':'~','name':'街拍合集'},"
+                    + "{'id':'9','headimg':'~','name':'秀场合集'},{'id':'10','headimg':'~','name':'后台合集'}]}]}"));
+            OriginalVideoActivity category = open(OriginalVideoActivity.class, "type", "1", "title", "原创");
+            until(() -> shows(category, "街拍合集"));
+            assertTrue(shows(category, "秀场合集"));
+            category.findViewById(R.id.headimg3_type1).performClick();
+            assertEquals("9", started(category, VideoListBlumActivity.class).getStringExtra("id"));
+        }
+    }
+
+    @Test
     public void theScreenMaySleepWhenTheVideoIsLeft() throws Exception {
         Intent play = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("media_type", "videoondemand").putExtra("decode_type", "software")
                 .putExtra("vid", "21").putExtra("rtitle", "一分钟看秀").putExtra("videoPath", "http://app.example:13000/v.mp4");
