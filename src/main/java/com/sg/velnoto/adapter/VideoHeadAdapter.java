@@ -44,9 +44,14 @@ public class VideoHeadAdapter extends RecyclerView.Adapter<VideoHeadAdapter.Vide
         // empty name below.
         if (!TextUtils.isEmpty(mData.get(position).getImg())) {
             Picasso.with(context).load(mData.get(position).getImg()).error(R.drawable.ic_bitmap).into(holder.original_video);
+        } else {
+            Picasso.with(context).cancelRequest(holder.original_video);
+            holder.original_video.setImageResource(R.drawable.ic_bitmap);
         }
         if (!TextUtils.isEmpty(mData.get(position).getName())) {
             holder.title_video.setText(mData.get(position).getName());
+        } else {
+            holder.title_video.setText("");
         }
         holder.original_video.setOnClickListener(new View.OnClickListener() {
             @Override
