@@ -49,12 +49,12 @@ public class VideoListBlumAdapter extends MultiItemRecycleViewAdapter<VideoBean>
         // 10000 or more are shown in units of ten thousand with a "W" suffix. For example, 10000
         // shows as "1.0W" and 125000 as "12.5W".
         if (Integer.parseInt(newsSummary.getPlay_num()) >= 10000) {
-            // new BigDecimal(double) keeps the exact binary value, so halves are not exact. 13500
-            // becomes 1.35000…09 and shows as 1.4W, while 14500 becomes 1.44999…96 and also shows
-            // as 1.4W.
+            // BigDecimal.valueOf(double) uses the shortest decimal form of the value, so halves
+            // stay exact and round up. 13500 shows as 1.4W and 14500 shows
+            // as 1.5W.
             double f = Double.parseDouble(newsSummary.getPlay_num()) / 10000;
             //setScale(1, 4)表示将数据保留1位小数，第二个参数可去看源码(BigDecimal. ROUND_HALF_UP)
-            double f1 = new BigDecimal(f).setScale(1, 4).doubleValue();
+            double f1 = BigDecimal.valueOf(f).setScale(1, 4).doubleValue();
             holder.setText(R.id.number_video, f1 + "W");
         } else {
             holder.setText(R.id.number_video, "" + newsSummary.getPlay_num());
