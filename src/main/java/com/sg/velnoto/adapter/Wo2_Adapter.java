@@ -71,6 +71,8 @@ public class Wo2_Adapter extends BaseAdapter {
         if (nameData[i].equals("优惠券")) {
             mHolder.number.setVisibility(View.VISIBLE);
             mHolder.number.setText(number + "张优惠券");
+        } else {
+            mHolder.number.setVisibility(View.GONE);
         }
 
         return view;
