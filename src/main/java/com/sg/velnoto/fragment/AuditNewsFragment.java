@@ -146,7 +146,7 @@ public class AuditNewsFragment extends Fragment {
 						listView.onPullUpRefreshComplete();
 					}
 					// A missing key in any item stops parsing; items already added stay in mData
-					// and the adapter is not notified.
+					// and the adapter is still notified.
 					JSONArray jsonArray=jsonObject.getJSONArray("msg");
 					for(int i=0;i<jsonArray.length();i++)
 					{
@@ -161,10 +161,12 @@ public class AuditNewsFragment extends Fragment {
 						systemNewsBeam.setTitle(jsonObject3.getString("title"));
 						mData.add(systemNewsBeam);
 					}
-					adapter.notifyDataSetChanged();
 				} catch (JSONException e)
 				{
 					e.printStackTrace();
+				} finally
+				{
+					adapter.notifyDataSetChanged();
 				}
 			}
 			
