@@ -120,6 +120,18 @@ public class Fragment_DetailofJifengood extends GoodBaseFragment {
 				initView();
 		return goodview;
 	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
+	}
 	
 	
 	/**
@@ -219,8 +231,12 @@ public class Fragment_DetailofJifengood extends GoodBaseFragment {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String con = new String(arg2); 
+				if (getActivity() == null) {
+					return;
+				}
 				// Clear the pages so that a repeated response does not append a second set.
 				pagerlist2.clear();
+				imglist.clear();
 				try {
 					JSONObject objs = new JSONObject(con);
 					JSONObject msg = objs.getJSONObject("msg");
@@ -266,6 +282,7 @@ public class Fragment_DetailofJifengood extends GoodBaseFragment {
 						int number3 = number2 % pagerlist2.size();
 						item_viewpager = number2 - number3;
 						adapter.notifyDataSetChanged();
+						viewPager.setCurrentItem(item_viewpager, false);
 					}
 					
 					
@@ -282,7 +299,6 @@ public class Fragment_DetailofJifengood extends GoodBaseFragment {
 						goods_video.setVisibility(View.GONE);
 					} else {
 						goods_video.setVisibility(View.VISIBLE);
-						vurl = "http://admin.example:12000/zallelin_cms2/upvideo/1481164927243.mp4"; 
 						((DetailOfJiFenGoodActivity) getActivity()).setVideoPlay(video_img,
 								vurl, rootView1, video_play, scrollView1, video);
 					}
