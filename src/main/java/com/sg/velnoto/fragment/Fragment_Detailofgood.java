@@ -161,14 +161,30 @@ public class Fragment_Detailofgood extends GoodBaseFragment implements View.OnCl
         context = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     private void getpager() {
         String urlString = "http://api.goods.example:13000/app_interface/boutique/boutiquepage/spupagedata.htm?gid="+gid;
         Log.e("商品",urlString);
         HttpUrl.get(urlString, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String con = new String(bytes);
                 pagerlist2.clear();
+                imglist.clear();
                 try {
                     JSONObject obj = new JSONObject(con);
                     JSONObject msg = obj.getJSONObject("msg");
@@ -203,6 +219,7 @@ public class Fragment_Detailofgood extends GoodBaseFragment implements View.OnCl
                         int remainNumber = divideNumber % pagerlist2.size();
                         item_viewpager = divideNumber - remainNumber;
                         adapter.notifyDataSetChanged();
+                        viewPager.setCurrentItem(item_viewpager, false);
                     }
                     String gname = msg.getString("gname");
                     String sale_price = msg.getString("sale_price");
