@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
@@ -126,6 +127,7 @@ public class JMArticleFragment extends Fragment implements View.OnClickListener 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                page = 1;
                 initData(page, status, torforiginal);
                 listView.onPullDownRefreshComplete();
             }
@@ -141,8 +143,10 @@ public class JMArticleFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initData(final int page, int status, int torforiginal) {
-        articleAdapter = new JMArticleAdapter(getActivity(), mData);
-        mListView.setAdapter(articleAdapter);
+        if (mListView.getAdapter() == null) {
+            articleAdapter = new JMArticleAdapter(getActivity(), mData);
+            mListView.setAdapter(articleAdapter);
+        }
         SharedPreferences preferences = getActivity().getSharedPreferences("zallelin", Context.MODE_PRIVATE);
         String uniqueid = preferences.getString("uniqueid", "");
         String url = "http://app.example:13000/app_interface/usermedia/usermediacontent.htm?uniqueid=" + uniqueid + "&TOrFOriginal=" + torforiginal + "&status=" + status + "&type=1&page=" + page;
@@ -197,12 +201,18 @@ public class JMArticleFragment extends Fragment implements View.OnClickListener 
                     Log.i("yusssss", "2");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    articleAdapter.notifyDataSetChanged();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1 && JMArticleFragment.this.page == page) {
+                    JMArticleFragment.this.page = page - 1;
+                }
             }
         });
     }
@@ -270,7 +280,7 @@ public class JMArticleFragment extends Fragment implements View.OnClickListener 
                     page = 1;
                     torforiginal = position + 1;
                     Log.i("yussss", "torforiginal==" + torforiginal);
-                    mData.clear();
+                    JMArticleFragment.this.mData.clear();
                     initData(page, status, torforiginal);
                     Log.i("yussss", "刷新");
                     articleAdapter.notifyDataSetChanged();
@@ -280,7 +290,7 @@ public class JMArticleFragment extends Fragment implements View.OnClickListener 
                     tv_price_party.setText(mData2.get(position));
                     status = position;
                     page = 1;
-                    mData.clear();
+                    JMArticleFragment.this.mData.clear();
                     initData(page, status, torforiginal);
                     articleAdapter.notifyDataSetChanged();
                     popupWindow.dismiss();
@@ -311,7 +321,7 @@ public class JMArticleFragment extends Fragment implements View.OnClickListener 
                     page = 1;
                     torforiginal = position + 1;
                     Log.i("yussss", "torforiginal==" + torforiginal);
-                    mData.clear();
+                    JMArticleFragment.this.mData.clear();
                     initData(page, status, torforiginal);
                     Log.i("yussss", "刷新");
                     articleAdapter.notifyDataSetChanged();
@@ -321,7 +331,7 @@ public class JMArticleFragment extends Fragment implements View.OnClickListener 
                     tv_price_party.setText(mData2.get(position));
                     status = position;
                     page = 1;
-                    mData.clear();
+                    JMArticleFragment.this.mData.clear();
                     initData(page, status, torforiginal);
                     articleAdapter.notifyDataSetChanged();
                     popupWindow1.dismiss();
@@ -348,6 +358,9 @@ public class JMArticleFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onPause() {
         status=2;torforiginal=1;
+        initPop();
+        tv_time_party.setText(mData1.get(torforiginal - 1));
+        tv_price_party.setText(mData2.get(status));
         super.onPause();
     }
 }
