@@ -188,8 +188,8 @@ public class JMLivingFragment extends Fragment implements View.OnClickListener {
                     }
 
                     // A missing "msg" key, or any missing field in an item, throws JSONException.
-                    // This stops the loop, so items parsed before it stay in mData and the final
-                    // notify is skipped.
+                    // This stops the loop, so items parsed before it stay in mData and the catch
+                    // block notifies the adapter instead.
                     JSONArray jsonArray = jsonObject.getJSONArray("msg");
                     for (int j = 0; j < jsonArray.length(); j++) {
                         JSONObject object1 = jsonArray.getJSONObject(j);
@@ -222,6 +222,7 @@ public class JMLivingFragment extends Fragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
 
             }
@@ -259,7 +260,8 @@ public class JMLivingFragment extends Fragment implements View.OnClickListener {
                 // Choosing a status restarts from page 1, which clears the current list on
                 // success.
                 page = 1;
-                initData(page, position);
+                status = position;
+                initData(page, status);
                 adapter.notifyDataSetChanged();
                 popupWindow.dismiss();
             }

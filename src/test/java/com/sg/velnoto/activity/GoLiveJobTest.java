@@ -109,6 +109,30 @@ public class GoLiveJobTest {
     }
 
     @Test
+    public void aChosenLiveStatusStaysForTheNextRefresh() throws Exception {
+        signIn("42");
+        RuntimeEnvironment.getApplication().getSharedPreferences("zallelin", 0).edit().putString("uniqueid", "U42").commit();
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "usermedia/usermediacontent.htm", c -> q("{'state':'1','msg':[]}"));
+            JingMeiNumberActivity hub = open(JingMeiNumberActivity.class);
+            ((android.support.v4.view.ViewPager) hub.findViewById(R.id.viewpager_number)).setCurrentItem(2);
+            java.util.function.Supplier<java.util.List<String>> statuses = () -> s.calls.stream().filter(c -> "3".equals(c.params.get("type"))).map(c -> c.params.get("status")).collect(java.util.stream.Collectors.toList());
+            until(() -> statuses.get().size() == 1);
+            android.view.View lives = null;
+            for (android.support.v4.app.Fragment page : hub.getSupportFragmentManager().getFragments()) {
+                if (page instanceof com.sg.velnoto.fragment.JMLivingFragment) lives = page.getView();
+            }
+            lives.findViewById(R.id.price_party_chose).performClick();
+            until(() -> popupShows("待审核"));
+            tap(popup(), "待审核");
+            until(() -> statuses.get().size() == 2);
+            ((com.sg.velnoto.view.load.PullToRefreshListView) lives.findViewById(R.id.fashion_list)).doPullRefreshing(true, 0);
+            until(() -> statuses.get().size() == 3);
+            assertEquals(java.util.Arrays.asList("2", "0", "0"), statuses.get());
+        }
+    }
+
+    @Test
     public void aLiveNeedsTitleChannelAndCoverAndAnAccountUnderReviewWaits() throws Exception {
         signIn("42");
         try (LocalServer s = LocalServer.http(13000)) {
