@@ -57,8 +57,8 @@ public class JMVideoFragment extends Fragment implements View.OnClickListener{
     private View view;
     private List<String> mData1 = new ArrayList<>();
     /**
-     * Status sent by pull-down and pull-up loads. Nothing in this class assigns it, so those loads
-     * always ask for status 2, even after the popup picks another one.
+     * Status sent by pull-down and pull-up loads. It starts at 2 and is set when the popup picks
+     * another one.
      */
     private int status = 2;
     private RelativeLayout price_party_chose;
@@ -182,11 +182,13 @@ public class JMVideoFragment extends Fragment implements View.OnClickListener{
                 }
             }
 
-            // Failures are ignored. A pull-up has already advanced page before sending its
-            // request.
+            // A pull-up has already advanced page before sending its request, so a failed
+            // later page steps the field back to let the next load ask for it again.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1) {
+                    JMVideoFragment.this.page = page - 1;
+                }
             }
         });
     }
@@ -205,8 +207,9 @@ public class JMVideoFragment extends Fragment implements View.OnClickListener{
         list_pop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The row index is sent as the status, but the status field is left unchanged.
+                // The row index is sent as the status and kept in the status field.
                 tv_price_party.setText(mData1.get(i));
+                status = i;
                 // Resets to page 1 so the response replaces the current list.
                 page = 1;
                 initData(page,i);

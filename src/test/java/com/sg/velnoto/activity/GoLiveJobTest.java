@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.Supplier;
+
 import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +159,35 @@ public class GoLiveJobTest {
             until(() -> popupShows("开始认证"));
             tap(popup(), "开始认证");
             assertEquals("待审核", started(waiting, AuditingJMActivity.class).getStringExtra("reason"));
+        }
+    }
+
+    @Test
+    public void aVideoStatusPickedInTheHubStaysForTheNextRefresh() throws Exception {
+        signIn("42");
+        RuntimeEnvironment.getApplication().getSharedPreferences("zallelin", 0).edit().putString("uniqueid", "U42").commit();
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "usermedia/usermediacontent.htm", c -> q("{'state':'1','msg':[{'id':'32','air_time':'','url':'','poster':'~','follow_num':'1','url_sd':'','is_open_buy':'0','play_num':'0','isvideo':'1',"
+                    + "'liveroomid':'','roomid':'','rname':'穿搭','title':'一分钟看秀','isImageArticle':'0','com_num':'2','praise_num':'1','share_num':'0','comment_num':'2','integral_num':'0','see_num':'0'}]}"));
+            Supplier<String[]> videoLoads = () -> {
+                synchronized (s.calls) {
+                    return s.calls.stream().filter(c -> "2".equals(c.params.get("type")) && c.path.endsWith("usermediacontent.htm")).map(c -> c.params.get("status")).toArray(String[]::new);
+                }
+            };
+
+            JingMeiNumberActivity hub = open(JingMeiNumberActivity.class);
+            com.sg.velnoto.fragment.JMVideoFragment videos = null;
+            for (android.support.v4.app.Fragment page : hub.getSupportFragmentManager().getFragments()) {
+                if (page instanceof com.sg.velnoto.fragment.JMVideoFragment) videos = (com.sg.velnoto.fragment.JMVideoFragment) page;
+            }
+            until(() -> videoLoads.get().length == 1);
+            videos.getView().findViewById(R.id.price_party_chose).performClick();
+            until(() -> shows(popup(), "草稿"));
+            tap(popup(), "草稿");
+            until(() -> videoLoads.get().length == 2);
+            ((com.sg.velnoto.view.load.PullToRefreshListView) videos.getView().findViewById(R.id.fashion_list)).doPullRefreshing(true, 0);
+            until(() -> videoLoads.get().length == 3);
+            assertEquals("3", videoLoads.get()[2]);
         }
     }
 }
