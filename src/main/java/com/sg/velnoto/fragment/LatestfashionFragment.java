@@ -187,8 +187,8 @@ public class LatestfashionFragment extends Fragment{
                     // Here "msg" is an object holding two arrays, "catelist" and "articlelist".
                     JSONObject jsonObject1 = jsonObject.getJSONObject("msg");
                     JSONArray catelist = jsonObject1.getJSONArray("catelist");
-                    // Categories are appended on every page, not only on page 1.
-                    for (int c = 0; c <catelist.length() ; c++) {
+                    // Categories are added only on page 1, where the list was cleared.
+                    for (int c = 0; page==1 && c <catelist.length() ; c++) {
                         JSONObject object = catelist.getJSONObject(c);
                         CateBean cateBean = new CateBean();
                         cateBean.setCid(object.getString("cid"));
@@ -216,12 +216,17 @@ public class LatestfashionFragment extends Fragment{
                     recycleAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    recycleAdapter.notifyDataSetChanged();
                 }
             }
-            // Failures are ignored. The lists and page keep the values they had before the
-            // request.
+            // On failure the lists keep the values they had before the request, and a failed
+            // later page is stepped back so the next pull-up requests it again.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (page > 1 && LatestfashionFragment.this.page == page) {
+                    LatestfashionFragment.this.page = page - 1;
+                }
             }
         });
     }
@@ -258,7 +263,7 @@ public class LatestfashionFragment extends Fragment{
                 listView.onPullUpRefreshComplete();
                 // This runs right after every pull-up request, before its response arrives,
                 // whatever that response turns out to be.
-                listView.setHasMoreData(false);
+                listView.setHasMoreData(true);
             }
         });
         // The label shows when the listener was set up. Later loads do not update it.

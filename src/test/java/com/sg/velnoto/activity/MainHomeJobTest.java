@@ -1,9 +1,12 @@
 package com.sg.velnoto.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
 
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
+import com.sg.velnoto.view.load.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +92,30 @@ public class MainHomeJobTest {
             assertEquals("42", s.last(API + "user/openautorecevice.htm").params.get("uid"));
             tap(popup(), "点击查看");
             started(home, MyCouponActivity.class);
+        }
+    }
+
+    @Test
+    public void aCategoryPageKeepsLoadingPagesAfterItsSecond() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "home/homepage/waterfall.htm", c -> q("{'state':'1','msg':[]}"));
+            s.on(API + "home/homepage/firstLevelCate.htm", c -> q("{'state':1,'msg':[{'id':'1','name':'精选'},{'id':'2','name':'视频'},{'id':'3','name':'时装'}]}"));
+            s.on(API + "home/homepage/data.htm", c -> HOME_DATA);
+            s.on(API + "home/homepage/firstCateArticle.htm", c -> q("{'state':'1','msg':{'catelist':[],'articlelist':[{'rid':'31','rtitle':'早春外套指南','poster':'~','isimagearticle':'0','browsenum':'1','praisenum':'1','torforiginal':'1'}]}}"));
+            MainHomeActivity home = open(MainHomeActivity.class, "banben", "banben", "first", true);
+            until(() -> shows(home, "春装大片"));
+            until(() -> s.last(API + "home/homepage/waterfall.htm") != null);
+            tap(home, "时装");
+            until(() -> shows(home, "早春外套指南"));
+            View v = text(home, "早春外套指南");
+            while (!(v instanceof PullToRefreshListView)) v = (View) v.getParent();
+            PullToRefreshListView list = (PullToRefreshListView) v;
+            for (String page : new String[]{"2", "3"}) {
+                // the user scrolls to the end of the list and lets go
+                list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                until(() -> page.equals(s.last(API + "home/homepage/firstCateArticle.htm").params.get("page")));
+            }
         }
     }
 }
