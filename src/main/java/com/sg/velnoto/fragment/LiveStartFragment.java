@@ -83,6 +83,9 @@ public class LiveStartFragment extends Fragment {
             HttpUrl.get(url, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     String json = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(json);
@@ -148,6 +151,9 @@ public class LiveStartFragment extends Fragment {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String con = new String(responseBody);
                 CacheUtils.writeDataToLocal(getActivity(), con, url);
                 initjson(con);
@@ -155,6 +161,9 @@ public class LiveStartFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String json = CacheUtils.getDataFromLocal(getActivity(), url);
                 if (json != null && json.length() > 0)
                     initjson(json);
@@ -180,13 +189,13 @@ public class LiveStartFragment extends Fragment {
                     livestartInfo.setIs_follow(jsonObject2.getString("is_follow"));
                     mData.add(livestartInfo);
                 }
-                // The adapter is created after the first load from cache
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
-                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        // The adapter is created after the first load from cache
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
 
     }
