@@ -216,10 +216,8 @@ public class LivesHomeNewFragment extends Fragment implements View.OnClickListen
 	}
 	//轮播视频
 	private void initjsonbanner(final String con) {
-		views.clear();
-		infos.clear();
+		List<CycleInfo2> newBannerList = new ArrayList<CycleInfo2>();
 		videoalbumlist.clear();
-		bannerlist.clear();
 		featurelist.clear();
 		showData.clear();
 		try {
@@ -240,7 +238,7 @@ public class LivesHomeNewFragment extends Fragment implements View.OnClickListen
 				String is_open_buy=obj.getString("is_open_buy");
 				String video_type=obj.getString("video_type");
 				cycleInfo=new CycleInfo2(id, bimage, url_sd, vid, name, roomid, liveroomid, isvideo, burl, is_open_buy,video_type);
-				bannerlist.add(cycleInfo);
+				newBannerList.add(cycleInfo);
 			}
 			//精选合集
 			JSONArray video = msg.getJSONArray("album");
@@ -278,6 +276,8 @@ public class LivesHomeNewFragment extends Fragment implements View.OnClickListen
 				mAutoTextView.setPublicNotices(featurelist);
 			}
 
+			bannerlist.clear();
+			bannerlist.addAll(newBannerList);
 			if(bannerlist.size()!=0){
 				views.clear();
 				infos.clear();
@@ -298,7 +298,7 @@ public class LivesHomeNewFragment extends Fragment implements View.OnClickListen
 		adapter.notifyDataSetChanged();
 	}
 
-	private void reqNetData(int pages){
+	private void reqNetData(final int pages){
 		SharedPreferences sp = getActivity(). getSharedPreferences("zallelin", Context.MODE_PRIVATE);
 		final String url = "http://app.example:13000/app_interface/"
 				+ "myvideodata/"
@@ -312,13 +312,14 @@ public class LivesHomeNewFragment extends Fragment implements View.OnClickListen
 			public void onSuccess(int i, Header[] header, byte[] bytes) {
 				String con=new String(bytes);
 				CacheUtils.writeDataToLocal(getActivity(), con, url);
+				if (page == 1 && pages != 1) return;
 				initjson(con);
 			}
 
 			@Override
 			public void onFailure(int i, Header[] header, byte[] bytes, Throwable throwable) {
 				String json = CacheUtils.getDataFromLocal(getActivity(), url);
-				if (json != null && json.length()>0 ) {
+				if (json != null && json.length()>0 && !(page == 1 && pages != 1)) {
 					initjson(json);
 				}
 			}
@@ -328,6 +329,7 @@ public class LivesHomeNewFragment extends Fragment implements View.OnClickListen
 	private void initjson(final String con) {
 		if(page==1){
 			liveList.clear();
+			livesAdapter.notifyDataSetChanged();
 		}
 		try {
 			JSONObject objs = new JSONObject(con);
