@@ -178,7 +178,7 @@ public class MainFindFragment extends Fragment implements OnRefreshListener, OnL
 
 
                     // Every field is read with getString, so a missing key throws JSONException.
-                    // That leaves mData partly filled and skips the adapter swap below.
+                    // That leaves mData partly filled, and the catch below then shows what was read.
                     JSONArray jsonArray = jsonObject.getJSONArray("msg");
                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -205,13 +205,18 @@ public class MainFindFragment extends Fragment implements OnRefreshListener, OnL
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tv_star_add.setText("已加入"+"(" + mData.size()+")");
+                    ll_null.setVisibility(mData.isEmpty() ? View.VISIBLE : View.GONE);
+                    view_line.setVisibility(mData.isEmpty() ? View.GONE : View.VISIBLE);
+                    header_adapter = new Find_header_Adapter(mData,getActivity());
+                    ll_list.setAdapter(header_adapter);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                // A failed joined-list request also puts the all-stars footer into its end state.
-                find_list.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+                // A failed joined-list request leaves the all-stars list as it is.
+                Log.e("已加入明星", "request failed", throwable);
             }
         });
     }
@@ -250,6 +255,9 @@ public class MainFindFragment extends Fragment implements OnRefreshListener, OnL
                     // "-1" means there are no more pages. The footer ends and mStartPage is not
                     // advanced.
                     if (state.equals("-1")) {
+                        if (findListAdapter.getPageBean().isRefresh()) {
+                            find_list.setRefreshing(false);
+                        }
                         find_list.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
 
                     } else {
@@ -300,12 +308,22 @@ public class MainFindFragment extends Fragment implements OnRefreshListener, OnL
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (findListAdapter.getPageBean().isRefresh()) {
+                        find_list.setRefreshing(false);
+                    } else {
+                        find_list.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+                    }
                 }
+                findListAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                find_list.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+                if (findListAdapter.getPageBean().isRefresh()) {
+                    find_list.setRefreshing(false);
+                } else {
+                    find_list.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+                }
             }
         });
     }

@@ -4,9 +4,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.view.MotionEvent;
 
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
+import com.aspsine.irecyclerview.IRecyclerView;
 import com.sg.velnoto.application.music.AppCache;
 import com.sg.velnoto.service.music.PlayService;
 import com.sg.velnoto.view.load.PullToRefreshListView;
@@ -164,5 +166,38 @@ public class StarJobTest {
             tap(brands, "北岸");
             assertEquals("7", started(brands, BrandDetailActivity.class).getStringExtra("id"));
         }
+    }
+
+    @Test
+    public void findTabRefreshShowsTheNewStarsAndAnEndedRefreshStopsSpinning() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(13000)) {
+            String[] all = {q("{'state':'1','msg':[{'type':'1','sign_num':'0','did':'12','head_img':'~','follow_num':'8','pen_name':'新晋的阿青'}]}")};
+            s.on("/app_interface/starHome/starHomeJoinedList.htm", c -> q("{'state':'-1','msg':[]}"));
+            int[] asked = {0};
+            s.on("/app_interface/starHome/starHomeList.htm", c -> {
+                asked[0]++;
+                return all[0];
+            });
+            StarMainActivity stars = open(StarMainActivity.class);
+            stars.findViewById(R.id.ll_main_find).performClick();
+            until(() -> shows(stars, "新晋的阿青"));
+            IRecyclerView list = stars.findViewById(R.id.find_list);
+
+            all[0] = q("{'state':'1','msg':[{'type':'1','sign_num':'0','did':'13','head_img':'~','follow_num':'9','pen_name':'人气的小满'}]}");
+            pullDown(list);
+            until(() -> shows(stars, "人气的小满"));
+            all[0] = q("{'state':'-1','msg':[]}");
+            pullDown(list);
+            until(() -> asked[0] == 3 && !list.isRefreshing());
+        }
+    }
+
+    /** A finger pulls the list down from its top far enough to refresh, and lets go. */
+    private static void pullDown(IRecyclerView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 210, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 410, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 410, 0));
     }
 }
