@@ -125,13 +125,11 @@ public class MediaArtialFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request. A failed or "-1" response does not roll
-                // it back.
+                // The page is advanced before the request. A failed response rolls it back; a "-1"
+                // response does not.
                 page++;
                 initData(page);
                 listView.onPullUpRefreshComplete();
-                // Every pull-up marks the list as having no more data, whatever the response says.
-                listView.setHasMoreData(false);
             }
         });
         setLastUpdateTime();
@@ -154,7 +152,7 @@ public class MediaArtialFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(json);
                     String state = new JSONObject(json).getString("state");
                     // "-1" marks the end, but msg is still parsed afterward. A "-1" body without
-                    // msg throws and skips the notify.
+                    // msg throws, and the catch block notifies.
                     if (state.equals("-1")) {
                         listView.setHasMoreData1(false);
                     } else {
@@ -184,17 +182,20 @@ public class MediaArtialFragment extends Fragment {
 
                         mData.add(mediaBean);
                     }
-                    // The notify runs only after every item parses. A bad item leaves earlier
-                    // items added to mData but not yet shown.
+                    // The notify runs here after every item parses. A bad item throws, and the
+                    // catch block notifies for the items already added.
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1 && MediaArtialFragment.this.page == page) {
+                    MediaArtialFragment.this.page = page - 1;
+                }
             }
         });
     }
