@@ -71,6 +71,9 @@ public class MediaLiveFragment extends Fragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= mData.size()) {
+                    return;
+                }
                 if (mData.get(position).getUrl().contains("vrgost")){
                     // mime type code handed to the VR player
                     int type = 513;
@@ -144,7 +147,7 @@ public class MediaLiveFragment extends Fragment {
                 page++;
                 initData(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
+                listView.setHasMoreData(true);
             }
         });
         setLastUpdateTime();
