@@ -100,7 +100,7 @@ public class MediaVideoFragment extends Fragment {
                 page++;
                 initData(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
+                listView.setHasMoreData(true);
             }
         });
         setLastUpdateTime();
@@ -149,13 +149,16 @@ public class MediaVideoFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
 
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1 && MediaVideoFragment.this.page == page) {
+                    MediaVideoFragment.this.page = page - 1;
+                }
             }
 
         });
