@@ -3,6 +3,7 @@ package com.sg.velnoto;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.sg.velnoto.activity.AddAddrActivity;
@@ -17,6 +18,7 @@ import com.sg.velnoto.activity.MyOrderActivity;
 import com.sg.velnoto.activity.NegotiateActivity;
 import com.sg.velnoto.activity.OrdeDetailsActivity;
 import com.sg.velnoto.activity.UseCouponActivity;
+import com.sg.velnoto.view.load.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -272,6 +274,25 @@ public class OrderJobsTest {
             shows(coupons, "编号：C9");
             assertEquals("2024-01-01 至 2030-01-01", shows(coupons, "2030-01-01").getText().toString());
             assertEquals("u1", s.last(J + "user/mycouponlist.htm").params.get("uid"));
+        }
+    }
+
+    @Test
+    public void scrollingToTheEndOfMyCouponsKeepsLoadingPages() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "user/mycouponlist.htm", c -> "{\"state\":\"1\",\"msg\":[{\"name\":\"满300减50\",\"type\":\"" + c.params.get("type") + "\",\"start_time\":\"2024-01-01\","
+                    + "\"end_time\":\"2030-01-01\",\"number\":\"P" + c.params.get("type") + c.params.get("page") + "\",\"valid_img\":\"\"}]}");
+            MyCouponActivity coupons = open(MyCouponActivity.class, null);
+            View v = shows(coupons, "编号：P11");
+            while (!(v instanceof PullToRefreshListView)) v = (View) v.getParent();
+            PullToRefreshListView list = (PullToRefreshListView) v;
+            list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            shows(coupons, "编号：P12");
+            list.getRefreshableView().scrollListBy(1000);
+            run(300);
+            list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            until(() -> "3".equals(s.last(J + "user/mycouponlist.htm").params.get("page")));
         }
     }
 

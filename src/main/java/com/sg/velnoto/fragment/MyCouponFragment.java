@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
@@ -105,7 +106,6 @@ public class MyCouponFragment extends Fragment {
                 page++;
                 getNetData(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
             }
         });
         setLastUpdateTime();
@@ -128,7 +128,10 @@ public class MyCouponFragment extends Fragment {
                         if (pages == 1) {
                             empty_usecoupon.setVisibility(View.VISIBLE);
                         }
+                        listView.setHasMoreData(false);
                     } else {
+                        empty_usecoupon.setVisibility(View.GONE);
+                        listView.setHasMoreData(true);
                         listView.onPullUpRefreshComplete();
                     }
                     JSONArray msg = new JSONObject(result).getJSONArray("msg");
@@ -145,11 +148,15 @@ public class MyCouponFragment extends Fragment {
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                 }
             }
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (pages > 1 && page == pages) {
+                    page--;
+                }
+                Toast.makeText(listView.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 
