@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
@@ -124,7 +125,7 @@ public class MyPartyFragment extends Fragment {
                 page = page + 1;
                 initData(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
+                listView.setHasMoreData(true);
 
             }
         });
@@ -153,6 +154,7 @@ public class MyPartyFragment extends Fragment {
                     if (new JSONObject(json).getString("state").equals("-1") && (page == 1)) {
                         kongbai.setVisibility(View.VISIBLE);
                     } else {
+                        kongbai.setVisibility(View.GONE);
                         JSONArray array = jObject.getJSONArray("msg");
                         for (int j = 0; j < array.length(); j++) {
                             JSONObject jsonObj = array.getJSONObject(j);
@@ -181,7 +183,13 @@ public class MyPartyFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1) {
+                    MyPartyFragment.this.page = page - 1;
+                }
+                listView.onPullUpRefreshComplete();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
