@@ -112,7 +112,7 @@ public class MyPrefenceGoodsFragment extends Fragment {
 				initData(page);
 
 				listView.onPullUpRefreshComplete();
-				listView.setHasMoreData(false);
+				listView.setHasMoreData(true);
 			}
 		});
 		setLastUpdateTime();
@@ -144,6 +144,7 @@ public class MyPrefenceGoodsFragment extends Fragment {
 							&& (page == 1)) {
 						kongbai.setVisibility(View.VISIBLE);
 					} else {
+						kongbai.setVisibility(View.GONE);
 						JSONArray array = jObject.getJSONArray("msg");
 
 						for (int j = 0; j < array.length(); j++) {
@@ -171,7 +172,13 @@ public class MyPrefenceGoodsFragment extends Fragment {
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes,
 					Throwable throwable) {
-
+				if (throwable != null) {
+					throwable.printStackTrace();
+				}
+				if (page != 1) {
+					MyPrefenceGoodsFragment.this.page = page - 1;
+				}
+				listView.onPullUpRefreshComplete();
 			}
 		});
 	}
