@@ -115,7 +115,7 @@ public class MyPrefenceOrderFragment extends Fragment {
 				initData(page);
 
 				listView.onPullUpRefreshComplete();
-				listView.setHasMoreData(false);
+				listView.setHasMoreData(true);
 			}
 		});
 		setLastUpdateTime();
@@ -146,6 +146,7 @@ public class MyPrefenceOrderFragment extends Fragment {
 							&& (page == 1)) {
 						kongbai.setVisibility(View.VISIBLE);
 					} else {
+						kongbai.setVisibility(View.GONE);
 						JSONArray array = new JSONObject(json)
 								.getJSONArray("msg");
 
@@ -164,6 +165,7 @@ public class MyPrefenceOrderFragment extends Fragment {
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 				}
 
 			}
@@ -171,7 +173,10 @@ public class MyPrefenceOrderFragment extends Fragment {
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes,
 					Throwable throwable) {
-
+				if (page != 1) {
+					MyPrefenceOrderFragment.this.page = page - 1;
+				}
+				listView.onPullUpRefreshComplete();
 			}
 		});
 	}
