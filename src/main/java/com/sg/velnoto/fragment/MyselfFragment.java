@@ -547,15 +547,16 @@ public class MyselfFragment extends Fragment implements OnClickListener,OnUpload
 
 	protected void setWoResult() {
 
+		final Map<String, Object> wo = list_wo.get(0);
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				if (list_wo.get(0).get("avator").toString().length() != 0
-						&& list_wo.get(0).get("avator").toString() != null) {
+				if (wo.get("avator").toString().length() != 0
+						&& wo.get("avator").toString() != null) {
 					int scaleRatio = 2;
 					final Bitmap blurBitmap2 = FastBlurUtil.GetUrlBitmap(
-							list_wo.get(0).get("avator").toString(), scaleRatio);
+							wo.get("avator").toString(), scaleRatio);
 					App.runOnUIThread(new Runnable() {
 
 						@Override
@@ -927,10 +928,10 @@ public class MyselfFragment extends Fragment implements OnClickListener,OnUpload
 						try {
 							filepath=UploadUtil.saveFile(photo, Environment.getExternalStorageDirectory()
 									.toString(), "hand.jpg");
-							toUploadFile(photo);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
+						toUploadFile(photo);
 						listView.doPullRefreshing(true, 500);
 						listView.setPullLoadEnabled(false);
 						listView.setScrollLoadEnabled(true);
