@@ -142,6 +142,7 @@ public class PhoneValidateFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     MyProgressDialog.cancleProgress();
+                    if (getActivity() == null) return;
                     String json = new String(bytes);
                     try {
                         JSONObject jsonObject = new JSONObject(json);
@@ -163,6 +164,7 @@ public class PhoneValidateFragment extends Fragment implements View.OnClickListe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(),"提交失败，请稍后重试",Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -174,6 +176,7 @@ public class PhoneValidateFragment extends Fragment implements View.OnClickListe
         }else {
             Toast.makeText(getActivity(),"请检查信息是否填写完整",Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
     }
     //点击发送验证码
     public void  getsendmsg(){
@@ -214,6 +217,9 @@ public class PhoneValidateFragment extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 MyProgressDialog.cancleProgress();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "获取验证码失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
