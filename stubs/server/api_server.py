@@ -2135,7 +2135,7 @@ def money(x):
 
 
 def my_order(ctx, *kinds):
-    o = one('SELECT * FROM shop_orders WHERE orderid=? AND uid=? AND status<>?', arg(ctx, 'orderid'), me(ctx)['id'], 'deleted')
+    o = one('SELECT * FROM shop_orders WHERE orderid=? AND uid=? AND status<>?', arg(ctx, 'orderid', 'aspoid'), me(ctx)['id'], 'deleted')
     return need(o if o and (not kinds or o['kind'] in kinds) else None, '订单不存在')
 
 
