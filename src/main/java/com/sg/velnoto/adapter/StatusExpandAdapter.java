@@ -259,15 +259,17 @@ public class StatusExpandAdapter extends BaseExpandableListAdapter {
             // A final copy of the holder, so the anonymous listeners below can capture it.
             final ChildViewHolder  holder   =childViewHolder;
 
-            // The listener sets the image again whenever the download callback delivers a
-            // drawable.
+            // The listener sets the delivered drawable only while the row still shows this poster.
+            childViewHolder.iv_cover.setTag(entity.getPoster());
             childViewHolder.iv_cover.setImageDrawable(DrawableCache.getDrawableNew(entity.getPoster(),
                     context, context.getCacheDir()
                     .getAbsolutePath(), new DrawableDownloadCacheListener() {
 
                 @Override
                 public void returnDrawable(Drawable d, Object... obj) {
-                    holder.iv_cover.setImageDrawable(d);
+                    if (entity.getPoster().equals(holder.iv_cover.getTag())) {
+                        holder.iv_cover.setImageDrawable(d);
+                    }
                 }
             }));
 
