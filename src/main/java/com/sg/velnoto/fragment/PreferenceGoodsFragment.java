@@ -109,7 +109,6 @@ public class PreferenceGoodsFragment extends Fragment {
                 //加载更多数据
                 initData(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
             }
         });
         setLastUpdateTime();
@@ -155,7 +154,10 @@ public class PreferenceGoodsFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page != 1) {
+                    PreferenceGoodsFragment.this.page = page - 1;
+                }
+                listView.onPullUpRefreshComplete();
             }
         });
     }
