@@ -2,8 +2,10 @@ package com.sg.velnoto;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.sg.velnoto.activity.DetailMapActivity;
 import com.sg.velnoto.activity.DetailsPartyActivity;
@@ -13,6 +15,7 @@ import com.sg.velnoto.activity.PartyActivity;
 import com.sg.velnoto.activity.PayPartyActivity;
 import com.sg.velnoto.activity.SuccessJoinPartyActivity;
 import com.sg.velnoto.activity.Zhifu_WebviewActivity;
+import com.sg.velnoto.view.load.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,6 +147,44 @@ public class PartyJobsTest {
             LocalServer.Call sent = s.last(J + "homeicondata/partyCancelSignup.htm");
             assertEquals("Y1", sent.params.get("orderid"));
             assertEquals("1", sent.params.get("type"));
+        }
+    }
+
+    @Test
+    public void partyListKeepsLoadingPagesPastTheSecond() throws Exception {
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "homeicondata/homeparty.htm", c -> {
+                int p = Integer.parseInt(c.params.get("page"));
+                return "{\"state\":\"1\",\"msg\":{\"partylist\":[" + String.format(PARTY, 2 * p, "派对" + p + "甲") + ","
+                        + String.format(PARTY, 2 * p + 1, "派对" + p + "乙") + "]}}";
+            });
+            PartyActivity parties = open(PartyActivity.class, null);
+            shows(parties, "派对1乙");
+            PullToRefreshListView pull = (PullToRefreshListView) parties.findViewById(R.id.fashion_list);
+            ListView list = pull.getRefreshableView();
+            for (String page : new String[]{"2", "3"}) {
+                list.setSelection(list.getCount() - 2); // the last party, above the footer
+                run(100);
+                pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                until(() -> page.equals(s.last(J + "homeicondata/homeparty.htm").params.get("page")));
+                run(300);
+            }
+            list.setSelection(list.getCount() - 2); // the last party, above the footer
+            shows(parties, "派对3乙");
+        }
+    }
+
+    @Test
+    public void payTappedAfterThePartyFailedToLoadLeavesWithoutPaying() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(J + "homeicondata/partypaypage.htm", c -> "{\"state\":\"-1\",\"msg\":\"活动不存在\"}")
+                    .on(J + "apppay/gopay.htm", c -> "{\"state\":\"1\",\"msg\":{\"orderid\":\"Y2\"}}");
+            PayPartyActivity pay = open(PayPartyActivity.class, new Intent().putExtra("id", "p9").putExtra("phone", "13800000000"));
+            toast("获取活动信息失败");
+            guardedClick(pay, R.id.sure_pay);
+            until(pay::isFinishing);
+            assertNull(shadowOf(pay).getNextStartedActivity());
         }
     }
 }
