@@ -150,6 +150,7 @@ public class PersonalHomeActivity extends MyActivity implements OnRefreshListene
     public void onLoadMore(View loadMoreView) {
         squareAdapter.getPageBean().setRefresh(false);
         ir_square.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
+        mStartPage++;
         initData(mStartPage);
     }
 
@@ -209,7 +210,7 @@ public class PersonalHomeActivity extends MyActivity implements OnRefreshListene
         popupSub.setTouchable(true);
         popupSub.setFocusable(true);
         popupSub.setOutsideTouchable(true);
-        popupSub.showAtLocation(view, Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupSub.showAtLocation(getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL, 0, 0);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
