@@ -52,12 +52,12 @@ public class EvaluationActivity  extends MyActivity implements View.OnClickListe
 	private String id;
 
 	/**
-	 * Static, so these lists are shared by every instance of this screen. Each successful load
-	 * overwrites them, and item clicks read whatever was stored last.
+	 * These lists belong to this instance of the screen. Each successful load overwrites them,
+	 * and item clicks read the category this instance loaded.
 	 */
-	private static List<Map<String, Object>> list_banner;//banner数据
-	private static List<Map<String, Object>> list_cate;//分类数据,和广告
-	public static List<Map<String, Object>> list_guanggao;//广告数据
+	private List<Map<String, Object>> list_banner;//banner数据
+	private List<Map<String, Object>> list_cate;//分类数据,和广告
+	public List<Map<String, Object>> list_guanggao;//广告数据
 	/**
 	 * @see android.app.Activity#onCreate(android.os.Bundle)
 	 */
