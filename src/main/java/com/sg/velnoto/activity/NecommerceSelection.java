@@ -51,12 +51,11 @@ public class NecommerceSelection extends MyActivity implements
 	private NecommerceSelectionListAdapter necommerceSelectionListAdapter;
 
 	/**
-	 * These static lists are shared by every instance of this screen and keep the last loaded
-	 * data.
+	 * These lists belong to this instance of the screen and keep the data it loaded.
 	 */
-	private static List<Map<String, Object>> list_banner;
-	private static List<Map<String, Object>> list_cate;
-	public static List<Map<String, Object>> list_guanggao;
+	private List<Map<String, Object>> list_banner;
+	private List<Map<String, Object>> list_cate;
+	public List<Map<String, Object>> list_guanggao;
 
 	/**
 	 * The queue is static and replaced on each onCreate.
