@@ -46,12 +46,11 @@ public class ModernHomeActivity extends MyActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
 	/**
-	 * These lists are static, so they are shared by every instance of this screen and keep the
-	 * last loaded data.
+	 * These lists belong to this instance of the screen and keep the data it loaded.
 	 */
-	private static List<Map<String, Object>> list_banner;
-	private static List<Map<String, Object>> list_cate;
-	public static List<Map<String, Object>> list_guanggao;
+	private List<Map<String, Object>> list_banner;
+	private List<Map<String, Object>> list_cate;
+	public List<Map<String, Object>> list_guanggao;
 	private View[] views;
 	private AutoScrollViewPager vp_banner;
 	private LinearLayout viewGroup;
