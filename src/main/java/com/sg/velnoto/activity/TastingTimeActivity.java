@@ -137,14 +137,14 @@ public class TastingTimeActivity extends MyActivity implements View.OnClickListe
 	private TastingTimeListAdapter adapter2;
 
 	/**
-	 * These lists are static, so every instance of this screen shares them. They hold whichever
-	 * category loaded last.
+	 * These lists belong to this instance of the screen. They hold the category this instance
+	 * loaded.
 	 */
-	private static List<Map<String, Object>> list_banner;
-	private static List<Map<String, Object>> list_cate;
+	private List<Map<String, Object>> list_banner;
+	private List<Map<String, Object>> list_cate;
 	private StringRequest stringRequest_banner = null;
 	private StringRequest stringRequest_guanggao = null;
-	public static List<Map<String, Object>> list_guanggao;
+	public List<Map<String, Object>> list_guanggao;
 
 	/**
 	 * First request. One response carries both the banner list and the report list. The ad request
