@@ -52,16 +52,15 @@ public class BeautyClassActivity extends MyActivity implements OnClickListener, 
     private AutoScrollViewPager vp_banner;
 
     /**
-     * These lists are static and shared by every instance. Each successful response overwrites
-     * them.
+     * These lists belong to this instance. Each successful response overwrites them.
      */
-    private static List<Map<String, Object>> list_banner;
-    private static List<Map<String, Object>> list_cate;
+    private List<Map<String, Object>> list_banner;
+    private List<Map<String, Object>> list_cate;
     /**
      * Filled by the second request. onItemClick reads entry 0, and the list click listener is
      * attached only after this is set.
      */
-    public static List<Map<String, Object>> list_guanggao;
+    public List<Map<String, Object>> list_guanggao;
     private ListView lv_listView;
     private View[] views;
     private LinearLayout viewGroup;
