@@ -139,7 +139,7 @@ public class NegotiateActivity extends MyActivity {
         popupWindow.setFocusable(true);// 设置获取焦点
         ColorDrawable dw = new ColorDrawable(0x90000000);// 设置背景
         popupWindow.setBackgroundDrawable(dw);
-        popupWindow.showAtLocation(pupView, Gravity.CENTER, 0, 0);// 显示popWindow
+        popupWindow.showAtLocation(listView, Gravity.CENTER, 0, 0);// 显示popWindow
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
