@@ -77,10 +77,9 @@ public class JMLiveAdapter extends BaseAdapter {
         holder.tv_number_thums.setText("");
 
         if (!TextUtils.isEmpty(mData.get(i).getPlay_num())) {
-            // Scaling is the same as elsewhere: parseInt must succeed, and integer division makes
-            // 123456 read "12.0万".
+            // Scaling is the same as elsewhere: parseInt must succeed, and 123456 reads "12.3456万".
             if (Integer.parseInt(mData.get(i).getPlay_num())>=10000){
-                double number=Integer.parseInt(mData.get(i).getPlay_num())/10000;
+                double number=Integer.parseInt(mData.get(i).getPlay_num())/10000.0;
                 holder.tv_number_read.setText(number+"万");
             }else {
                 holder.tv_number_read.setText(mData.get(i).getPlay_num());
@@ -90,7 +89,7 @@ public class JMLiveAdapter extends BaseAdapter {
         // The second counter slot shows see_num here, not follow_num as in the article rows.
         if (!TextUtils.isEmpty(mData.get(i).getSee_num())) {
             if (Integer.parseInt(mData.get(i).getSee_num())>=10000){
-                double number=Integer.parseInt(mData.get(i).getSee_num())/10000;
+                double number=Integer.parseInt(mData.get(i).getSee_num())/10000.0;
                 holder.tv_number_collect.setText(number+"万");
             }else {
                 holder.tv_number_collect.setText(mData.get(i).getSee_num());
@@ -98,7 +97,7 @@ public class JMLiveAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(mData.get(i).getShare_num())) {
             if (Integer.parseInt(mData.get(i).getShare_num())>=10000){
-                double number=Integer.parseInt(mData.get(i).getShare_num())/10000;
+                double number=Integer.parseInt(mData.get(i).getShare_num())/10000.0;
                 holder.tv_number_share.setText(number+"万");
             }else {
                 holder.tv_number_share.setText(mData.get(i).getShare_num());
@@ -106,7 +105,7 @@ public class JMLiveAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(mData.get(i).getComment_num())) {
             if (Integer.parseInt(mData.get(i).getComment_num())>=10000){
-                double number=Integer.parseInt(mData.get(i).getComment_num())/10000;
+                double number=Integer.parseInt(mData.get(i).getComment_num())/10000.0;
                 holder.tv_number_comment.setText(number+"万");
             }else {
                 holder.tv_number_comment.setText(mData.get(i).getComment_num());
@@ -115,7 +114,7 @@ public class JMLiveAdapter extends BaseAdapter {
         // The last slot shows integral_num rather than praise_num.
         if (!TextUtils.isEmpty(mData.get(i).getIntegral_num())) {
             if (Integer.parseInt(mData.get(i).getIntegral_num())>=10000){
-                double number=Integer.parseInt(mData.get(i).getIntegral_num())/10000;
+                double number=Integer.parseInt(mData.get(i).getIntegral_num())/10000.0;
                 holder.tv_number_thums.setText(number+"万");
             }else {
                 holder.tv_number_thums.setText(mData.get(i).getIntegral_num());
