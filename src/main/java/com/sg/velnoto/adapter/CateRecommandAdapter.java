@@ -127,9 +127,8 @@ public class CateRecommandAdapter extends MyBaseAdapter<Cate_recommand>{
                         // non-integer text or on values beyond int range.
                         if(Integer.parseInt(datas.get(position).getPlay_num())>=10000){
                             double num1=Double.parseDouble(datas.get(position).getPlay_num())/10000;
-                            // new BigDecimal(double) takes the exact binary value, so the half-up
-                            // rounding acts on that value and not on the decimal text.
-                            double f1   =   new   BigDecimal(num1).setScale(1,   BigDecimal.ROUND_HALF_UP).doubleValue();
+                            // BigDecimal.valueOf(double) takes the decimal text, so halves round up.
+                            double f1   =   BigDecimal.valueOf(num1).setScale(1,   BigDecimal.ROUND_HALF_UP).doubleValue();
                             holder_cate1_temp.number_live_selectcate0.setText(f1+"万");
                         }else{
                             holder_cate1_temp.number_live_selectcate0.setText(""+datas.get(position).getPlay_num());
@@ -167,7 +166,7 @@ public class CateRecommandAdapter extends MyBaseAdapter<Cate_recommand>{
                     if(!TextUtils.isEmpty(datas.get(position).getBrowsenum())&&!datas.get(position).getBrowsenum().equals("null")){
                         if(Integer.parseInt(datas.get(position).getBrowsenum())>=10000){
                             double num1=Double.parseDouble(datas.get(position).getBrowsenum())/10000;
-                            double f1   =   new   BigDecimal(num1).setScale(1,   BigDecimal.ROUND_HALF_UP).doubleValue();
+                            double f1   =   BigDecimal.valueOf(num1).setScale(1,   BigDecimal.ROUND_HALF_UP).doubleValue();
                             holder_cate2_temp.read_tv.setText(f1+"万");
                         }else{
                             holder_cate2_temp.read_tv.setText(""+datas.get(position).getBrowsenum());
@@ -180,7 +179,7 @@ public class CateRecommandAdapter extends MyBaseAdapter<Cate_recommand>{
                     if(!TextUtils.isEmpty(datas.get(position).getPraisenum())){
                         if(Integer.parseInt(datas.get(position).getPraisenum())>=10000){
                             double num1=Double.parseDouble(datas.get(position).getPraisenum())/10000;
-                            double f1   =   new   BigDecimal(num1).setScale(1,   BigDecimal.ROUND_HALF_UP).doubleValue();
+                            double f1   =   BigDecimal.valueOf(num1).setScale(1,   BigDecimal.ROUND_HALF_UP).doubleValue();
                             holder_cate2_temp.dianzan_tv.setText(f1+"万");
                         }else{
                             holder_cate2_temp.dianzan_tv.setText(""+datas.get(position).getPraisenum());
@@ -202,7 +201,7 @@ public class CateRecommandAdapter extends MyBaseAdapter<Cate_recommand>{
                     if(!TextUtils.isEmpty(datas.get(position).getPlay_num())){
                         if(Integer.parseInt(datas.get(position).getPlay_num())>=10000){
                             double num1=Double.parseDouble(datas.get(position).getPlay_num())/10000;
-                            double f1   =   new   BigDecimal(num1).setScale(1,   BigDecimal.ROUND_HALF_UP).doubleValue();
+                            double f1   =   BigDecimal.valueOf(num1).setScale(1,   BigDecimal.ROUND_HALF_UP).doubleValue();
                             holder_cate2_temp.dianzan_tv.setText(f1+"万");
                         }else{
                             holder_cate2_temp.dianzan_tv.setText(""+datas.get(position).getPlay_num());
@@ -224,7 +223,7 @@ public class CateRecommandAdapter extends MyBaseAdapter<Cate_recommand>{
                     if(!TextUtils.isEmpty(datas.get(position).getPlay_num())){
                         if(Integer.parseInt(datas.get(position).getPlay_num())>=10000){
                             double num1=Double.parseDouble(datas.get(position).getPlay_num())/10000;
-                            double f1   =   new   BigDecimal(num1).setScale(1,   BigDecimal.ROUND_HALF_UP).doubleValue();
+                            double f1   =   BigDecimal.valueOf(num1).setScale(1,   BigDecimal.ROUND_HALF_UP).doubleValue();
                             holder_cate2_temp.dianzan_tv.setText(f1+"万");
                         }else{
                             holder_cate2_temp.dianzan_tv.setText(""+datas.get(position).getPlay_num());
