@@ -227,10 +227,12 @@ public class JMLivingFragment extends Fragment implements View.OnClickListener {
 
             }
 
-            // A failed request leaves the list and page unchanged.
+            // A failed request leaves the list unchanged and steps a later page back.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1 && JMLivingFragment.this.page == page) {
+                    JMLivingFragment.this.page = page - 1;
+                }
             }
         });
     }
