@@ -198,13 +198,16 @@ public class MediaLiveFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
 
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1 && MediaLiveFragment.this.page == page) {
+                    MediaLiveFragment.this.page = page - 1;
+                }
             }
 
         });
