@@ -216,7 +216,6 @@ public class StarPersonHomeFragment extends Fragment {
                 page++;
                 initData(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
             }
         });
         setLastUpdateTime();
