@@ -182,7 +182,6 @@ public class StarVideoFragment extends Fragment {
                 page++;
                 initData(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
             }
         });
         setLastUpdateTime();
@@ -205,14 +204,14 @@ public class StarVideoFragment extends Fragment {
 
                         JSONObject objs = new JSONObject(con);
                         String state = objs.getString("state");
-                        // msg is read before the state check, so a reply without msg throws before
-                        // any load-more flag changes.
-                        JSONArray msg = objs.getJSONArray("msg");
+                        // The state is checked before msg is read, so a reply without msg still
+                        // ends load-more.
                         if(state.equals("-1")){
                             listView.setHasMoreData(false);
                         }else {
                             listView.onPullUpRefreshComplete();
                         }
+                        JSONArray msg = objs.getJSONArray("msg");
 
                         // All eleven keys are required. A missing one throws, stops the loop
                         // partway, and skips the adapter refresh.
