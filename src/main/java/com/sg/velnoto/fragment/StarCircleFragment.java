@@ -117,7 +117,6 @@ public class StarCircleFragment extends Fragment {
 
                 initData(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
 
             }
         });
