@@ -322,7 +322,6 @@ public class StarPlazaFragment extends Fragment {
                 initData(page);
                 initData1(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
             }
         });
         setLastUpdateTime();
