@@ -121,7 +121,6 @@ public class StarliveVideoFragment extends Fragment{
                 page++;
                 initData(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
             }
         });
         setLastUpdateTime();
