@@ -210,7 +210,6 @@ public class VideoFragment extends Fragment {
                 initData(page);
                 initData1(page);
                 listView.onPullUpRefreshComplete();
-                listView.setHasMoreData(false);
 
             }
         });
