@@ -638,6 +638,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
         //唤醒锁
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         //初始化播放器
 
@@ -802,6 +803,9 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
         super.onPause();
         if (player != null) {
             player.pausePlay();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
         MediaUtils.muteAudioFocus(mContext, true);
 
