@@ -127,7 +127,7 @@ public class StarPersonHomeFragment extends Fragment {
                      intent.putExtra("is_open_buy", mData.get(position).getIs_open_buy());
                      intent.putExtra("rtitle", mData.get(position).getTitle());
                      intent.putExtra("roomid", mData.get(position).getRoomid());
-                     intent.putExtra("liveroomid", mData.get(position).getRoomid());
+                     intent.putExtra("liveroomid", mData.get(position).getLiveroomid());
                      intent.putExtra("isvideo", mData.get(position).getIsvideo());
                      intent.putExtra("configBundle",configBundle);
                      startActivity(intent);
