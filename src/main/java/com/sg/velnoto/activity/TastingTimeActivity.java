@@ -242,7 +242,13 @@ public class TastingTimeActivity extends MyActivity implements View.OnClickListe
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(TastingTimeActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
+						list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+						initcate(list_cate, list_guanggao);
 					}
+				} else {
+					list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+					initcate(list_cate, list_guanggao);
 				}
 			}
 		}, new Response.ErrorListener() {
