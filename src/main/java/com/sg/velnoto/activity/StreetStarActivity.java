@@ -198,7 +198,13 @@ public class StreetStarActivity extends MyActivity implements View.OnClickListen
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(StreetStarActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
+						list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+						initcate(list_cate, list_guanggao);
 					}
+				} else {
+					list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+					initcate(list_cate, list_guanggao);
 				}
 			}
 		}, new Response.ErrorListener() {
