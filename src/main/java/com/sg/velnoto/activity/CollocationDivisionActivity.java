@@ -217,6 +217,8 @@ public class CollocationDivisionActivity extends MyActivity implements OnClickLi
                 // 清除网络加载框
                 MyProgressDialog.cancleProgress();
                 if (response.equalsIgnoreCase("[]") || response == null) {
+                    list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+                    initcate(list_cate, list_guanggao);
                     return;
                 }
                 try {
@@ -245,6 +247,9 @@ public class CollocationDivisionActivity extends MyActivity implements OnClickLi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CollocationDivisionActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
+                    list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+                    initcate(list_cate, list_guanggao);
                 }
             }
         }, new Response.ErrorListener() {
