@@ -194,6 +194,8 @@ public class BeautyClassActivity extends MyActivity implements OnClickListener, 
                 // 清除网络加载框
                 MyProgressDialog.cancleProgress();
                 if (response.equalsIgnoreCase("[]") || response == null) {
+                    list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+                    initcate(list_cate, list_guanggao);
                     return;
                 }
                 try {
@@ -222,6 +224,9 @@ public class BeautyClassActivity extends MyActivity implements OnClickListener, 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BeautyClassActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
+                    list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+                    initcate(list_cate, list_guanggao);
                 }
             }
         }, new Response.ErrorListener() {
