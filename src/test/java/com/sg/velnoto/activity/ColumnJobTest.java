@@ -96,6 +96,19 @@ public class ColumnJobTest {
     }
 
     @Test
+    public void anEmptyAdReplyStillListsTheArticles() throws Exception {
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on(PHP + "Home/Index/cate", c -> q("{'state':'1','msg':{'banner':[{'id':'1','name':'广告','bimage':'~','burl':''}],'dec':[" + ARTICLE + "]}}"));
+            s.on(PHP + "home/index/banner2", c -> "[]");
+            for (Class<? extends Activity> page : Arrays.asList(ModernHomeActivity.class, NecommerceSelection.class, StreetStarActivity.class,
+                    TastingTimeActivity.class, BeautyClassActivity.class, CollocationDivisionActivity.class, EvaluationActivity.class)) {
+                Activity shown = open(page, "id", "2");
+                until(() -> shows(shown, "31"));
+            }
+        }
+    }
+
+    @Test
     public void articleCommentsMustBeSignedInAndNotEmptyAndAFailedReplyIsShown() throws Exception {
         try (LocalServer s = LocalServer.http(80)) {
             s.on(PHP + "home/user/addcomment", c -> q("{'state':'0','msg':'评论含有敏感词'}"));
