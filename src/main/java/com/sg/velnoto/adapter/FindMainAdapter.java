@@ -39,7 +39,7 @@ public class FindMainAdapter extends MultiItemRecycleViewAdapter<StarlistInfo> {
         holder.setImageRoundUrl(R.id.iv_head_img, newsSummary.getHead_img());
         holder.setText(R.id.tv_pen_name, newsSummary.getPen_name());
 
-        // When follow_num is null, the follow text is left as is. A non-numeric value throws
+        // When follow_num is null, the follow text is cleared. A non-numeric value throws
         // NumberFormatException from parseInt.
         if (newsSummary.getFollow_num() != null) {
             if (Integer.parseInt(newsSummary.getFollow_num()) >= 10000) {
@@ -53,6 +53,8 @@ public class FindMainAdapter extends MultiItemRecycleViewAdapter<StarlistInfo> {
             } else {
                 holder.setText(R.id.tv_follow_num, newsSummary.getFollow_num() + "人加入");
             }
+        } else {
+            holder.setText(R.id.tv_follow_num, "");
         }
 
         holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
