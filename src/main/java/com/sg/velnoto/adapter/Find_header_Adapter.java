@@ -63,8 +63,8 @@ public class Find_header_Adapter extends BaseAdapter {
         }
         viewHolder.tv_pen_name.setText(data.get(i).getPen_name());
 
-        // When follow_num is null, this row keeps whatever follow text the recycled view last
-        // showed. A non-numeric value throws NumberFormatException from parseInt.
+        // When follow_num is null, the follow text is cleared. A non-numeric value throws
+        // NumberFormatException from parseInt.
         if (data.get(i).getFollow_num() != null) {
             if (Integer.parseInt(data.get(i).getFollow_num()) >= 10000) {
                 // Counts of 10000 or more are shown in units of 万, rounded half-up to one decimal.
@@ -76,6 +76,8 @@ public class Find_header_Adapter extends BaseAdapter {
             } else {
                 viewHolder.follow_num.setText(data.get(i).getFollow_num() + "人加入");
             }
+        } else {
+            viewHolder.follow_num.setText("");
         }
         Glide.with(context).load(data.get(i).getHead_img())
                 .error(R.drawable.ic_bitmap)
