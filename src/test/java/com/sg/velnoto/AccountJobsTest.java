@@ -228,7 +228,7 @@ public class AccountJobsTest {
         ChangePasswordActivity change = open(ChangePasswordActivity.class, null);
         click(change, R.id.imageView_login_showtext_new);
         click(change, R.id.imageView_login_showtext);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) change.findViewById(R.id.et_changepassword_new)).getInputType());
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) change.findViewById(R.id.et_changepassword_new_sure)).getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) change.findViewById(R.id.et_changepassword_new)).getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) change.findViewById(R.id.et_changepassword_new_sure)).getInputType());
     }
 }

@@ -64,8 +64,8 @@ public class ChangePasswordActivity extends MyActivity implements View.OnClickLi
 			/**
 			 * 点击切换明文和暗文
 			 */
-			if (et_changepassword_new_sure.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-				et_changepassword_new_sure.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			if (et_changepassword_new_sure.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+				et_changepassword_new_sure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				flag = false;
 			} else {
 				et_changepassword_new_sure.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -87,8 +87,8 @@ public class ChangePasswordActivity extends MyActivity implements View.OnClickLi
 			/**
 			 * 点击切换明文和暗文
 			 */
-			if (et_changepassword_new.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-				et_changepassword_new.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			if (et_changepassword_new.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+				et_changepassword_new.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				flag = false;
 			} else {
 				et_changepassword_new.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_PASSWORD);
