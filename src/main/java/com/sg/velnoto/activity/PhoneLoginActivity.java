@@ -174,6 +174,7 @@ public class PhoneLoginActivity extends MyActivity implements View.OnClickListen
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.i("PhoneLoginActivity", "登录失败");
+				Toast.makeText(PhoneLoginActivity.this, "登录失败,请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
