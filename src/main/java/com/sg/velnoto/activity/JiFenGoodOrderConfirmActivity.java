@@ -92,7 +92,9 @@ public class JiFenGoodOrderConfirmActivity extends MyActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_confirm_jifengood);
         JiFenGoodOrderConfirmActivity.instance = this;
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         setTitle("确认订单");
