@@ -62,7 +62,9 @@ public class MainActivity extends MyTabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 		setContentView(R.layout.activity_main);
 		initTabHost();
 		checkUpdate();
