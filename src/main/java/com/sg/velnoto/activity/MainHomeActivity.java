@@ -193,7 +193,9 @@ public class MainHomeActivity extends BaseCustomActivity implements View.OnClick
         initView();
         context = this;
         App.mainActivity = this;
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         preferences = getSharedPreferences("Time", MODE_PRIVATE);
         edit = preferences.edit();
         sp = getSharedPreferences("splash", MODE_PRIVATE);
