@@ -379,7 +379,9 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
         api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
         dbHelperGift = new DBHelper_gift(this);
         db = dbHelperGift.getWritableDatabase();
-        requestQueue = Volley.newRequestQueue(LiveDetailActivity2.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         sharePopupWindow = new SharePopupWindow(this);
         mVideoPath = getIntent().getStringExtra("videoPath").trim();
         cover_list = getIntent().getStringExtra("cover_list");
