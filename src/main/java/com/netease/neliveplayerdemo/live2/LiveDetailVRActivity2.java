@@ -234,7 +234,9 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
         dbHelperGift = new DBHelper_gift(this);
         db = dbHelperGift.getWritableDatabase();
 
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         mVideoPath = getIntent().getStringExtra("videoPath").trim();
         cover_list = getIntent().getStringExtra("cover_list");
         roomid = getIntent().getStringExtra("roomid");//环信直播间id
