@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.view.MotionEvent;
+import android.widget.AbsListView;
 
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
@@ -199,5 +200,31 @@ public class StarJobTest {
         list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 210, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 410, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 410, 0));
+    }
+
+    @Test
+    public void starHomeLoadsEveryPageUntilTheServerHasNoMore() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on(STAR + "star_desc", c -> q("{'state':1,'msg':{'img':'~','torder':'2','name':'林夏','is_follow':'0'}}"));
+            s.on(STAR + "star_home_index", c -> c.params.get("page").equals("4") ? q("{'state':'-1','msg':'没有更多了'}")
+                    : q("{'state':'1','msg':[{'attach_type':'1','id':'9','title':'第" + c.params.get("page") + "页','poster':'~','rname':'林夏','air_time':'',"
+                    + "'play_num':'0','is_open_buy':'0','roomid':'','liveroomid':'','isvideo':'0','url_sd':'','isimagearticle':'0','url':''}]}"));
+            StarPersonalHomeActivity star = open(StarPersonalHomeActivity.class, "id", "3");
+            until(() -> shows(star, "第1页"));
+            View v = text(star, "第1页");
+            while (!(v instanceof PullToRefreshListView)) v = (View) v.getParent();
+            PullToRefreshListView list = (PullToRefreshListView) v;
+            for (String page : new String[]{"第2页", "第3页"}) {
+                list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // scrolled to the end
+                until(() -> shows(star, page));
+            }
+            list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            until(() -> "4".equals(s.last(STAR + "star_home_index").params.get("page")));
+            idle(1000);
+            list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            idle(1000);
+            assertEquals("4", s.last(STAR + "star_home_index").params.get("page"));
+        }
     }
 }
