@@ -437,7 +437,7 @@ public class LivePortraitActivity extends MyActivity implements View.OnClickList
 
         @Override
         public void onCmdMessageReceived(List<EMMessage> messages) {
-            final EMMessage message = messages.get((messages.size() - 1));
+            for (final EMMessage message : messages) {
             if (((EMCmdMessageBody) message.getBody()).action().contains(",")) {
                 if (!((EMCmdMessageBody) message.getBody()).action().contains(getSharedPreferences("zallelin", MODE_PRIVATE).getString("login", ""))) {
 
@@ -451,6 +451,7 @@ public class LivePortraitActivity extends MyActivity implements View.OnClickList
                 }
                 Log.i("showLeftGiftVeiw", "message.getFrom()" + ((EMCmdMessageBody) message.getBody()).action());
 
+            }
             }
         }
 
@@ -578,6 +579,7 @@ public class LivePortraitActivity extends MyActivity implements View.OnClickList
                                 });
                             }
                         }
+                        cursor.close();
                     }
                 }
                 Log.i("liaotianshinicknamesq", "wangl保存==" + memberList.size());
@@ -750,6 +752,7 @@ public class LivePortraitActivity extends MyActivity implements View.OnClickList
         if (current_score - score > 0) {
             int jf = current_score - score;
             jifen_gift.setText(jf + "");
+            getScoreAfterSend();
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
             //如果是群聊，设置chattype，默认是单聊
             message.setTo(roomid);
@@ -856,7 +859,6 @@ public class LivePortraitActivity extends MyActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (chosed_gift) {
-                    getScoreAfterSend();
                     sendGift();
                 } else {
                     Toast.makeText(LivePortraitActivity.context, "请选择礼物", Toast.LENGTH_SHORT).show();
@@ -1339,6 +1341,9 @@ public class LivePortraitActivity extends MyActivity implements View.OnClickList
             player.pausePlay();
         }
         MediaUtils.muteAudioFocus(mContext, true);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     public String isvideo;

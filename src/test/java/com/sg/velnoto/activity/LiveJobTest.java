@@ -137,6 +137,23 @@ public class LiveJobTest {
         }
     }
 
+    @Test
+    public void portraitGiftBeyondThePointsIsNotCharged() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "myvideodata/giftList.htm", c -> q("{'state':1,'msg':{'chstate':'1','score':'100','giftlist':[{'id':'3','img':'~','name':'跑车','integral':'500'}]}}"));
+            s.on(API + "myvideodata/addReward.htm", c -> q("{'state':'1','msg':{}}"));
+            LivePortraitActivity portrait = open(LivePortraitActivity.class, live("0"));
+            portrait.findViewById(R.id.sendgift).performClick();
+            until(() -> shows(popup(), "跑车"));
+            tap(popup(), "跑车");
+            popup().findViewById(R.id.send_pop).performClick();
+            assertEquals("积分不足，请充值", toast());
+            idle(1000);
+            assertEquals(null, s.last(API + "myvideodata/addReward.htm"));
+        }
+    }
+
     static Object[] concat(Object[] a, Object... b) {
         Object[] all = java.util.Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, all, a.length, b.length);
