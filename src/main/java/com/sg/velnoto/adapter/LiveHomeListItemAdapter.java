@@ -81,7 +81,7 @@ public class LiveHomeListItemAdapter extends BaseAdapter {
             viewHolder.tv_aname.setVisibility(View.GONE);
         }
         viewHolder.tv_name.setText(data.get(position).getName());
-        // A null play_num leaves tv_play_num unchanged.
+        // A null play_num clears tv_play_num.
         if (data.get(position).getPlay_num()!=null){
 
             // play_num must be an integer string, otherwise parseInt throws NumberFormatException.
@@ -98,6 +98,8 @@ public class LiveHomeListItemAdapter extends BaseAdapter {
                 viewHolder.tv_play_num.setText(data.get(position).getPlay_num());
             }
 
+        }else {
+            viewHolder.tv_play_num.setText("");
         }
         // The poster is loaded on every bind with 2dp rounded corners, and ic_bitmap is shown on
         // failure.
