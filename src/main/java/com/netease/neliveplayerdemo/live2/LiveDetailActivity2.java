@@ -331,7 +331,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
 
         @Override
         public void onCmdMessageReceived(List<EMMessage> messages) {
-            final EMMessage message = messages.get(messages.size() - 1); //get current action  behavior
+            for (final EMMessage message : messages) {
             if (((EMCmdMessageBody) message.getBody()).action().contains(",")) {
                 if (!((EMCmdMessageBody) message.getBody()).action().contains(getSharedPreferences("zallelin", Activity.MODE_PRIVATE).getString("login", "")))
                 {
@@ -344,6 +344,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
                     giftManger.addGift(bean);
                 }
                 Log.i("showLeftGiftVeiw", "message.getFrom()" + ((EMCmdMessageBody) message.getBody()).action());
+            }
             }
 
 
