@@ -1111,6 +1111,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
         if (i - i1 > 0) {
             int s1 = Integer.parseInt(s) - Integer.parseInt(gift_score);
             jifen_gift.setText(s1 + "");
+            getScoreAfterSend();
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
             //增加自己特定的cmd消息，接收方会收到这个消息
             message.setTo(roomid);
@@ -1210,7 +1211,6 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (chosed_gift) {
-                    getScoreAfterSend();
                     Log.i("sendgifsss11", "1");
                     sendGift();
                 } else {
