@@ -964,7 +964,7 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
 
         @Override
         public void onCmdMessageReceived(List<EMMessage> messages) {
-            EMMessage message = messages.get(messages.size() - 1);
+            for (EMMessage message : messages) {
             if (((EMCmdMessageBody) message.getBody()).action().contains(",")) {
                 if (!((EMCmdMessageBody) message.getBody()).action().contains(getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("login", ""))) {
                     Log.i("sendgift3", ((EMCmdMessageBody) message.getBody()).action()+"收到了礼物");
@@ -976,6 +976,7 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
                     giftManger.addGift(giftVo);
                 }
                 Log.i("showLeftGiftVeiw", "message.getFrom()" + ((EMCmdMessageBody) message.getBody()).action());
+            }
             }
         }
 
