@@ -1209,6 +1209,7 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
         int i1 = Integer.parseInt(gift_score);
         if (i - i1 > 0) {
             jifen_gift.setText(i - i1 + "");
+            getScoreAfterSend();//调送礼接口后
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
             message.setTo(roomid);
 
@@ -1314,7 +1315,6 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (chosed_gift) {
-                    getScoreAfterSend();//调送礼接口后
                     sendGift();//调发送礼物后
                 } else {
                     Toast.makeText(context, "请选择礼物", Toast.LENGTH_SHORT).show();
