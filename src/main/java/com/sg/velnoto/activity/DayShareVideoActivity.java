@@ -142,6 +142,9 @@ public class DayShareVideoActivity extends Activity implements View.OnClickListe
          * 进入后台时静音音频焦点
          */
         MediaUtils.muteAudioFocus(mContext, true);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
