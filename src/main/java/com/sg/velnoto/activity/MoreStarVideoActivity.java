@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
@@ -43,7 +44,7 @@ public class MoreStarVideoActivity extends MyActivity {
     private VoidFragmentAdapter voidFragmentAdapter;
     /**
      * Last page requested. It is reset to 1 on pull-down and advanced before each pull-up request,
-     * with no rollback on failure.
+     * and stepped back when that request fails.
      */
     private int page = 1;
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -133,8 +134,8 @@ public class MoreStarVideoActivity extends MyActivity {
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // If page 2 fails, the next pull-up asks for page 3, because the increment is not
-                // undone.
+                // If page 2 fails, the increment is undone, so the next pull-up asks for page 2
+                // again.
                 page++;
                 initData(page);
                 listView.onPullUpRefreshComplete();
@@ -196,10 +197,13 @@ public class MoreStarVideoActivity extends MyActivity {
                 }
             }
 
-            // Failures leave mData unchanged and page at its advanced value.
+            // Failures leave mData unchanged, show a message and step page back.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page > 1 && MoreStarVideoActivity.this.page == page) {
+                    MoreStarVideoActivity.this.page = page - 1;
+                }
+                Toast.makeText(MoreStarVideoActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 
