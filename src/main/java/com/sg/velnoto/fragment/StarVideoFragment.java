@@ -213,8 +213,8 @@ public class StarVideoFragment extends Fragment {
                         }
                         JSONArray msg = objs.getJSONArray("msg");
 
-                        // All eleven keys are required. A missing one throws, stops the loop
-                        // partway, and skips the adapter refresh.
+                        // All eleven keys are required. A missing one throws and stops the loop
+                        // partway; the catch still refreshes the adapter.
                         for (int im =0;im<msg.length();im++){
                             JSONObject object = msg.getJSONObject(im);
                             StarLiveInfo livesInfo = new StarLiveInfo();
@@ -235,13 +235,16 @@ public class StarVideoFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
 
                 }
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                    if (page > 1 && StarVideoFragment.this.page == page) {
+                        StarVideoFragment.this.page--;
+                    }
                 }
             });
         }
