@@ -161,10 +161,14 @@ public class StarliveVideoFragment extends Fragment{
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (page > 1 && StarliveVideoFragment.this.page == page) {
+                    StarliveVideoFragment.this.page--;
+                }
             }
         });
     }
