@@ -241,7 +241,6 @@ public class RefineProductFragment extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -261,6 +260,7 @@ public class RefineProductFragment extends Fragment {
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 //请求成功
                 //数据解析
+                listView.onPullDownRefreshComplete();
                 String parseDate = new String(bytes);
                 //缓存数据
                 CacheUtils.writeDataToLocal(getActivity(), parseDate, urlString);
@@ -372,6 +372,8 @@ public class RefineProductFragment extends Fragment {
                     }
                     adater2.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    adater2.notifyDataSetChanged();
                 }
             }
 
@@ -379,6 +381,7 @@ public class RefineProductFragment extends Fragment {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 //请求失败
                 //是否有缓存
+                listView.onPullDownRefreshComplete();
                 String cache = CacheUtils.getDataFromLocal(getActivity(), urlString);
                 if (cache != null && cache.length() > 0) {
                     if (page == 1) {
@@ -487,6 +490,8 @@ public class RefineProductFragment extends Fragment {
                         }
                         adater2.notifyDataSetChanged();
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                        adater2.notifyDataSetChanged();
                     }
                 }
             }

@@ -6,11 +6,16 @@ import android.widget.AbsListView;
 
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
+import com.sg.velnoto.view.load.ILoadingLayout;
+import com.sg.velnoto.view.load.LoadingLayout;
 import com.sg.velnoto.view.load.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -116,6 +121,28 @@ public class MainHomeJobTest {
                 list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
                 until(() -> page.equals(s.last(API + "home/homepage/firstCateArticle.htm").params.get("page")));
             }
+        }
+    }
+
+    @Test
+    public void theShopTabShowsItsRefreshUntilTheReplyComes() throws Exception {
+        CountDownLatch reply = new CountDownLatch(1);
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "boutique/boutiquepage/data.htm", c -> {
+                try {
+                    reply.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return q("{'state':1,'msg':{'banner':[],'column':[{'id':'3','name':'新品栏目','img':'~'}],'special':[],'dailyride':[]}}");
+            });
+            MainHomeActivity home = open(MainHomeActivity.class);
+            tap(home, "精优");
+            until(() -> s.last(API + "boutique/boutiquepage/data.htm") != null);
+            LoadingLayout header = (LoadingLayout) ((PullToRefreshListView) home.findViewById(R.id.rp_list)).getChildAt(0);
+            assertEquals(ILoadingLayout.State.REFRESHING, header.getState()); // its reply has not come yet
+            reply.countDown();
+            until(() -> shows(home, "新品栏目") && header.getState() == ILoadingLayout.State.RESET);
         }
     }
 }
