@@ -15,6 +15,7 @@ import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.sg.velnoto.adapter.SearchStarAdapter;
 import com.sg.velnoto.bean.Star_Recommend;
 import com.sg.velnoto.view.load.PullToRefreshBase;
@@ -84,7 +85,6 @@ public class SearchStarFragment extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page=1;
                 reqNetData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -98,11 +98,12 @@ public class SearchStarFragment extends Fragment {
 
     }
     private void reqNetData(final int page){
-        String url= "http://app.starfeed.example/jm_interface_1_2/index.php/home/star/search_star?key="+key+"&page="+page+"&uid="+uid;
+        String url= "http://app.starfeed.example/jm_interface_1_2/index.php/home/star/search_star?page="+page+"&uid="+uid;
         Log.i("sssddd",url);
-        HttpUrl.get(url, new AsyncHttpResponseHandler() {
+        HttpUrl.getAsyncHttpClient().get(url, new RequestParams("key", key), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                String yy = new String(bytes);
                 if (page==1){
                     recommednList.clear();
@@ -136,12 +137,14 @@ public class SearchStarFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                listView.onPullDownRefreshComplete();
+                if (page > 1 && SearchStarFragment.this.page == page) SearchStarFragment.this.page = page - 1;
             }
         });
 
