@@ -869,6 +869,10 @@ public class SelectedFragment extends Fragment {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                onRefreshRequestDone();
+                if (getActivity() == null) {
+                    return;
+                }
                 back_top.setVisibility(View.VISIBLE);
                 String json = new String(bytes);
                 CacheUtils.writeDataToLocal(getActivity(), json, url);
@@ -938,20 +942,28 @@ public class SelectedFragment extends Fragment {
                         video_List.add(videoSelected);
                     }
                     contentviiew.setVisibility(View.VISIBLE);
-                    Glide.with(getActivity()).load(video_List.get(0).getCover_list())
-                            .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image1_gradview);
-                    content1_gradview.setText(video_List.get(0).getName().trim());
+                    if (video_List.size() > 0) {
+                        Glide.with(getActivity()).load(video_List.get(0).getCover_list())
+                                .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image1_gradview);
+                        content1_gradview.setText(video_List.get(0).getName().trim());
+                    }
 
-                    Glide.with(getActivity()).load(video_List.get(1).getCover_list())
-                            .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image2_gradview);
-                    content2_gradview.setText(video_List.get(1).getName().trim());
-                    Glide.with(getActivity()).load(video_List.get(2).getCover_list())
-                            .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image3_gradview);
-                    content3_gradview.setText(video_List.get(2).getName().trim());
+                    if (video_List.size() > 1) {
+                        Glide.with(getActivity()).load(video_List.get(1).getCover_list())
+                                .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image2_gradview);
+                        content2_gradview.setText(video_List.get(1).getName().trim());
+                    }
+                    if (video_List.size() > 2) {
+                        Glide.with(getActivity()).load(video_List.get(2).getCover_list())
+                                .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image3_gradview);
+                        content3_gradview.setText(video_List.get(2).getName().trim());
+                    }
 
-                    Glide.with(getActivity()).load(video_List.get(3).getCover_list())
-                            .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image4_gradview);
-                    content4_gradview.setText(video_List.get(3).getName().trim());
+                    if (video_List.size() > 3) {
+                        Glide.with(getActivity()).load(video_List.get(3).getCover_list())
+                                .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image4_gradview);
+                        content4_gradview.setText(video_List.get(3).getName().trim());
+                    }
 
                     rl_live.setVisibility(View.VISIBLE);
                     JSONArray seeding = msg.getJSONArray("seeding");//播种直播
@@ -995,7 +1007,9 @@ public class SelectedFragment extends Fragment {
                         }
                         viewListiew.add(viewPagerData);
                     }
-                    vp_content.setText(list_seeding.get(0).getIntro());
+                    if (!list_seeding.isEmpty()) {
+                        vp_content.setText(list_seeding.get(0).getIntro());
+                    }
                     video_banner.setPages(list_seeding, new MZHolderCreator() {
                         @Override
                         public MZViewHolder createViewHolder() {
@@ -1019,17 +1033,19 @@ public class SelectedFragment extends Fragment {
                         fashList.add(fashionBean);
                     }
 
-                    Glide.with(getActivity()).load(fashList.get(0).getPoster()).
-                            error(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img_article_select);
+                    if (!fashList.isEmpty()) {
+                        Glide.with(getActivity()).load(fashList.get(0).getPoster()).
+                                error(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img_article_select);
 
-                    brand_artical_selectcate0.setText("#" + fashList.get(0).getRname() + "");
+                        brand_artical_selectcate0.setText("#" + fashList.get(0).getRname() + "");
 
-                    name_artical_selectcate0.setText("  |  " + fashList.get(0).getRtitle());
+                        name_artical_selectcate0.setText("  |  " + fashList.get(0).getRtitle());
 
-                    img_article_id = fashList.get(0).getRid();
-                    img_article_isimge = fashList.get(0).getIsimagearticle();
-                    img_article_imgurl = fashList.get(0).getPoster();
-                    fashList.remove(0);
+                        img_article_id = fashList.get(0).getRid();
+                        img_article_isimge = fashList.get(0).getIsimagearticle();
+                        img_article_imgurl = fashList.get(0).getPoster();
+                        fashList.remove(0);
+                    }
                     ColumnGridViewAdpater fashionAdapter = new ColumnGridViewAdpater(fashList, getActivity());
                     final LinearLayoutManager manager = new LinearLayoutManager(getContext());
                     fashion_gridview.setLayoutManager(manager);
@@ -1111,6 +1127,10 @@ public class SelectedFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                onRefreshRequestDone();
+                if (getActivity() == null) {
+                    return;
+                }
                 // 网络失败时读取本地缓存
                 String json = CacheUtils.getDataFromLocal(getActivity(), url);
                 if (json != null && json.length() > 0) {
@@ -1145,6 +1165,7 @@ public class SelectedFragment extends Fragment {
                             banners.setLiveroomid(jsonObject.getString("liveroomid"));
                             banners.setIs_open_buy(jsonObject.getString("is_open_buy"));
                             banners.setUrl(jsonObject.getString("url"));
+                            banners.setVideo_type(jsonObject.getString("video_type"));
                             list.add(banners);
                         }
                         if (banner.length() > 0) {
@@ -1179,20 +1200,28 @@ public class SelectedFragment extends Fragment {
                             video_List.add(videoSelected);
                         }
                         contentviiew.setVisibility(View.VISIBLE);
-                        Glide.with(getActivity()).load(video_List.get(0).getCover_list())
-                                .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image1_gradview);
-                        content1_gradview.setText(video_List.get(0).getName().trim());
+                        if (video_List.size() > 0) {
+                            Glide.with(getActivity()).load(video_List.get(0).getCover_list())
+                                    .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image1_gradview);
+                            content1_gradview.setText(video_List.get(0).getName().trim());
+                        }
 
-                        Glide.with(getActivity()).load(video_List.get(1).getCover_list())
-                                .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image2_gradview);
-                        content2_gradview.setText(video_List.get(1).getName().trim());
-                        Glide.with(getActivity()).load(video_List.get(2).getCover_list())
-                                .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image3_gradview);
-                        content3_gradview.setText(video_List.get(2).getName().trim());
+                        if (video_List.size() > 1) {
+                            Glide.with(getActivity()).load(video_List.get(1).getCover_list())
+                                    .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image2_gradview);
+                            content2_gradview.setText(video_List.get(1).getName().trim());
+                        }
+                        if (video_List.size() > 2) {
+                            Glide.with(getActivity()).load(video_List.get(2).getCover_list())
+                                    .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image3_gradview);
+                            content3_gradview.setText(video_List.get(2).getName().trim());
+                        }
 
-                        Glide.with(getActivity()).load(video_List.get(3).getCover_list())
-                                .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image4_gradview);
-                        content4_gradview.setText(video_List.get(3).getName().trim());
+                        if (video_List.size() > 3) {
+                            Glide.with(getActivity()).load(video_List.get(3).getCover_list())
+                                    .placeholder(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image4_gradview);
+                            content4_gradview.setText(video_List.get(3).getName().trim());
+                        }
 
                         rl_live.setVisibility(View.VISIBLE);
                         JSONArray seeding = msg.getJSONArray("seeding");//播种直播
@@ -1212,6 +1241,7 @@ public class SelectedFragment extends Fragment {
                             seeding1.setUrl_hd(jsonObject.getString("url_hd"));
                             seeding1.setIs_open_buy(jsonObject.getString("is_open_buy"));
                             seeding1.setUrl(jsonObject.getString("url"));
+                            seeding1.setVideo_type(jsonObject.getString("video_type"));
                             list_seeding.add(seeding1);
                             seedingData.add(seeding1);
                             if (getActivity() == null) {
@@ -1232,7 +1262,9 @@ public class SelectedFragment extends Fragment {
                             }
                             viewListiew.add(viewPagerData);
                         }
-                        vp_content.setText(list_seeding.get(0).getIntro());
+                        if (!list_seeding.isEmpty()) {
+                            vp_content.setText(list_seeding.get(0).getIntro());
+                        }
                         video_banner.setPages(list_seeding, new MZHolderCreator() {
                             @Override
                             public MZViewHolder createViewHolder() {
@@ -1256,17 +1288,21 @@ public class SelectedFragment extends Fragment {
                             fashList.add(fashionBean);
                         }
 
-                        Glide.with(getActivity()).load(fashList.get(0).getPoster()).
-                                error(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img_article_select);
-                        brand_artical_selectcate0.setText("#" + fashList.get(0).getRname() + "");
+                        if (!fashList.isEmpty()) {
+                            Glide.with(getActivity()).load(fashList.get(0).getPoster()).
+                                    error(R.drawable.ic_bitmap).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img_article_select);
+                            brand_artical_selectcate0.setText("#" + fashList.get(0).getRname() + "");
 
-                        name_artical_selectcate0.setText("  |  " + fashList.get(0).getRtitle());
+                            name_artical_selectcate0.setText("  |  " + fashList.get(0).getRtitle());
 
-                        img_article_id = fashList.get(0).getRid();
-                        img_article_isimge = fashList.get(0).getIsimagearticle();
-                        img_article_imgurl = fashList.get(0).getPoster();
-                        fashList.remove(0);
+                            img_article_id = fashList.get(0).getRid();
+                            img_article_isimge = fashList.get(0).getIsimagearticle();
+                            img_article_imgurl = fashList.get(0).getPoster();
+                            fashList.remove(0);
+                        }
                         ColumnGridViewAdpater fashionAdapter = new ColumnGridViewAdpater(fashList, getActivity());
+                        final LinearLayoutManager manager = new LinearLayoutManager(getContext());
+                        fashion_gridview.setLayoutManager(manager);
                         fashion_gridview.setAdapter(fashionAdapter);
                         fashionAdapter.notifyDataSetChanged();
 
@@ -1355,6 +1391,14 @@ public class SelectedFragment extends Fragment {
         return mDateFormat.format(new Date(time));
     }
 
+    private int refreshPending;
+
+    private void onRefreshRequestDone() {
+        if (refreshPending > 0 && --refreshPending == 0) {
+            listView.onPullDownRefreshComplete();
+        }
+    }
+
     //上拉加载，下拉刷新
     private void setlistViewData() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -1362,10 +1406,9 @@ public class SelectedFragment extends Fragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {//下拉
                 page = 1;
+                refreshPending = 2;
                 loadData(page);
                 LoadData2(page);
-
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -1386,6 +1429,10 @@ public class SelectedFragment extends Fragment {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                onRefreshRequestDone();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 String json = new String(bytes);
                 CacheUtils.writeDataToLocal(getActivity(), json, url);
@@ -1427,12 +1474,17 @@ public class SelectedFragment extends Fragment {
                     adapter1.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter1.notifyDataSetChanged();
                 }
 
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                onRefreshRequestDone();
+                if (getActivity() == null) {
+                    return;
+                }
                 String json = CacheUtils.getDataFromLocal(getActivity(), url);
                 if (json != null && json.length() > 0) {
                     if (page == 1) {
@@ -1474,6 +1526,7 @@ public class SelectedFragment extends Fragment {
                         adapter1.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter1.notifyDataSetChanged();
                     }
                 }
             }

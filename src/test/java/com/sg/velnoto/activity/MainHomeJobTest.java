@@ -145,4 +145,40 @@ public class MainHomeJobTest {
             until(() -> shows(home, "新品栏目") && header.getState() == ILoadingLayout.State.RESET);
         }
     }
+
+    @Test
+    public void aHomePageWithOneVideoAndNoLivesOrFashionStillShowsWhole() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "home/homepage/firstLevelCate.htm", c -> q("{'state':1,'msg':[{'id':'1','name':'精选'}]}"));
+            s.on(API + "home/homepage/data.htm", c -> q("{'state':1,'msg':{'banner':[],'icon':[],'video':[{'id':'1','name':'春装大片'," + V + "}],'seeding':[],'fashion':[],"
+                    + "'content_special':[],'spu_special':[],'auther':{'did':'1','head_img':'~','back_image':'~','spu':[]},'auther_list':[]}}"));
+            MainHomeActivity home = open(MainHomeActivity.class, "banben", "banben", "first", true);
+            until(() -> shows(home, "春装大片") && home.findViewById(R.id.rl_fasion).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void offlineTheCachedHomeBannerStillOpensItsVideo() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "home/homepage/firstLevelCate.htm", c -> q("{'state':1,'msg':[{'id':'1','name':'精选'}]}"));
+            s.on(API + "home/homepage/data.htm", c -> HOME_DATA.replace("\"banner\":[]", q("'banner':[{'id':'7','bimage':'~','burl':'','vid':'70','url_sd':'http://app.example:13000/b.mp4',"
+                    + "'name':'开幕秀','roomid':'r','liveroomid':'l','is_open_buy':'0','url':'','video_type':'1'}]")));
+            MainHomeActivity home = open(MainHomeActivity.class, "banben", "banben", "first", true);
+            until(() -> shows(home, "春装大片"));
+            PullToRefreshListView list = home.findViewById(R.id.select_list222);
+            LoadingLayout header = (LoadingLayout) list.getChildAt(0);
+            until(() -> header.getState() == ILoadingLayout.State.RESET);
+            java.util.function.LongSupplier loads = () -> s.calls.stream().filter(c -> c.path.equals(API + "home/homepage/data.htm")).count();
+            long loaded = loads.getAsLong();
+            s.on(API + "home/homepage/data.htm", null); // the home page fails to load: its copy from the last load is shown
+            list.doPullRefreshing(true, 0);
+            until(() -> loads.getAsLong() > loaded && header.getState() == ILoadingLayout.State.RESET);
+            android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.bannerLayout)).getChildAt(0);
+            until(() -> banner.getChildCount() > 0);
+            banner.getChildAt(0).performClick();
+            assertEquals("70", started(home, com.netease.neliveplayerdemo.live2.LiveDetailActivity2.class).getStringExtra("vid"));
+        }
+    }
 }
