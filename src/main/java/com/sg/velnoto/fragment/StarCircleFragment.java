@@ -109,7 +109,6 @@ public class StarCircleFragment extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page=1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -145,6 +144,7 @@ public class StarCircleFragment extends Fragment {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 Log.i("jsoi", "onSuccess:5");
                 String aa = new String(bytes);
                 Log.i("jsoi", "onSuccess:6"+aa);
@@ -173,6 +173,10 @@ public class StarCircleFragment extends Fragment {
                                 tv_login.setVisibility(View.VISIBLE);
                                 tv_login.setTextColor(Color.parseColor("#bb996c"));
                                 tv_login.setBackgroundResource(R.drawable.bg_number4);
+                                if (adapter!=null){
+                                    adapter.notifyDataSetChanged();
+                                }
+                                return;
 
                             }else {
                                 mData.clear();
@@ -209,18 +213,23 @@ public class StarCircleFragment extends Fragment {
 
                     }
                     headCircle.setVisibility(View.VISIBLE);
-                    adapter=new StarCirlceAdapter(mData,getContext());
-                    mListView.setAdapter(adapter);
+                    if (adapter==null||page==1){
+                        adapter=new StarCirlceAdapter(mData,getContext());
+                        mListView.setAdapter(adapter);
+                    }
                     adapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (adapter!=null){
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                listView.onPullDownRefreshComplete();
             }
         });
 
