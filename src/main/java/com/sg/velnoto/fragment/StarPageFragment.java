@@ -98,7 +98,6 @@ public abstract class StarPageFragment<T> extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -119,6 +118,7 @@ public abstract class StarPageFragment<T> extends Fragment {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String data = new String(bytes);
                 if (page == 1) {
                     mData.clear();
@@ -137,11 +137,16 @@ public abstract class StarPageFragment<T> extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
+                if (page > 1 && StarPageFragment.this.page == page) {
+                    StarPageFragment.this.page--;
+                }
             }
         });
     }
