@@ -98,7 +98,6 @@ public class SystemNewsFragment extends Fragment{
             public void onPullDownToRefresh(PullToRefreshBase<ListView>  refreshView) {
                 page=1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -118,7 +117,7 @@ public class SystemNewsFragment extends Fragment{
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-
+                listView.onPullDownRefreshComplete();
                 String data = new String(bytes);
                 mData.clear();
                 try {
@@ -146,12 +145,14 @@ public class SystemNewsFragment extends Fragment{
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
 
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
             }
         });
     }

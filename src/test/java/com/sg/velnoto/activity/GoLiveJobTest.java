@@ -190,4 +190,24 @@ public class GoLiveJobTest {
             assertEquals("3", videoLoads.get()[2]);
         }
     }
+
+    @Test
+    public void aRefreshAnsweredWithAnErrorEmptiesTheSystemNotices() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(13000)) {
+            String[] notices = {q("{'state':'1','msg':[{'content':'您的直播已通过审核','ctime':'05-01','id':'71','reason':'','result':'1','vid':'77','title':'审核通知'}]}")};
+            s.on(API + "myvideodata/myvideomsg.htm", c -> notices[0]);
+            MyNewsActivity news = open(MyNewsActivity.class);
+            tap(news, "系统消息");
+            android.view.View system = null;
+            for (android.support.v4.app.Fragment page : news.getSupportFragmentManager().getFragments()) {
+                if (page instanceof com.sg.velnoto.fragment.SystemNewsFragment) system = page.getView();
+            }
+            android.view.View list = system;
+            until(() -> shows(list, "审核通知"));
+            notices[0] = q("{'state':'-1','msg':'暂无消息'}");
+            ((com.sg.velnoto.view.load.PullToRefreshListView) list.findViewById(R.id.fashion_list)).doPullRefreshing(true, 0);
+            until(() -> !shows(list, "审核通知"));
+        }
+    }
 }
