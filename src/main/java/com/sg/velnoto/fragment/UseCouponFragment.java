@@ -147,7 +147,6 @@ public class UseCouponFragment extends Fragment{
             public void onPullDownToRefresh(PullToRefreshBase<ListView>  refreshView) {
                 page=1;
                 getNetData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -168,6 +167,7 @@ public class UseCouponFragment extends Fragment{
         HttpUrl.get(urlget, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 data.clear();
                 String datas = new String(bytes);
                 try {
@@ -176,6 +176,7 @@ public class UseCouponFragment extends Fragment{
                     if (state.equals("-1")){
                         empty_usecoupon.setVisibility(View.VISIBLE);
                         listView.setHasMoreData(false);
+                        adapter.notifyDataSetChanged();
                     }else {
 
                      JSONArray msg = new JSONObject(datas).getJSONArray("msg");
@@ -193,16 +194,20 @@ public class UseCouponFragment extends Fragment{
                     }
                     if (data.size() == 0){
                         empty_usecoupon.setVisibility(View.VISIBLE);
+                    }else {
+                        empty_usecoupon.setVisibility(View.GONE);
                     }
 
                     adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 empty_usecoupon.setVisibility(View.VISIBLE);
 
             }
