@@ -153,6 +153,7 @@ public class VideoFragment extends Fragment {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String string = new String(bytes);
                 if (page == 1) {
                     mData.clear();
@@ -181,13 +182,14 @@ public class VideoFragment extends Fragment {
                     voidFragmentAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    voidFragmentAdapter.notifyDataSetChanged();
                 }
             }
 
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                listView.onPullDownRefreshComplete();
             }
         });
     }
@@ -200,7 +202,6 @@ public class VideoFragment extends Fragment {
                 initData(page);
 
                 initData1(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -237,6 +238,8 @@ public class VideoFragment extends Fragment {
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
