@@ -70,7 +70,7 @@ public class HttpResponseUtils {
         final List<String> fileLists = new ArrayList<String>();
         if (filePaths != null) {
             for (String filePath : filePaths) {
-                if (filePath.toLowerCase().endsWith(".jpg") || filePath.toLowerCase().endsWith(".png") || filePath.toLowerCase().endsWith(".jpeg") || filePath.toLowerCase().equals(".gif")) {
+                if (filePath.toLowerCase().endsWith(".jpg") || filePath.toLowerCase().endsWith(".png") || filePath.toLowerCase().endsWith(".jpeg") || filePath.toLowerCase().endsWith(".gif")) {
                     filePath = ImageUploadUtils.compressImage(filePath);
                     fileLists.add(filePath);
                 } else {
