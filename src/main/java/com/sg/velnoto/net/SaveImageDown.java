@@ -30,8 +30,9 @@ public class SaveImageDown extends AsyncTask<Void, Void, File> {
 
     @Override
     protected File doInBackground(Void... params) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             InputStream is = conn.getInputStream();
@@ -51,6 +52,10 @@ public class SaveImageDown extends AsyncTask<Void, Void, File> {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
