@@ -75,7 +75,9 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
   @Override
   protected void onPause() {
-    surfaceView.getHolder().removeCallback(this);
+    if (!hasSurface) {
+      surfaceView.getHolder().removeCallback(this);
+    }
     closeCamera();
     decodeThread.quit();
     super.onPause();
