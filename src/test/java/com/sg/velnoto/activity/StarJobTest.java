@@ -2,6 +2,7 @@ package com.sg.velnoto.activity;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.ListView;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.sg.velnoto.application.music.AppCache;
+import com.sg.velnoto.bean.music.Music;
 import com.sg.velnoto.service.music.PlayService;
 import com.sg.velnoto.view.load.PullToRefreshListView;
 
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -96,6 +100,23 @@ public class StarJobTest {
             until(() -> !service.isPlaying());
             assertFalse(play.isSelected());
         }
+    }
+
+    @Test
+    public void aSongThatCannotBeOpenedWhileOnePlaysLeavesNoHeadphoneReceiver() throws Exception {
+        PlayService service = Robolectric.buildService(PlayService.class).create().get();
+        String broken = "http://app.example/audio/broken.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO_URL), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new IOException("unreadable"));
+        Music playing = new Music();
+        playing.setPath(AUDIO_URL);
+        service.play(playing);
+        until(service::isPlaying);
+        Music next = new Music();
+        next.setPath(broken);
+        service.play(next);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY)).isEmpty());
     }
 
     @Test

@@ -185,6 +185,7 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
             }
         } catch (IOException e) {
             e.printStackTrace();
+            unregisterNoisy();
             mPlayState = STATE_IDLE;
         }
     }
