@@ -11,6 +11,7 @@ public class CountDownButtonHelper {
     private final Button button;
     private final CountDownTimer countDownTimer;
     private OnFinishListener listener;
+    private CharSequence originalText;
 
     /**
      * @param defaultString 计时期间显示的文字
@@ -28,6 +29,7 @@ public class CountDownButtonHelper {
 
             @Override
             public void onFinish() {
+                button.setText(originalText);
                 button.setEnabled(true);
                 if (listener != null) {
                     listener.finish();
@@ -37,6 +39,7 @@ public class CountDownButtonHelper {
     }
 
     public void start() {
+        originalText = button.getText();
         button.setEnabled(false);
         countDownTimer.start();
     }
