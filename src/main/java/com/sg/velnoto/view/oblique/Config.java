@@ -47,7 +47,7 @@ public class Config {
 
             if (valid_angles) {
 
-                if (la > 145) {
+                if (la > 135) {
                     //left point out
 
                     if (la <= 180) {
