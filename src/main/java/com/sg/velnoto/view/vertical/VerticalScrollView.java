@@ -102,9 +102,9 @@ public class VerticalScrollView extends ScrollView implements ObservableView {
 
     @Override
     public void goButtom() {
-        // Scrolls by one view height rather than to the content end. ScrollView clamps the target
+        // Scrolls to the content end. ScrollView clamps the target
         // to its range.
-        scrollTo(0,getHeight());
+        scrollTo(0,computeVerticalScrollRange());
     }
 
     public void setOnScrollViewListener( ScrollViewListener scrollViewListener ) {
