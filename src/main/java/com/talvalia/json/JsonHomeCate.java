@@ -355,9 +355,8 @@ public class JsonHomeCate {
 										JSONObject jsonObject = new JSONObject(jsonString);
 										String state = jsonObject.getString("state");
 										// "1" short-circuits to the else branch. A non-numeric
-										// state throws NumberFormatException, which is not caught
-										// here.
-										if(!state.equalsIgnoreCase("1") && Integer.parseInt(state)!=1){
+										// state counts as a state other than 1.
+										if(!state.equalsIgnoreCase("1") && !isStateOne(state)){
 											Map<String, Object> map = new HashMap<String, Object>();
 											if(JudgeExist.judgeExist(jsonObject,"state"))
 											map.put("state", jsonObject.getString("state"));
@@ -411,5 +410,12 @@ public class JsonHomeCate {
 									return list_json;
 								}
 
+		private static boolean isStateOne(String state) {
+			try {
+				return Integer.parseInt(state)==1;
+			} catch (NumberFormatException e) {
+				return false;
+			}
+		}
 
 }
