@@ -20,6 +20,14 @@ import org.json.JSONObject;
  * state is anything other than 1.
  */
 public class JsonMyShoppingCart {
+	private static boolean isStateOne(String status) {
+		try {
+			return Integer.parseInt(status) == 1;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * 解析购物车中有效（valid）和失效（invalid）分组的所有键名
 	 * 
@@ -37,9 +45,8 @@ public class JsonMyShoppingCart {
 			// gives null, not an empty list.
 			JSONObject jsonObject_msg = jsonObject.getJSONObject("msg");
 			// A state of "01" passes through parseInt as 1. A state that is not a number and is
-			// not "1" makes parseInt throw NumberFormatException, which the JSONException handler
-			// does not catch.
-			if(status.equalsIgnoreCase("1") || Integer.parseInt(status) ==1){
+			// not "1" gives an empty list.
+			if(status.equalsIgnoreCase("1") || isStateOne(status)){
 				
 				
 			JSONObject valid=jsonObject_msg.getJSONObject("valid");
@@ -96,7 +103,7 @@ public class JsonMyShoppingCart {
 
 			String status = jsonObject.getString("state");
 			JSONObject jsonObject_msg = jsonObject.getJSONObject("msg");
-			if(status.equalsIgnoreCase("1") || Integer.parseInt(status) ==1){
+			if(status.equalsIgnoreCase("1") || isStateOne(status)){
 			// key must name an array directly inside msg. A missing key, or an element that is not
 			// an object, ends the whole parse with null.
 			JSONArray jsonArray_list = jsonObject_msg.getJSONArray(key);
@@ -265,7 +272,7 @@ public class JsonMyShoppingCart {
 	
 			String status = jsonObject.getString("state");
 			JSONObject jsonObject_msg = jsonObject.getJSONObject("msg");
-			if(status.equalsIgnoreCase("1") || Integer.parseInt(status) ==1){
+			if(status.equalsIgnoreCase("1") || isStateOne(status)){
 				// key must not be null. Only the exact text "失效商品" selects the invalid group;
 				// every other key is looked up in valid.
 				if(!key.equals("失效商品")){

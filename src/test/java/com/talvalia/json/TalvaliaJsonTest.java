@@ -58,6 +58,11 @@ public class TalvaliaJsonTest {
     }
 
     @Test
+    public void cartReplyWithAWordForStateGivesAnEmptyList() {
+        assertTrue(JsonMyShoppingCart.JsonKeyToList("{\"state\":\"error\",\"msg\":{}}").isEmpty());
+    }
+
+    @Test
     public void homeBannerReply() throws Exception {
         String json = "{\"state\":\"1\",\"msg\":{\"banner\":["
                 + "{\"id\":\"1\",\"name\":\"春季新品\",\"bimage\":\"http://img.example/1.jpg\",\"burl\":\"http://m.example/1\"},"
