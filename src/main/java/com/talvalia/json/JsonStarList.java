@@ -26,13 +26,12 @@ public class JsonStarList
         {
             JSONObject object = new JSONObject(strResult);
             String str = object.getString("state");
-            // "msg" is read before the state is checked. A non-success response must therefore
-            // still carry an object "msg"; otherwise the JSONException makes the result null.
-            JSONObject object_msg = object.getJSONObject("msg");
-            // "01" counts as success through parseInt. A non-numeric state throws
-            // NumberFormatException, which passes the handler below.
-            if (str.equalsIgnoreCase("1") || Integer.parseInt(str) == 1) 
+            // "msg" is read only after the state check, so a non-success response gives an empty
+            // list whatever its "msg" holds.
+            // "01" counts as success through parseInt. A non-numeric state counts as failure.
+            if (str.equalsIgnoreCase("1") || isSuccessState(str)) 
             {
+            	JSONObject object_msg = object.getJSONObject("msg");
             	JSONArray jsonArray_list = object_msg.getJSONArray("star");
                 for (int i = 0; i < jsonArray_list.length(); i++) 
                 {
@@ -114,11 +113,11 @@ public class JsonStarList
         {
             JSONObject object = new JSONObject(strResult);
             String str = object.getString("state");
-            // "msg" is read before the state check, so a non-success response without an object
-            // "msg" returns null instead of an empty list.
-            JSONObject object_msg = object.getJSONObject("msg");
-            if (str.equalsIgnoreCase("1") || Integer.parseInt(str) == 1) 
+            // "msg" is read only after the state check, so a non-success response gives an empty
+            // list whatever its "msg" holds.
+            if (str.equalsIgnoreCase("1") || isSuccessState(str)) 
             {
+            	JSONObject object_msg = object.getJSONObject("msg");
             	JSONArray jsonArray_list = object_msg.getJSONArray("banner");
                 for (int i = 0; i < jsonArray_list.length(); i++) 
                 {
@@ -176,4 +175,15 @@ public class JsonStarList
             return null;
         }
     }
+
+	private static boolean isSuccessState(String str)
+	{
+		try
+		{
+			return Integer.parseInt(str) == 1;
+		} catch (NumberFormatException e)
+		{
+			return false;
+		}
+	}
 }
