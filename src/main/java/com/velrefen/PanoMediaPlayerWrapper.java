@@ -28,6 +28,7 @@ public class PanoMediaPlayerWrapper {
     private final PanoViewWrapper.StatusHelper mStatusHelper;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private PlayerCallback mPlayerCallback;
+    private boolean mPausedWhileBuffering;
     private final Runnable mProgressTask = new Runnable() {
         @Override
         public void run() {
@@ -45,7 +46,11 @@ public class PanoMediaPlayerWrapper {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mStatusHelper.setPanoStatus(PanoStatus.PREPARED);
-                start();
+                if (mPausedWhileBuffering) {
+                    mStatusHelper.setPanoStatus(PanoStatus.PAUSED);
+                } else {
+                    start();
+                }
                 if (mPlayerCallback != null) {
                     mPlayerCallback.updateInfo();
                 }
@@ -113,10 +118,13 @@ public class PanoMediaPlayerWrapper {
             mMediaPlayer.pause();
             mStatusHelper.setPanoStatus(PanoStatus.PAUSED);
             mHandler.removeCallbacks(mProgressTask);
+        } else if (mStatusHelper.getPanoStatus() == PanoStatus.BUFFERING) {
+            mPausedWhileBuffering = true;
         }
     }
 
     void resume() {
+        mPausedWhileBuffering = false;
         if (mStatusHelper.getPanoStatus() == PanoStatus.PAUSED) {
             start();
         }

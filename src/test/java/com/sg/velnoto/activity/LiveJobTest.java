@@ -1,5 +1,7 @@
 package com.sg.velnoto.activity;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import cn.zallelin.app.LocalServer;
@@ -8,14 +10,25 @@ import com.netease.neliveplayerdemo.live2.LiveDetailActivity2;
 import com.netease.neliveplayerdemo.live2.LiveDetailVRActivity2;
 import com.netease.neliveplayerdemo.live2.LiveFeatureActivity;
 import com.netease.neliveplayerdemo.live2.LiveHomeAlbumActivity;
+import com.velrefen.PanoViewWrapper;
+import com.velrefen.constant.PanoStatus;
 import com.velrefen.ui.Pano360ConfigBundle;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** O7: watching a live with the anchor's talk, the viewers' chat, goods, a red packet and gifts. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +147,27 @@ public class LiveJobTest {
             LiveDetailVRActivity2 panorama = open(LiveDetailVRActivity2.class, concat(live("2"), "configBundle",
                     Pano360ConfigBundle.newInstance().setFilePath("http://app.example:13000/vrgost/show.mp4").setMimeType(513).setRemoveHotspot(false)));
             until(() -> shows(panorama, "1.5W"));
+        }
+    }
+
+    @Test
+    public void panoramaLeftWhileStillLoadingStartsOnlyOnReturn() throws Exception {
+        signIn("42");
+        String show = "http://app.example:13000/vrgost/show.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(show), new ShadowMediaPlayer.MediaInfo(60000, 600000));
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "myvideodata/giftList.htm", c -> q("{'state':1,'msg':{'chstate':'1','score':'5','giftlist':[]}}"));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailVRActivity2.class).putExtra("configBundle",
+                    Pano360ConfigBundle.newInstance().setFilePath(show).setMimeType(513).setRemoveHotspot(false));
+            Object[] vr = live("2");
+            for (int i = 0; i < vr.length; i += 2) intent.putExtra((String) vr[i], (String) vr[i + 1]);
+            ActivityController<LiveDetailVRActivity2> panorama = Robolectric.buildActivity(LiveDetailVRActivity2.class, intent).setup();
+            PanoViewWrapper.StatusHelper status = ((PanoViewWrapper) ReflectionHelpers.getField(panorama.get(), "mPanoViewWrapper")).getStatusHelper();
+            panorama.pause(); // left before the video is ready
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+            assertEquals(PanoStatus.PAUSED, status.getPanoStatus());
+            panorama.resume();
+            assertEquals(PanoStatus.PLAYING, status.getPanoStatus());
         }
     }
 
