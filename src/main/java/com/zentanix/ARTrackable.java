@@ -223,6 +223,9 @@ public class ARTrackable {
 				e.printStackTrace();
 			}
 
+			if (modelFileName == null)
+				return;
+
 			// SETUP MODEL
 			ARModelImporter modelImporter = new ARModelImporter();
 			modelImporter
@@ -290,6 +293,9 @@ public class ARTrackable {
 					e.printStackTrace();
 				}
 
+				if (modelFileName == null || textureFileName == null)
+					return;
+
 				// SETUP MODEL
 				ARModelImporter modelImporter = new ARModelImporter();
 				// Model and texture are read from the app's assets here, not from the unzipped
@@ -314,10 +320,9 @@ public class ARTrackable {
 						.getAugmentationRoatationY().intValue(), 0, 1, 0);
 				modelNode.rotateByDegrees(_cmsTrackable
 						.getAugmentationRoatationZ().intValue(), 0, 0, 1);
-				// The scale is cut to a whole number: 2.7 becomes 2, and any value below 1 becomes
-				// 0.
+				// The scale keeps its fraction, so 2.7 stays 2.7 and values below 1 shrink the model.
 				modelNode.scaleByUniform(_cmsTrackable.getAugmentationScale()
-						.intValue());
+						.floatValue());
 				arImageTrackable3.getWorld().addChild(modelNode);
 				// With several trackables, only the last one's model stays in _arModelNode.
 				_arModelNode = modelNode;
@@ -350,10 +355,11 @@ public class ARTrackable {
 				.intValue(), 0, 0, 1f);
 
 		float scaleFactor;
-		// Only a Z rotation of exactly 90 uses the video height, because the turned video's height
+		// Only a Z rotation of exactly 90 or 270 uses the video height, because the turned video's height
 		// then lies along the trackable width. For example, a 1000-wide trackable over a 500-high
-		// video gives 2. Any other angle, 270 included, uses the width.
-		if (_cmsTrackable.getAugmentationRoatationZ().intValue() == 90) {
+		// video gives 2. Any other angle uses the width.
+		if (_cmsTrackable.getAugmentationRoatationZ().intValue() == 90
+				|| _cmsTrackable.getAugmentationRoatationZ().intValue() == 270) {
 			scaleFactor = arImageTrackable.getWidth()
 					/ videoNode.getVideoTexture().getHeight();
 		} else {
@@ -400,7 +406,8 @@ public class ARTrackable {
 			float scaleFactor;
 			// Height or width is chosen on the Z rotation alone, as in the single-trackable
 			// overload.
-			if (_cmsTrackable.getAugmentationRoatationZ().intValue() == 90) {
+			if (_cmsTrackable.getAugmentationRoatationZ().intValue() == 90
+					|| _cmsTrackable.getAugmentationRoatationZ().intValue() == 270) {
 				scaleFactor = arImageTrackable4.getWidth()
 						/ videoNode.getVideoTexture().getHeight();
 			} else {
