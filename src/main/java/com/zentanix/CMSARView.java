@@ -92,15 +92,18 @@ public class CMSARView extends ARActivity implements CMSContentManagementInterfa
   }
 
   public void loadRes(String path) {
+    AssetManager newAssetManager;
     try {
-      assetManager = AssetManager.class.newInstance();
+      newAssetManager = AssetManager.class.newInstance();
       // addAssetPath is reached through reflection because it is not public API.
-      AssetManager.class.getMethod("addAssetPath", String.class).invoke(assetManager, path);
+      AssetManager.class.getMethod("addAssetPath", String.class).invoke(newAssetManager, path);
     } catch (Exception e) {
       e.printStackTrace();
+      return;
     }
+    assetManager = newAssetManager;
     // The host's metrics and configuration come from super, so a plugin Resources already loaded
-    // is not fed back into the new one. This Resources is built even when adding the path threw.
+    // is not fed back into the new one. If adding the path threw, the previous state is kept.
     pluginResources = new Resources(assetManager, super.getResources().getDisplayMetrics(),
         super.getResources().getConfiguration());
   }
@@ -170,14 +173,23 @@ public class CMSARView extends ARActivity implements CMSContentManagementInterfa
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    // getAction is not masked, so pointer down and up events carry an index and go to default.
-    switch (event.getAction()) {
+    // The action is masked, so pointer down and up events reach their own cases.
+    switch (event.getActionMasked()) {
       //finger presses screen
       case MotionEvent.ACTION_DOWN:
         //get initial x coord of touch
         lastTouchX = event.getX();
         // Zero marks "no pinch baseline yet", so the next two-finger move only records a distance.
         pinchDistance = 0;
+        break;
+
+      case MotionEvent.ACTION_POINTER_DOWN:
+        pinchDistance = 0;
+        break;
+
+      case MotionEvent.ACTION_POINTER_UP:
+        pinchDistance = 0;
+        lastTouchX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
         break;
 
       case MotionEvent.ACTION_MOVE:
