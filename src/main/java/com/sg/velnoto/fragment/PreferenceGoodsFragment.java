@@ -100,7 +100,6 @@ public class PreferenceGoodsFragment extends Fragment {
                 //刷新，更新最新数据
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -122,6 +121,7 @@ public class PreferenceGoodsFragment extends Fragment {
                 rl_time_content.setVisibility(View.VISIBLE );
                 head_img_prefer.setVisibility(View.VISIBLE);
                 if (page==1){
+                    listView.onPullDownRefreshComplete();
                     mData.clear();
                 }
                 String json = new String(bytes);
@@ -149,6 +149,7 @@ public class PreferenceGoodsFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -156,10 +157,18 @@ public class PreferenceGoodsFragment extends Fragment {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 if (page != 1) {
                     PreferenceGoodsFragment.this.page = page - 1;
+                } else {
+                    listView.onPullDownRefreshComplete();
                 }
                 listView.onPullUpRefreshComplete();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 
     private void setLastUpdateTime() {
