@@ -350,6 +350,23 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void theOfferCountdownStopsWhenItsPageIsGone() throws Exception {
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on(PHP + "home/preferential/preferential_time", c -> "{\"msg\":[{\"start_time\":\"2024-05-01 10:00:00\",\"end_time\":\"2099-05-01 12:00:00\",\"image\":\"http://photos.example/t.jpg\"}]}")
+                    .on(PHP + "home/preferential/preferential", c -> preferential("1"));
+            PreferenceGoodsActivity sale = open(PreferenceGoodsActivity.class, null);
+            shows(sale, "仅剩5件");
+            TextView countdown = (TextView) sale.findViewById(R.id.time_back);
+            for (android.support.v4.app.Fragment page : sale.getSupportFragmentManager().getFragments()) {
+                sale.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            }
+            String left = countdown.getText().toString();
+            run(2100);
+            assertEquals(left, countdown.getText().toString());
+        }
+    }
+
+    @Test
     public void soldOutPreferentialGoodOpensNothingAndARefusedClaimStays() throws Exception {
         login("u1");
         try (LocalServer s = LocalServer.http(80)) {
