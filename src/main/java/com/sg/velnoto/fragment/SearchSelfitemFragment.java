@@ -126,11 +126,15 @@ public class SearchSelfitemFragment extends Fragment {
                     medialistviewAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    medialistviewAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (page > 1 && SearchSelfitemFragment.this.page == page) {
+                    SearchSelfitemFragment.this.page = page - 1;
+                }
             }
         });
     }
