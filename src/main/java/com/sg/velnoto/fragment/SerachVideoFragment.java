@@ -166,11 +166,15 @@ public class SerachVideoFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    voidFragmentAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (page>1 && SerachVideoFragment.this.page==page){
+                    SerachVideoFragment.this.page=page-1;
+                }
 
             }
         });
