@@ -2,11 +2,13 @@ package com.sg.velnoto;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.sg.velnoto.activity.SearchActivity;
 import com.sg.velnoto.activity.SearchGoodsActivity;
 import com.sg.velnoto.activity.SearchHomeActivity;
+import com.sg.velnoto.view.load.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,30 @@ public class SearchJobsTest {
             click(results, R.id.text_video);
             until(() -> s.last(J + "search/searchgoods.htm") != null);
             assertEquals("H&M", s.last(J + "search/searchgoods.htm").params.get("key"));
+        }
+    }
+
+    @Test
+    public void aVideoPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        login("u1");
+        try (LocalServer s = LocalServer.http(13000)) {
+            String videos = J + "search/searchvideo.htm";
+            LocalServer.Handler page = c -> "{\"state\":\"1\",\"msg\":[{\"id\":\"v1\",\"name\":\"亚麻第" + c.params.get("page") + "页\",\"cover_list\":\"\","
+                    + "\"url_sd\":\"\",\"time_length\":\"03:10\",\"play_num\":\"88\",\"torforiginal\":\"1\"}]}";
+            s.on(J + "search/searcharticle.htm", c -> "{\"state\":\"1\",\"msg\":[]}").on(videos, page);
+            SearchGoodsActivity results = open(SearchGoodsActivity.class, new Intent().putExtra("key", "亚麻"));
+            click(results, R.id.text_article);
+            shows(results, "亚麻第1页");
+            PullToRefreshListView list = (PullToRefreshListView) results.findViewById(R.id.article_listview);
+            s.on(videos, null); // unanswered: 404
+            list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // scrolled to the end
+            until(() -> s.calls.stream().filter(c -> c.path.equals(videos)).count() == 2);
+            run(300);
+            s.on(videos, page);
+            list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            until(() -> s.calls.stream().filter(c -> c.path.equals(videos)).count() == 3);
+            assertEquals("2", s.last(videos).params.get("page"));
+            shows(results, "亚麻第2页");
         }
     }
 
