@@ -211,8 +211,8 @@ public class StarPersonHomeFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request and is never rolled back, so the next
-                // load asks for the page after this one.
+                // The page is advanced before the request and stepped back if the request
+                // fails, so the next load asks for the same page again.
                 page++;
                 initData(page);
                 listView.onPullUpRefreshComplete();
@@ -247,8 +247,7 @@ public class StarPersonHomeFragment extends Fragment {
                     }
                     JSONArray msg = objs.getJSONArray("msg");
                     // Every key is read with getString, which throws when the key is missing. That
-                    // ends the loop, keeps any items already added, and skips
-                    // notifyDataSetChanged.
+                    // ends the loop and keeps any items already added.
                     for (int j = 0;j<msg.length();j++){
                         JSONObject object = msg.getJSONObject(j);
                         SpecialContentBean spectBean = new SpecialContentBean();
@@ -273,11 +272,15 @@ public class StarPersonHomeFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
 
             }
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (page > 1 && StarPersonHomeFragment.this.page == page) {
+                    StarPersonHomeFragment.this.page--;
+                }
             }
         });
     }
