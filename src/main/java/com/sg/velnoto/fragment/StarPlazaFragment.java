@@ -313,7 +313,6 @@ public class StarPlazaFragment extends Fragment {
                 page = 1;
                 initData(page);
                 initData1(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -336,6 +335,7 @@ public class StarPlazaFragment extends Fragment {
                 String json = new String(bytes);
                 if (page == 1){
                     starBeanList.clear();
+                    listView.onPullDownRefreshComplete();
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -367,7 +367,11 @@ public class StarPlazaFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (page == 1) {
+                    listView.onPullDownRefreshComplete();
+                } else if (StarPlazaFragment.this.page == page) {
+                    StarPlazaFragment.this.page--;
+                }
             }
         });
 
@@ -393,15 +397,15 @@ public class StarPlazaFragment extends Fragment {
     private void initData(int page) {
         String apiName = "/jm_interface_1_2/index.php/home/star/star_square";
         String url = "http://api.example" + apiName;
-        list.clear();
-        urls.clear();
-        recommednList.clear();
-        star_spuList.clear();
-        liveList.clear();
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String json = new String(bytes);
+                list.clear();
+                urls.clear();
+                recommednList.clear();
+                star_spuList.clear();
+                liveList.clear();
                 try {
                     JSONObject object = new JSONObject(json);
                     JSONObject msg = object.getJSONObject("msg");
