@@ -164,6 +164,25 @@ public class StarJobTest {
     }
 
     @Test
+    public void aFailedStarSquareRefreshKeepsTheVideosItShows() throws Exception {
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on(STAR + "star_square", c -> q("{'state':'1','msg':{'banner':[],'star_Recommend':[],'star_spu':[],'star_video':[{'id':'7','name':'林夏的直播','cover_list':'~',"
+                    + "'air_time':'2024-05-01 20:00:00','isvideo':'2','url_sd':'http://app.example/7.m3u8','intro':'','is_open_buy':'0','roomid':'r7','liveroomid':'l7','url_m3u8':''}]}}"));
+            s.on(STAR + "star_index_article", c -> q("{'state':'-1','msg':'没有更多数据了'}"));
+            StarHomeActivity home = open(StarHomeActivity.class);
+            until(() -> shows(home, "林夏的直播"));
+            View v = text(home, "林夏的直播");
+            while (!(v instanceof PullToRefreshListView)) v = (View) v.getParent();
+            s.on(STAR + "star_square", null); // unanswered: 404
+            ((PullToRefreshListView) v).doPullRefreshing(false, 0);
+            until(() -> s.calls.stream().filter(c -> c.path.equals(STAR + "star_square")).count() == 2);
+            idle(300);
+            tap(home, "林夏的直播");
+            assertEquals("7", started(home, com.netease.neliveplayerdemo.live2.LiveDetailActivity2.class).getStringExtra("vid"));
+        }
+    }
+
+    @Test
     public void findTabListsJoinedAndAllStarsAndOpensAStar() throws Exception {
         signIn("42");
         try (LocalServer s = LocalServer.http(13000)) {
