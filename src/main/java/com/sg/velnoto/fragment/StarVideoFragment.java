@@ -177,9 +177,11 @@ public class StarVideoFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The counter advances before the request, even when no request is sent because
-                // the network is down.
-                page++;
+                // The counter advances only when a request can be sent, so an offline scroll
+                // does not skip a page.
+                if(NetUtil.isNetwork(getContext())){
+                    page++;
+                }
                 initData(page);
                 listView.onPullUpRefreshComplete();
             }
