@@ -321,6 +321,8 @@ public class LivesHomeNewFragment extends Fragment implements View.OnClickListen
 				String json = CacheUtils.getDataFromLocal(getActivity(), url);
 				if (json != null && json.length()>0 && !(page == 1 && pages != 1)) {
 					initjson(json);
+				} else if (pages > 1 && page == pages) {
+					page = pages - 1;
 				}
 			}
 
