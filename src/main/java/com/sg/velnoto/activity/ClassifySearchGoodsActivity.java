@@ -392,6 +392,9 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
+                if (reqPage > 1 && reqPage == page) {
+                    page = reqPage - 1;
+                }
                 MyProgressDialog.cancleProgress();
                 Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
@@ -485,7 +488,9 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (reqPage > 1 && reqPage == page) {
+                    page = reqPage - 1;
+                }
             }
         });
 
