@@ -17,8 +17,9 @@ public class FastBlurUtil {
      */
     public static Bitmap GetUrlBitmap(String url, int scaleRatio) {
         Bitmap origin;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             InputStream is = conn.getInputStream();
@@ -28,6 +29,10 @@ public class FastBlurUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         if (origin == null) {
             return null;
