@@ -35,10 +35,13 @@ public class PickGalleryImageOperation extends PickImageOperation {
     Cursor cursor = AppContext.getApplication().getContentResolver().query(uri,
         new String[] { MediaStore.Images.Media.DATA }, null, null, null);
     if (cursor != null) {
-      if (cursor.moveToFirst()) {
-        filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+      try {
+        if (cursor.moveToFirst()) {
+          filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        }
+      } finally {
+        cursor.close();
       }
-      cursor.close();
     }
     return filePath;
   }
