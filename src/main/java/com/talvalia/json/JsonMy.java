@@ -29,10 +29,9 @@ public class JsonMy {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			String status = jsonObject.getString("state");
 			// A state of "01" also passes through parseInt. A missing state throws JSONException
-			// before this line is reached. A state that is neither "1" nor numeric makes parseInt
-			// throw NumberFormatException, which the catch below does not handle, so it reaches
-			// the caller.
-			if (status.equalsIgnoreCase("1") || Integer.parseInt(status) == 1) {
+			// before this line is reached. A state that is neither "1" nor numeric gives an empty
+			// list.
+			if (status.equalsIgnoreCase("1") || isStateOne(status)) {
 
 				// Here msg must be an array. If msg is an object or is missing, the call throws
 				// and the whole result becomes null.
@@ -108,7 +107,7 @@ public class JsonMy {
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			String status = jsonObject.getString("state");
-			if (status.equalsIgnoreCase("1") || Integer.parseInt(status) == 1) {
+			if (status.equalsIgnoreCase("1") || isStateOne(status)) {
 
 				// Here msg must be an object, so the result holds at most this one map.
 				JSONObject jsonObject_list2 = jsonObject.getJSONObject("msg");
@@ -195,7 +194,7 @@ public class JsonMy {
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			String status = jsonObject.getString("state");
-			if (status.equalsIgnoreCase("1") || Integer.parseInt(status) == 1) {
+			if (status.equalsIgnoreCase("1") || isStateOne(status)) {
 
 				// This copies the same keys as JsonaddToList plus specaddr, but msg is a single
 				// object here, not an array.
@@ -348,6 +347,14 @@ public class JsonMy {
 		}
 		return list_json;
 
+	}
+
+	private static boolean isStateOne(String status) {
+		try {
+			return Integer.parseInt(status) == 1;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 }
