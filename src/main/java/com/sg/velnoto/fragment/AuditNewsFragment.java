@@ -99,9 +99,6 @@ public class AuditNewsFragment extends Fragment {
                 // Pulling down always restarts from the first page.
                 page=1;
                 initData(page);
-                // HttpUrl.get returns before the response arrives, so the refresh indicator is
-                // completed without waiting for the data.
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -127,6 +124,7 @@ public class AuditNewsFragment extends Fragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 			{
+				listView.onPullDownRefreshComplete();
 				// Decodes with the platform default charset.
 				String result=new String(responseBody);
 				// Each response replaces the list contents instead of appending to them.
@@ -173,7 +171,7 @@ public class AuditNewsFragment extends Fragment {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 			{
-				
+				listView.onPullDownRefreshComplete();
 			}
 		});
     }
