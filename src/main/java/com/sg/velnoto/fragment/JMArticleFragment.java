@@ -129,7 +129,6 @@ public class JMArticleFragment extends Fragment implements View.OnClickListener 
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page, status, torforiginal);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -154,6 +153,7 @@ public class JMArticleFragment extends Fragment implements View.OnClickListener 
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String s = new String(bytes);
                 Log.i("yusssss", s);
                 try {
@@ -210,6 +210,7 @@ public class JMArticleFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && JMArticleFragment.this.page == page) {
                     JMArticleFragment.this.page = page - 1;
                 }
