@@ -75,7 +75,6 @@ public class JMCommentFragment extends Fragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -95,6 +94,7 @@ public class JMCommentFragment extends Fragment {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String s=new String(bytes);
                 mData.clear();
                 try {
@@ -128,7 +128,7 @@ public class JMCommentFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                listView.onPullDownRefreshComplete();
             }
         });
     }
