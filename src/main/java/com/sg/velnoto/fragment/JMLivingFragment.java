@@ -167,6 +167,7 @@ public class JMLivingFragment extends Fragment implements View.OnClickListener {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 // The body is decoded with the platform default charset.
                 String str = new String(bytes);
                 try {
@@ -230,6 +231,7 @@ public class JMLivingFragment extends Fragment implements View.OnClickListener {
             // A failed request leaves the list unchanged and steps a later page back.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && JMLivingFragment.this.page == page) {
                     JMLivingFragment.this.page = page - 1;
                 }
@@ -277,7 +279,6 @@ public class JMLivingFragment extends Fragment implements View.OnClickListener {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page, status);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
