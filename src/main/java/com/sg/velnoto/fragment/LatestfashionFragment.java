@@ -167,6 +167,7 @@ public class LatestfashionFragment extends Fragment{
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String str = new String(bytes);
                 // Page 1 clears both lists before parsing. If the response is malformed, they stay
                 // empty.
@@ -224,6 +225,7 @@ public class LatestfashionFragment extends Fragment{
             // later page is stepped back so the next pull-up requests it again.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && LatestfashionFragment.this.page == page) {
                     LatestfashionFragment.this.page = page - 1;
                 }
@@ -250,8 +252,6 @@ public class LatestfashionFragment extends Fragment{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                // The request is asynchronous, so the refresh state ends before any data arrives.
-                listView.onPullDownRefreshComplete();
 
             }
 
