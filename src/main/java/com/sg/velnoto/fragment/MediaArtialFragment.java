@@ -118,9 +118,6 @@ public class MediaArtialFragment extends Fragment {
                 // Resetting the page makes the response clear mData before refilling.
                 page = 1;
                 initData(page);
-                // Completion is signalled right after the request is sent, before any response
-                // arrives.
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -144,6 +141,7 @@ public class MediaArtialFragment extends Fragment {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String json = new String(bytes);
                 if (page == 1) {
                     mData.clear();
@@ -193,6 +191,7 @@ public class MediaArtialFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && MediaArtialFragment.this.page == page) {
                     MediaArtialFragment.this.page = page - 1;
                 }
