@@ -139,7 +139,6 @@ public class MediaLiveFragment extends Fragment {
 
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -159,6 +158,7 @@ public class MediaLiveFragment extends Fragment {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String result = new String(bytes);
                 Log.i("jsong2", result);
                 if (page == 1) {
@@ -205,6 +205,7 @@ public class MediaLiveFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && MediaLiveFragment.this.page == page) {
                     MediaLiveFragment.this.page = page - 1;
                 }
