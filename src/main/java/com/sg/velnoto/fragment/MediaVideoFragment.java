@@ -92,7 +92,6 @@ public class MediaVideoFragment extends Fragment {
 
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -111,6 +110,7 @@ public class MediaVideoFragment extends Fragment {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String result = new String(bytes);
                 if (page == 1) {
                     mData.clear();
@@ -156,6 +156,7 @@ public class MediaVideoFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && MediaVideoFragment.this.page == page) {
                     MediaVideoFragment.this.page = page - 1;
                 }
