@@ -98,7 +98,6 @@ public class MyCouponFragment extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page=1;
                 getNetData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -117,6 +116,7 @@ public class MyCouponFragment extends Fragment {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String result = new String(bytes);
                 if (pages == 1) {
                     data.clear();
@@ -153,6 +153,7 @@ public class MyCouponFragment extends Fragment {
             }
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (pages > 1 && page == pages) {
                     page--;
                 }
