@@ -103,7 +103,6 @@ public class MyPrefenceOrderFragment extends Fragment {
 					PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				initData(page);
-				listView.onPullDownRefreshComplete();
 
 			}
 
@@ -131,6 +130,7 @@ public class MyPrefenceOrderFragment extends Fragment {
 		HttpUrl.get(s, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
+				listView.onPullDownRefreshComplete();
 				String json = new String(bytes);
 				if (page == 1) {
 					mData.clear();
@@ -173,6 +173,7 @@ public class MyPrefenceOrderFragment extends Fragment {
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes,
 					Throwable throwable) {
+				listView.onPullDownRefreshComplete();
 				if (page != 1) {
 					MyPrefenceOrderFragment.this.page = page - 1;
 				}
