@@ -519,6 +519,7 @@ public class MyselfFragment extends Fragment implements OnClickListener,OnUpload
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				listView.onPullDownRefreshComplete();
 				String con = new String(arg2);
 				try {
 					if (new JSONObject(con).get("state").toString()
@@ -540,6 +541,7 @@ public class MyselfFragment extends Fragment implements OnClickListener,OnUpload
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 								  Throwable arg3) {
+				listView.onPullDownRefreshComplete();
 			}
 		});
 
@@ -750,7 +752,6 @@ public class MyselfFragment extends Fragment implements OnClickListener,OnUpload
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				initData();
-				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
