@@ -134,6 +134,7 @@ public class JMVideoFragment extends Fragment implements View.OnClickListener{
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String str = new String(bytes);
                 try {
                     JSONObject jsonObject = new JSONObject(str);
@@ -150,7 +151,7 @@ public class JMVideoFragment extends Fragment implements View.OnClickListener{
                     }
                     JSONArray array = jsonObject.getJSONArray("msg");
                     // Each field is read with getString, so an item missing any key throws. Items
-                    // already added stay in mData and the adapter is not notified.
+                    // already added stay in mData and the catch notifies the adapter.
                     for (int j=0;j<array.length();j++){
                         JSONObject object = array.getJSONObject(j);
                         JMTatil jmTatil = new JMTatil();
@@ -179,6 +180,7 @@ public class JMVideoFragment extends Fragment implements View.OnClickListener{
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -186,6 +188,7 @@ public class JMVideoFragment extends Fragment implements View.OnClickListener{
             // later page steps the field back to let the next load ask for it again.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1) {
                     JMVideoFragment.this.page = page - 1;
                 }
@@ -226,9 +229,6 @@ public class JMVideoFragment extends Fragment implements View.OnClickListener{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page,status);
-                // The request is asynchronous, so the refresh state ends before the response
-                // arrives.
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
