@@ -171,7 +171,6 @@ public class LivesHomeNewFragment extends Fragment implements View.OnClickListen
 				page=1;
 				reqNetData(page);
 				reqNetDatabaner();
-				listView.onPullDownRefreshComplete();
 			}
 			@Override
 			public void onPullUpToRefresh(
@@ -313,11 +312,13 @@ public class LivesHomeNewFragment extends Fragment implements View.OnClickListen
 				String con=new String(bytes);
 				CacheUtils.writeDataToLocal(getActivity(), con, url);
 				if (page == 1 && pages != 1) return;
+				listView.onPullDownRefreshComplete();
 				initjson(con);
 			}
 
 			@Override
 			public void onFailure(int i, Header[] header, byte[] bytes, Throwable throwable) {
+				listView.onPullDownRefreshComplete();
 				String json = CacheUtils.getDataFromLocal(getActivity(), url);
 				if (json != null && json.length()>0 && !(page == 1 && pages != 1)) {
 					initjson(json);
@@ -362,6 +363,7 @@ public class LivesHomeNewFragment extends Fragment implements View.OnClickListen
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			livesAdapter.notifyDataSetChanged();
 		}
 	}
 
