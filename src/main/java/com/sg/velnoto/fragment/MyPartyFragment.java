@@ -115,7 +115,6 @@ public class MyPartyFragment extends Fragment {
                     PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
 
             }
 
@@ -140,6 +139,7 @@ public class MyPartyFragment extends Fragment {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 if (page == 1) {
                     mData.clear();
                 }
@@ -178,11 +178,13 @@ public class MyPartyFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1) {
                     MyPartyFragment.this.page = page - 1;
                 }
