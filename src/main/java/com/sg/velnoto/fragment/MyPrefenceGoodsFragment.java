@@ -100,7 +100,6 @@ public class MyPrefenceGoodsFragment extends Fragment {
 					PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				initData(page);
-				listView.onPullDownRefreshComplete();
 
 			}
 
@@ -127,6 +126,7 @@ public class MyPrefenceGoodsFragment extends Fragment {
 		HttpUrl.get(s, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
+				listView.onPullDownRefreshComplete();
 				String json = new String(bytes);
 				if (page == 1) {
 					mData.clear();
@@ -165,6 +165,7 @@ public class MyPrefenceGoodsFragment extends Fragment {
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 				}
 
 			}
@@ -172,6 +173,7 @@ public class MyPrefenceGoodsFragment extends Fragment {
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes,
 					Throwable throwable) {
+				listView.onPullDownRefreshComplete();
 				if (throwable != null) {
 					throwable.printStackTrace();
 				}
