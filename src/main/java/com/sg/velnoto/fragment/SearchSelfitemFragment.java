@@ -80,7 +80,6 @@ public class SearchSelfitemFragment extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 reqNetData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -99,6 +98,7 @@ public class SearchSelfitemFragment extends Fragment {
         HttpUrl.getAsyncHttpClient().get(url, new RequestParams("key", key), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String json = new String(bytes);
                 if (page==1){
                     mData2.clear();
@@ -132,6 +132,7 @@ public class SearchSelfitemFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && SearchSelfitemFragment.this.page == page) {
                     SearchSelfitemFragment.this.page = page - 1;
                 }
