@@ -111,7 +111,6 @@ public class SerachVideoFragment extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page=1;
                 reqNetData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -130,6 +129,7 @@ public class SerachVideoFragment extends Fragment {
         HttpUrl.getAsyncHttpClient().get(url, new RequestParams("key", key), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String rr = new String(bytes);
                 if (page==1){
                     mData.clear();
@@ -172,6 +172,7 @@ public class SerachVideoFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page>1 && SerachVideoFragment.this.page==page){
                     SerachVideoFragment.this.page=page-1;
                 }
