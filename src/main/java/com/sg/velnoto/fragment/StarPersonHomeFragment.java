@@ -205,8 +205,6 @@ public class StarPersonHomeFragment extends Fragment {
                // items.
                page=1;
                 initData(page);
-                // The request is asynchronous, so the header closes before the response arrives.
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -228,6 +226,7 @@ public class StarPersonHomeFragment extends Fragment {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String con = new String(bytes);
                 // This reads the page captured for this request, not the field, so a late response
                 // still replaces or appends correctly.
@@ -278,6 +277,7 @@ public class StarPersonHomeFragment extends Fragment {
             }
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && StarPersonHomeFragment.this.page == page) {
                     StarPersonHomeFragment.this.page--;
                 }
