@@ -171,8 +171,6 @@ public class StarVideoFragment extends Fragment {
                // Page 1 makes the response handler clear liveList before adding the new rows.
                page=1;
                 initData(page);
-                // The fetch is asynchronous, so the header is released before any data arrives.
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -196,6 +194,7 @@ public class StarVideoFragment extends Fragment {
 
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                    listView.onPullDownRefreshComplete();
                     String con = new String(bytes);
                     // This uses the page bound to this request, so page 1 replaces the rows and
                     // later pages append.
@@ -244,6 +243,7 @@ public class StarVideoFragment extends Fragment {
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    listView.onPullDownRefreshComplete();
                     if (page > 1 && StarVideoFragment.this.page == page) {
                         StarVideoFragment.this.page--;
                     }
