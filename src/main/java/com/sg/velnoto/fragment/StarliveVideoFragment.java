@@ -113,7 +113,6 @@ public class StarliveVideoFragment extends Fragment{
             public void onPullDownToRefresh(PullToRefreshBase<ListView>  refreshView) {
                 page=1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -132,6 +131,7 @@ public class StarliveVideoFragment extends Fragment{
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String data = new String(bytes);
                 if (page==1){
                     video_List.clear();
@@ -166,6 +166,7 @@ public class StarliveVideoFragment extends Fragment{
             }
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && StarliveVideoFragment.this.page == page) {
                     StarliveVideoFragment.this.page--;
                 }
