@@ -155,7 +155,7 @@ public class PointsJobsTest {
             shows(mall, "1200");
             tap(mall, "帆布袋");
             DetailOfJiFenGoodActivity detail = follow(mall, DetailOfJiFenGoodActivity.class);
-            until(() -> "立即兑换".equals(text(detail, R.id.lijilingqu)));
+            until(() -> detail.findViewById(R.id.lijilingqu).getVisibility() == View.VISIBLE && "立即兑换".equals(text(detail, R.id.lijilingqu)));
             guardedClick(detail, R.id.lijilingqu);
             View spec = popup();
             until(() -> find(spec, "库存9件", true) != null);
@@ -195,7 +195,7 @@ public class PointsJobsTest {
         try (LocalServer s = LocalServer.http(13000)) {
             s.on(J + "user/integralmallspudetail.htm", c -> spu("1")).on(J + "user/integralspuattr.htm", c -> ATTR);
             DetailOfJiFenGoodActivity detail = open(DetailOfJiFenGoodActivity.class, new Intent().putExtra("id", "41").putExtra("gid", "j1"));
-            until(() -> "立即兑换".equals(text(detail, R.id.lijilingqu)));
+            until(() -> detail.findViewById(R.id.lijilingqu).getVisibility() == View.VISIBLE && "立即兑换".equals(text(detail, R.id.lijilingqu)));
             guardedClick(detail, R.id.lijilingqu);
             View first = popup();
             until(() -> find(first, "库存9件", true) != null);
