@@ -132,9 +132,6 @@ public class CollectVideoFragment extends Fragment {
 				// Resetting to 1 makes the response replace goodList rather than append.
 				page = 1;
 				reqNetData(page);
-				// reqNetData only starts the request, so the indicator closes before the response
-				// arrives.
-				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -162,6 +159,7 @@ public class CollectVideoFragment extends Fragment {
 		HttpUrl.get(path, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
+				listView.onPullDownRefreshComplete();
 				String con = new String(bytes);
 				// Reads the field at response time, not the request's page argument. The list is
 				// cleared before parsing, so an unparseable page 1 leaves it empty.
@@ -213,6 +211,7 @@ public class CollectVideoFragment extends Fragment {
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+				listView.onPullDownRefreshComplete();
 				// A failed scroll load leaves its page to be requested again on the next load.
 				if (page > 1 && CollectVideoFragment.this.page == page) {
 					CollectVideoFragment.this.page--;
