@@ -118,9 +118,6 @@ public class FeedInfoFragment extends Fragment {
 					PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				reqNetData(page);
-				// Called right after the request starts; the response arrives later in the
-				// callback.
-				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -164,6 +161,7 @@ public class FeedInfoFragment extends Fragment {
 				if (page > FeedInfoFragment.this.page) {
 					return;
 				}
+				listView.onPullDownRefreshComplete();
 				// Checks the request's page. A page-1 response replaces the list, and
 				// later ones append.
 				if (page == 1) {
@@ -202,6 +200,7 @@ public class FeedInfoFragment extends Fragment {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				listView.onPullDownRefreshComplete();
 				if (page > 1 && page == FeedInfoFragment.this.page) {
 					FeedInfoFragment.this.page = page - 1;
 				}
