@@ -287,7 +287,6 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
                 else {
                     reqNetData(page, "综合","0");
                 }
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -353,6 +352,7 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   byte[] responseBody) {
+                listView.onPullDownRefreshComplete();
                 String con = new String(responseBody);
 
                 // Page 1 replaces the list, and later pages append to it.
@@ -397,6 +397,7 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
+                listView.onPullDownRefreshComplete();
                 MyProgressDialog.cancleProgress();
                 if (getActivity() == null) {
 
@@ -425,6 +426,7 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        listView.onPullDownRefreshComplete();
                         String con = new String(responseBody);
 
                         if (page == 1) {
@@ -473,6 +475,7 @@ public class GoodsFragment<T> extends Fragment implements View.OnClickListener {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
+                        listView.onPullDownRefreshComplete();
                         MyProgressDialog.cancleProgress();
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
