@@ -123,10 +123,6 @@ public class CollectGoodsFragment extends Fragment {
                 // Resetting to 1 makes the response replace goodList instead of appending to it.
                 page = 1;
                 reqNetData(page);
-
-                // reqNetData only starts the request, so the indicator closes before the response
-                // arrives.
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -158,6 +154,7 @@ public class CollectGoodsFragment extends Fragment {
         HttpUrl.get(path, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String con = new String(bytes);
                 // Reads the page argument, so the page that was requested decides between
                 // replace and append. The list is cleared before parsing, so a page-1
@@ -210,6 +207,7 @@ public class CollectGoodsFragment extends Fragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && CollectGoodsFragment.this.page == page) {
                     CollectGoodsFragment.this.page = page - 1;
                 }
