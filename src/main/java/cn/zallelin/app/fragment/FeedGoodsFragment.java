@@ -134,9 +134,6 @@ public class FeedGoodsFragment extends Fragment {
 					PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				reqNetData(page);
-				// Called as soon as the request is started; the response is handled later in the
-				// callback.
-				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -176,6 +173,7 @@ public class FeedGoodsFragment extends Fragment {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				listView.onPullDownRefreshComplete();
 				String con = new String(arg2);
 
 				// This reads the field, not the parameter. A response while the field is 1
@@ -220,6 +218,7 @@ public class FeedGoodsFragment extends Fragment {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				listView.onPullDownRefreshComplete();
 				if (arg3 != null) {
 					arg3.printStackTrace();
 				}
