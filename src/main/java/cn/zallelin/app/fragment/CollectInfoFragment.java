@@ -122,9 +122,6 @@ public class CollectInfoFragment extends Fragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				reqNetData(page);
-				// reqNetData only starts the request, so the indicator closes before the response
-				// arrives.
-				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -153,6 +150,7 @@ public class CollectInfoFragment extends Fragment {
 		HttpUrl.get(path, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				listView.onPullDownRefreshComplete();
 				String con = new String(arg2);
 				// Uses the request's page argument, not the field at response time. Clearing
 				// happens before parsing, so an unparseable page 1 leaves the list empty.
@@ -203,6 +201,7 @@ public class CollectInfoFragment extends Fragment {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				listView.onPullDownRefreshComplete();
 				if (page > 1 && CollectInfoFragment.this.page == page) {
 					CollectInfoFragment.this.page--;
 				}
