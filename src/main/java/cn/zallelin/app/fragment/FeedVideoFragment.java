@@ -131,8 +131,6 @@ public class FeedVideoFragment extends Fragment {
 					PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				reqNetData(page);
-				// Called once the request is started, before its response is handled.
-				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -170,6 +168,7 @@ public class FeedVideoFragment extends Fragment {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				listView.onPullDownRefreshComplete();
 				String con = new String(arg2);
 				// Reads the request's page. A page-1 response clears the list,
 				// and later pages append.
@@ -208,6 +207,7 @@ public class FeedVideoFragment extends Fragment {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				listView.onPullDownRefreshComplete();
 				if (page > 1 && FeedVideoFragment.this.page == page) {
 					FeedVideoFragment.this.page--;
 				}
