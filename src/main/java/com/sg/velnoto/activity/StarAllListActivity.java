@@ -149,7 +149,6 @@ public class StarAllListActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 pinpaiReqNetData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -171,6 +170,7 @@ public class StarAllListActivity extends MyActivity {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                listView.onPullDownRefreshComplete();
                 // Decoded with the platform default charset, which is UTF-8 on Android.
                 String con = new String(responseBody);
                 // Each successful response replaces both lists instead of appending.
@@ -232,6 +232,7 @@ public class StarAllListActivity extends MyActivity {
             // On failure nothing is cleared or redrawn, and the current list stays.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                listView.onPullDownRefreshComplete();
 
             }
         });
