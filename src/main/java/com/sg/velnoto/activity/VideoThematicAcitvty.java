@@ -101,6 +101,7 @@ public class VideoThematicAcitvty extends MyActivity {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                listView.onPullDownRefreshComplete();
                 String json = new String(responseBody);
                 if (page == 1) {
                     mData.clear();
@@ -134,6 +135,7 @@ public class VideoThematicAcitvty extends MyActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && VideoThematicAcitvty.this.page == page) {
                     VideoThematicAcitvty.this.page = page - 1;
                 }
@@ -164,7 +166,6 @@ public class VideoThematicAcitvty extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
