@@ -92,9 +92,6 @@ public class SpecialActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                // The request is asynchronous, so this runs right after sending it, not when the
-                // data arrives.
-                listView.onPullDownRefreshComplete();
                 setLastUpdateTime();
             }
 
@@ -122,6 +119,7 @@ public class SpecialActivity extends MyActivity {
                 if (page > SpecialActivity.this.page) {
                     return;
                 }
+                listView.onPullDownRefreshComplete();
                 String json = new String(bytes);
                 // Page 1 replaces the list and later pages append to it. The clear happens when
                 // the response arrives, so the old rows stay visible until then.
@@ -157,6 +155,7 @@ public class SpecialActivity extends MyActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && page == SpecialActivity.this.page) {
                     SpecialActivity.this.page--;
                 }
