@@ -126,9 +126,6 @@ public class MoreStarVideoActivity extends MyActivity {
                     PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                // initData returns before the response arrives, so the indicator is closed while
-                // the request is still pending.
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -155,6 +152,7 @@ public class MoreStarVideoActivity extends MyActivity {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String data = new String(bytes);
                 if (page == 1) {
                     mData.clear();
@@ -200,6 +198,7 @@ public class MoreStarVideoActivity extends MyActivity {
             // Failures leave mData unchanged, show a message and step page back.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && MoreStarVideoActivity.this.page == page) {
                     MoreStarVideoActivity.this.page = page - 1;
                 }
