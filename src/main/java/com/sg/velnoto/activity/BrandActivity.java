@@ -157,9 +157,6 @@ public class BrandActivity extends MyActivity {
 				// 下拉刷新
 				page = 1;
 				pinpaiReqNetData(page);
-				// The request is asynchronous, so this ends the indicator before data arrives. The
-				// success handler calls it again after applying data.
-				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -251,6 +248,7 @@ public class BrandActivity extends MyActivity {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				listView.onPullDownRefreshComplete();
 			}
 		});
 	}
