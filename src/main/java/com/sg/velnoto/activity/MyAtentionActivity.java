@@ -120,7 +120,6 @@ public class MyAtentionActivity extends MyActivity{
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				initData(page);
-				listView.onPullDownRefreshComplete();
 				
 			}
 
@@ -138,6 +137,7 @@ public class MyAtentionActivity extends MyActivity{
 		HttpUrl.get(url,new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
+				listView.onPullDownRefreshComplete();
 				String result = new String(bytes);
 				if (page == 1) {
 					mData2.clear();
@@ -188,6 +188,7 @@ public class MyAtentionActivity extends MyActivity{
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				listView.onPullDownRefreshComplete();
 				if (page > 1) {
 					MyAtentionActivity.this.page = page - 1;
 				}
