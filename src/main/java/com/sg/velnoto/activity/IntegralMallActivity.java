@@ -88,6 +88,7 @@ public class IntegralMallActivity extends MyActivity implements View.OnClickList
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                listView.onPullDownRefreshComplete();
                 if (pages > 1 && page == pages) {
                     page--;
                 }
@@ -96,6 +97,7 @@ public class IntegralMallActivity extends MyActivity implements View.OnClickList
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                listView.onPullDownRefreshComplete();
                 String json = new String(arg2);
                 inflate.setVisibility(View.VISIBLE);
                 if (pages == 1) {
@@ -152,7 +154,6 @@ public class IntegralMallActivity extends MyActivity implements View.OnClickList
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 getNetData(page);
-                listView.onPullDownRefreshComplete();
 
             }
 
