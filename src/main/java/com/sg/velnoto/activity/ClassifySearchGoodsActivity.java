@@ -271,8 +271,6 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
                 } else {
                     reqNetData(page, "综合", "0");
                 }
-                // This is called right after the request is issued, not when the response arrives.
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -351,6 +349,7 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
                 if (reqPage > page) {
                     return;
                 }
+                listView.onPullDownRefreshComplete();
                 if (page == 1) {
                     goodList.clear();
                 }
@@ -392,6 +391,7 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
+                listView.onPullDownRefreshComplete();
                 if (reqPage > 1 && reqPage == page) {
                     page = reqPage - 1;
                 }
@@ -448,6 +448,7 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
                 if (reqPage > page) {
                     return;
                 }
+                listView.onPullDownRefreshComplete();
                 if (page == 1) {
                     goodList.clear();
                 }
@@ -488,6 +489,7 @@ public class ClassifySearchGoodsActivity extends MyActivity implements View.OnCl
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                listView.onPullDownRefreshComplete();
                 if (reqPage > 1 && reqPage == page) {
                     page = reqPage - 1;
                 }
