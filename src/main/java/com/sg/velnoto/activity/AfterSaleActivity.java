@@ -73,7 +73,6 @@ public class AfterSaleActivity extends MyActivity {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				loadData(page);
-				xListView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -95,6 +94,7 @@ public class AfterSaleActivity extends MyActivity {
 		HttpUrl.get(url, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
+				xListView.onPullDownRefreshComplete();
 				if (pages == 1) {
 					mData.clear();
 				}
@@ -129,6 +129,7 @@ public class AfterSaleActivity extends MyActivity {
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+				xListView.onPullDownRefreshComplete();
 				if (pages > 1 && page == pages) {
 					page--;
 				}
