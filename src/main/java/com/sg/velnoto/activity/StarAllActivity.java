@@ -60,7 +60,6 @@ public class StarAllActivity extends MyActivity {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				initData(page);
-				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -78,6 +77,7 @@ public class StarAllActivity extends MyActivity {
 		HttpUrl.get(url, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
+				listView.onPullDownRefreshComplete();
 				String json = new String(bytes);
 				if (page == 1) {
 					starBeanList.clear();
@@ -109,6 +109,7 @@ public class StarAllActivity extends MyActivity {
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+				listView.onPullDownRefreshComplete();
 				if (page > 1 && StarAllActivity.this.page == page) {
 					StarAllActivity.this.page = page - 1;
 				}
