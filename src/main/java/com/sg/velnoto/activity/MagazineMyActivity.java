@@ -117,7 +117,6 @@ public class MagazineMyActivity extends MyActivity {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				initData(page);
-				listView.onPullDownRefreshComplete();
 
 			}
 
@@ -194,6 +193,7 @@ public class MagazineMyActivity extends MyActivity {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				listView.onPullDownRefreshComplete();
 				String con = new String(arg2);
 				Log.i("partysss1111", con);
 				if (page == 1) {
@@ -235,6 +235,7 @@ public class MagazineMyActivity extends MyActivity {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				listView.onPullDownRefreshComplete();
 			}
 		});
 	}
