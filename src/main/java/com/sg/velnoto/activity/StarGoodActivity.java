@@ -194,7 +194,6 @@ public class StarGoodActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 reqNetFromPriceData(page, id);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -351,7 +350,7 @@ public class StarGoodActivity extends MyActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                listView.onPullDownRefreshComplete();
             }
         });
 
