@@ -84,7 +84,6 @@ public class CouponGoodsActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 getNetData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -111,6 +110,7 @@ public class CouponGoodsActivity extends MyActivity {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String jsonString = new String(bytes);
                 inflate.setVisibility(View.VISIBLE);
                 // Page 1 replaces the list and later pages append to it, so a pull-down refresh
@@ -150,7 +150,7 @@ public class CouponGoodsActivity extends MyActivity {
 
             @Override
             public void onFailure(int statuCode, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                listView.onPullDownRefreshComplete();
             }
         });
     }
