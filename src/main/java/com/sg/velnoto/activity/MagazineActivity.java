@@ -63,7 +63,6 @@ public class MagazineActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -82,6 +81,7 @@ public class MagazineActivity extends MyActivity {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String json=new String(bytes);
                 if(page==1){
                     mData.clear();
@@ -124,6 +124,7 @@ public class MagazineActivity extends MyActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && MagazineActivity.this.page == page) MagazineActivity.this.page = page - 1;
             }
         });
