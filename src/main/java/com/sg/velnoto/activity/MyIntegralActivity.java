@@ -76,6 +76,7 @@ public class MyIntegralActivity extends MyActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                listView.onPullDownRefreshComplete();
                 String con = new String(responseBody);
                 if (page == 1) {
                     mData.clear();
@@ -105,6 +106,7 @@ public class MyIntegralActivity extends MyActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && MyIntegralActivity.this.page == page) {
                     MyIntegralActivity.this.page = page - 1;
                 }
@@ -137,7 +139,6 @@ public class MyIntegralActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page=1;
                loadData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
