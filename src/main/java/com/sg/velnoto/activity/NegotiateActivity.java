@@ -242,7 +242,6 @@ public class NegotiateActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -266,6 +265,7 @@ public class NegotiateActivity extends MyActivity {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 data.clear();
                 String json = new String(bytes);
                 try {
@@ -290,7 +290,7 @@ public class NegotiateActivity extends MyActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                listView.onPullDownRefreshComplete();
             }
         });
 
