@@ -190,9 +190,6 @@ public class DetailOfBrandActivity extends MyActivity {
                 //下拉刷新
                 page = 1;
                 getNetData(page);
-                // Completion is signalled right after the request is issued, not when the response
-                // arrives.
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -212,6 +209,7 @@ public class DetailOfBrandActivity extends MyActivity {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String json = new String(bytes);
                 try {
                     JSONObject msg = new JSONObject(json).getJSONObject("msg");
@@ -256,6 +254,7 @@ public class DetailOfBrandActivity extends MyActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (pages > 1 && page == pages) {
                     page--;
                 }
