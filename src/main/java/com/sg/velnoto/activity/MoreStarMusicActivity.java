@@ -104,9 +104,6 @@ public class MoreStarMusicActivity extends MyActivity {
                     PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                // The request is asynchronous, so the indicator is closed before the response
-                // arrives.
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -131,6 +128,7 @@ public class MoreStarMusicActivity extends MyActivity {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String data = new String(bytes);
                 if (page == 1) {
                     mData.clear();
@@ -173,6 +171,7 @@ public class MoreStarMusicActivity extends MyActivity {
             // Failures leave mData unchanged and page at its advanced value.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
 
             }
         });
