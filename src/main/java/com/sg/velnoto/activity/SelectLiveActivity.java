@@ -96,8 +96,6 @@ public class SelectLiveActivity extends MyActivity {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				reqNetData(page);
-				// The request is asynchronous, so the indicator closes before the data arrives.
-				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -119,6 +117,7 @@ public class SelectLiveActivity extends MyActivity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				listView.onPullDownRefreshComplete();
 				String con = new String(responseBody);
 				initjson(con);
 			}
@@ -126,6 +125,7 @@ public class SelectLiveActivity extends MyActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				listView.onPullDownRefreshComplete();
 
 			}
 		});
