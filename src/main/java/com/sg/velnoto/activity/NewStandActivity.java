@@ -181,7 +181,6 @@ public class NewStandActivity extends MyActivity{
 				page = 1;
 				//请求网络
 				reqNetData(getIntent().getStringExtra("id"),page );
-				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -205,6 +204,7 @@ public class NewStandActivity extends MyActivity{
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {
+					listView.onPullDownRefreshComplete();
 					String con = new String(responseBody);
 					if (page == 1) {
 						views.clear();
@@ -265,10 +265,13 @@ public class NewStandActivity extends MyActivity{
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
+					listView.onPullDownRefreshComplete();
 					Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT)
 							.show();
 				}
 			});
+		} else {
+			listView.onPullDownRefreshComplete();
 		}
 	}
 	
