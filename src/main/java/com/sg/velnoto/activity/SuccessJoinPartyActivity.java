@@ -121,7 +121,6 @@ public class SuccessJoinPartyActivity extends MyActivity implements View.OnClick
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -141,6 +140,7 @@ public class SuccessJoinPartyActivity extends MyActivity implements View.OnClick
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 mData.clear();
                 String json = new String(bytes);
                 try {
@@ -189,6 +189,7 @@ public class SuccessJoinPartyActivity extends MyActivity implements View.OnClick
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
 
             }
         });
