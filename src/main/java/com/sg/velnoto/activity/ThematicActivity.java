@@ -109,6 +109,7 @@ public class ThematicActivity extends MyActivity{
 		HttpUrl.get(url, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
+				listView.onPullDownRefreshComplete();
 				String response = new String(bytes);
 				// Page 1 is a fresh load, so the old rows are dropped before the new ones are
 				// appended. Other pages append.
@@ -148,6 +149,7 @@ public class ThematicActivity extends MyActivity{
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes,
 					Throwable throwable) {
+				listView.onPullDownRefreshComplete();
 				if (page > 1 && page == ThematicActivity.this.page) {
 					ThematicActivity.this.page--;
 				}
@@ -177,9 +179,6 @@ public class ThematicActivity extends MyActivity{
 				// comes back.
 				page =1;
 				initData(page);
-				// initData is asynchronous, so the refresh indicator ends before the response
-				// arrives.
-				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
