@@ -224,8 +224,6 @@ public class SpecialContentActivity extends MyActivity implements View.OnClickLi
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                // The request is asynchronous, so the indicator closes before the data arrives.
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -251,6 +249,7 @@ public class SpecialContentActivity extends MyActivity implements View.OnClickLi
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 String json = new String(bytes);
                 // Page 1 replaces the list and later pages append to it. Old rows remain until the
                 // first page's response arrives.
@@ -299,6 +298,7 @@ public class SpecialContentActivity extends MyActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && page == SpecialContentActivity.this.page) {
                     SpecialContentActivity.this.page--;
                 }
