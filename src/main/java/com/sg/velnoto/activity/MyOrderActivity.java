@@ -149,7 +149,6 @@ public class MyOrderActivity extends MyActivity implements OnClickListener{
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				loadData(page);
-				xListView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -174,6 +173,7 @@ public class MyOrderActivity extends MyActivity implements OnClickListener{
 
 					@Override
 					public void onSuccess(int i, Header[] headers, byte[] bytes) {
+						xListView.onPullDownRefreshComplete();
 						// 判断页数 刷新列表
 						if (pages == 1) {
 							MyProgressDialog.cancleProgress();
@@ -258,6 +258,7 @@ public class MyOrderActivity extends MyActivity implements OnClickListener{
 
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+						xListView.onPullDownRefreshComplete();
 						// 取消加载提示动画
 						MyProgressDialog.cancleProgress();
 					}
