@@ -124,7 +124,6 @@ public class LivesActivity extends MyActivity{
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				reqNetData(page);
-				listView.onPullDownRefreshComplete();
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -147,6 +146,7 @@ public class LivesActivity extends MyActivity{
 						byte[] responseBody) {
 					String con = new String(responseBody);
 					if(pages!=1 && page==1) return;
+					listView.onPullDownRefreshComplete();
 					if(pages==1){
 						views.clear();
 						infos.clear();
@@ -198,10 +198,13 @@ public class LivesActivity extends MyActivity{
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
+					listView.onPullDownRefreshComplete();
 					if (pages > 1 && page == pages) page--;
 					Toast.makeText(context,"数据加载失败", Toast.LENGTH_SHORT).show();
 				}	
 			});
+		} else {
+			listView.onPullDownRefreshComplete();
 		}
 	}
 	@SuppressLint("NewApi") 
