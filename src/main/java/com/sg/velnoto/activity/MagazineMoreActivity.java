@@ -67,7 +67,6 @@ public class MagazineMoreActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -89,6 +88,7 @@ public class MagazineMoreActivity extends MyActivity {
             HttpUrl.post(url, map, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    listView.onPullDownRefreshComplete();
                     String json = new String(responseBody);
                     if (page == 1) {
                         mData.clear();
@@ -120,11 +120,14 @@ public class MagazineMoreActivity extends MyActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    listView.onPullDownRefreshComplete();
                     if (page > 1 && MagazineMoreActivity.this.page == page) {
                         MagazineMoreActivity.this.page = page - 1;
                     }
                 }
             });
+        } else {
+            listView.onPullDownRefreshComplete();
         }
     }
 
