@@ -242,7 +242,6 @@ public class HomeActivity extends MyActivity {
                 // Resetting to 1 makes the response handler clear all lists before refilling them.
                 page = 1;
                 getNetData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -262,6 +261,7 @@ public class HomeActivity extends MyActivity {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 // Decoded with the platform default charset, which is UTF-8 on Android.
                 String con = new String(bytes);
                 // This tests the pages argument, not the page field. A first-page response
@@ -397,6 +397,7 @@ public class HomeActivity extends MyActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                listView.onPullDownRefreshComplete();
                 if (pages > 1 && page == pages) {
                     page--;
                 }
