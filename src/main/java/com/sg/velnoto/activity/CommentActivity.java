@@ -189,7 +189,6 @@ public class CommentActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 getComments(page);
-                lv_livelist_comment.onPullDownRefreshComplete();
             }
 
             @Override
@@ -207,6 +206,7 @@ public class CommentActivity extends MyActivity {
         HttpUrl.get(urlString, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                lv_livelist_comment.onPullDownRefreshComplete();
                 if(pages==1){
                     mData.clear();
                 }
@@ -239,6 +239,7 @@ public class CommentActivity extends MyActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                lv_livelist_comment.onPullDownRefreshComplete();
 
             }
         });
