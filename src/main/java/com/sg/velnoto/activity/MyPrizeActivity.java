@@ -101,7 +101,6 @@ public class MyPrizeActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 getNetData(page);
-                listView.onPullDownRefreshComplete();
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -131,6 +130,7 @@ public class MyPrizeActivity extends MyActivity {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                listView.onPullDownRefreshComplete();
                   String json = new String(responseBody);
                 if (pages == 1) {
                     data.clear();
@@ -171,6 +171,7 @@ public class MyPrizeActivity extends MyActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                listView.onPullDownRefreshComplete();
                 if (pages == 1) {
                     empty_usecoupon.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
