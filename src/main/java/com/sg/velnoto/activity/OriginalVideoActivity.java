@@ -104,7 +104,6 @@ public class OriginalVideoActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 initData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -123,6 +122,7 @@ public class OriginalVideoActivity extends MyActivity {
         HttpUrl.get(str, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+                listView.onPullDownRefreshComplete();
                 List<Album> videoList ;
                 if (page == 1) {
                     mData.clear();
@@ -171,6 +171,7 @@ public class OriginalVideoActivity extends MyActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && OriginalVideoActivity.this.page == page) {
                     OriginalVideoActivity.this.page = page - 1;
                 }
