@@ -123,6 +123,7 @@ public class ThematicContentActivity extends MyActivity implements View.OnClickL
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                listView.onPullDownRefreshComplete();
                 // This decodes the body with the platform default charset.
                 String json = new String(responseBody);
                 JSONObject object1;
@@ -173,6 +174,7 @@ public class ThematicContentActivity extends MyActivity implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                listView.onPullDownRefreshComplete();
                 if (pages > 1 && page == pages) {
                     page = pages - 1;
                 }
@@ -277,7 +279,6 @@ public class ThematicContentActivity extends MyActivity implements View.OnClickL
                 page = 1;
                 Log.e("2222", "1111");
                 getNetData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
