@@ -122,7 +122,6 @@ public class StarsNewActivity extends MyActivity{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 reqNetData(page);
-                listView.onPullDownRefreshComplete();
 
             }
             //加载更多
@@ -142,6 +141,7 @@ public class StarsNewActivity extends MyActivity{
             HttpUrl.get(url, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    listView.onPullDownRefreshComplete();
                     String con = new String(responseBody);
                     if (pages == 1) {
                         views.clear();
@@ -194,14 +194,18 @@ public class StarsNewActivity extends MyActivity{
                 }
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    listView.onPullDownRefreshComplete();
                     Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
                     if (pages != 1) {
                         listView.onPullUpRefreshComplete();
                     }
                 }
             });
-        } else if (pages != 1) {
-            listView.onPullUpRefreshComplete();
+        } else {
+            listView.onPullDownRefreshComplete();
+            if (pages != 1) {
+                listView.onPullUpRefreshComplete();
+            }
         }
     }
 
