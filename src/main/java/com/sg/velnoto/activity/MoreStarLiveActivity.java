@@ -172,9 +172,6 @@ public class MoreStarLiveActivity extends MyActivity {
                 // replaces content rather than appending.
                 page = 1;
                 initData(page);
-                // initData returns before the response arrives, so the pull indicator is closed
-                // while the request is still pending.
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -202,6 +199,7 @@ public class MoreStarLiveActivity extends MyActivity {
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onPullDownRefreshComplete();
                 // Decodes with the platform default charset.
                 String data = new String(bytes);
                 if (page == 1) {
@@ -253,6 +251,7 @@ public class MoreStarLiveActivity extends MyActivity {
             // On failure the list stays as it was, a message is shown and page is stepped back.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                listView.onPullDownRefreshComplete();
                 if (page > 1 && MoreStarLiveActivity.this.page == page) {
                     MoreStarLiveActivity.this.page = page - 1;
                 }
