@@ -121,7 +121,6 @@ public class StarLiveVideoActivity extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 page = 1;
                 reqNetData(page);
-                listView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -139,6 +138,7 @@ public class StarLiveVideoActivity extends MyActivity {
             HttpUrl.get(url, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                    listView.onPullDownRefreshComplete();
                     String con = new String(bytes);
                     if(StarLiveVideoActivity.this.page == 1){
                         liveList.clear();
@@ -178,11 +178,14 @@ public class StarLiveVideoActivity extends MyActivity {
                 }
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    listView.onPullDownRefreshComplete();
                     if (pages > 1 && StarLiveVideoActivity.this.page == pages) {
                         StarLiveVideoActivity.this.page--;
                     }
                 }
             });
+        }else{
+            listView.onPullDownRefreshComplete();
         }
     }
     /**
