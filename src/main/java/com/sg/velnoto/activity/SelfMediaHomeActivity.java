@@ -129,7 +129,6 @@ public class SelfMediaHomeActivity extends MyActivity {
 					PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				reqNetData(page);
-				listView.onPullDownRefreshComplete();
 
 			}
 
@@ -199,7 +198,7 @@ public class SelfMediaHomeActivity extends MyActivity {
 
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+				listView.onPullDownRefreshComplete();
 			}
 		});
 
