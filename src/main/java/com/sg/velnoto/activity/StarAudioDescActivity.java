@@ -658,7 +658,6 @@ public class StarAudioDescActivity extends StarBaseActivity implements View.OnCl
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 getTuiJian(page);
-                tuijian_list.onPullDownRefreshComplete();
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -676,6 +675,7 @@ public class StarAudioDescActivity extends StarBaseActivity implements View.OnCl
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                tuijian_list.onPullDownRefreshComplete();
                 String con = new String(bytes);
                 if (page == 1) {
                     mData.clear();
@@ -707,7 +707,7 @@ public class StarAudioDescActivity extends StarBaseActivity implements View.OnCl
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                tuijian_list.onPullDownRefreshComplete();
             }
         });
     }
