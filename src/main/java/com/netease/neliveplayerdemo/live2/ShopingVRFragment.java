@@ -96,8 +96,6 @@ public class ShopingVRFragment extends Fragment {
 				// Page 1 makes the next response replace the list.
 				page = 1;
 				reqNetData(page);
-				// Runs immediately after the asynchronous request is sent, not when it completes.
-				shopping_listview.onPullDownRefreshComplete();
  			}
 
 			@Override
@@ -126,6 +124,7 @@ public class ShopingVRFragment extends Fragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				shopping_listview.onPullDownRefreshComplete();
 				String con = new String(responseBody);
 				// A response while the current page is 1 clears old rows, so a refresh replaces
 				// them.
@@ -180,6 +179,7 @@ public class ShopingVRFragment extends Fragment {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				shopping_listview.onPullDownRefreshComplete();
 				// On failure the list is left unchanged, and page stays incremented.
 				if (getActivity() == null) {
 					return;
