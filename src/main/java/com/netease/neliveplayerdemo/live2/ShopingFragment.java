@@ -94,9 +94,6 @@ public class ShopingFragment extends Fragment {
 				// Going back to page 1 makes the next response replace the list.
 				page = 1;
 				reqNetData(page);
-				// This is called right after the asynchronous request is sent, before any
-				// response.
-				shopping_listview.onPullDownRefreshComplete();
  			}
 
 			@Override
@@ -119,9 +116,11 @@ public class ShopingFragment extends Fragment {
 	 */
 	private void reqNetData(final int pages) {
 		if(getActivity() == null){
+			shopping_listview.onPullDownRefreshComplete();
 			return;
 		}
 		if(getActivity().getIntent().getStringExtra("vid") == null){
+			shopping_listview.onPullDownRefreshComplete();
 			return;
 		}
 		String url = "http://app.example:13000/app_interface/livestreaming/livestreamingpage/videospulist.htm?vid=" + getActivity().getIntent().getStringExtra("vid") + "&page=" + pages;
@@ -133,6 +132,7 @@ public class ShopingFragment extends Fragment {
 				if (pages > page) {
 					return;
 				}
+				shopping_listview.onPullDownRefreshComplete();
 				String con = new String(responseBody);
 				// A page-1 response empties the list first, so a refresh
 				// never duplicates rows.
@@ -187,6 +187,7 @@ public class ShopingFragment extends Fragment {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				shopping_listview.onPullDownRefreshComplete();
 				// On failure nothing changes on screen, and the failed page will be requested again.
 				if (pages > 1 && pages == page) {
 					page--;
