@@ -98,8 +98,6 @@ public class ReboVRFragment extends Fragment implements
 				// it.
 				page = 1;
 				reqNetData(page);
-				// This runs as soon as the asynchronous request is sent, not when data arrives.
-				zhubo_listview.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -121,9 +119,11 @@ public class ReboVRFragment extends Fragment implements
 	 */
 	private void reqNetData(final int pages) {
 		if(getActivity() == null){
+			zhubo_listview.onPullDownRefreshComplete();
 			return;
 		}
 		if(getActivity().getIntent().getStringExtra("vid") == null){
+			zhubo_listview.onPullDownRefreshComplete();
 			return;
 		}
 		String url = "http://app.example:13000/app_interface/livestreaming/livestreamingpage/anchortokelist.htm?vid=" + getActivity().getIntent().getStringExtra("vid") + "&page=" + pages;
@@ -131,6 +131,7 @@ public class ReboVRFragment extends Fragment implements
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				zhubo_listview.onPullDownRefreshComplete();
 				String con = new String(responseBody);
 				if (pages == 1) {
 					recoList.clear();
@@ -187,6 +188,7 @@ public class ReboVRFragment extends Fragment implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				zhubo_listview.onPullDownRefreshComplete();
 				// After a failure the list keeps its old contents, and a failed later page is
 				// asked for again on the next load.
 				if (pages > 1 && page == pages) {
