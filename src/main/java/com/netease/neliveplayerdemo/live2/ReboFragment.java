@@ -76,7 +76,6 @@ public class ReboFragment extends Fragment implements View.OnClickListener{
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {//下拉刷新
 				page = 1;
 				reqNetData(page);
-				zhubo_listview.onPullDownRefreshComplete();
 			}
 			
 			@Override
@@ -94,6 +93,7 @@ public class ReboFragment extends Fragment implements View.OnClickListener{
 	 */
 	private void reqNetData(final int pages) {
 		if(getActivity() == null || getActivity().getIntent().getStringExtra("vid") == null) {
+			zhubo_listview.onPullDownRefreshComplete();
 			return;
 		}
 		String url = "http://api.example:13000/app_interface/livestreaming/livestreamingpage/anchortokelist.htm"
@@ -102,6 +102,7 @@ public class ReboFragment extends Fragment implements View.OnClickListener{
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				zhubo_listview.onPullDownRefreshComplete();
 				// 解析响应结果
 				String con = new String(responseBody);
 				if(pages == 1){
@@ -178,6 +179,7 @@ public class ReboFragment extends Fragment implements View.OnClickListener{
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes,
 					Throwable throwable) {
+				zhubo_listview.onPullDownRefreshComplete();
 				if(pages > 1 && page == pages){
 					page--;
 				}
