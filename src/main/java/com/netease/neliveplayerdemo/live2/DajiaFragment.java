@@ -81,7 +81,6 @@ public class DajiaFragment extends Fragment implements View.OnClickListener {
                 page = 1;
 
                 reqNetData(page);
-                dajiashuo_listview.onPullDownRefreshComplete();
             }
 
             @Override
@@ -125,6 +124,7 @@ public class DajiaFragment extends Fragment implements View.OnClickListener {
         // No request is sent without an attached activity or a "vid" extra. The uid falls back to
         // "" when no "id" is stored under "zallelin".
         if (getActivity() == null || getActivity().getIntent().getStringExtra("vid") == null) {
+            dajiashuo_listview.onPullDownRefreshComplete();
             return;
         }
         String url = "http://app.example:13000/app_interface/livestreaming/livestreamingpage/ourtokelist.htm?vid=" + getActivity().getIntent().getStringExtra("vid") + "&uid=" + getActivity().getSharedPreferences("zallelin", 0).getString("id", "") + "&page=" + pages;
@@ -134,6 +134,7 @@ public class DajiaFragment extends Fragment implements View.OnClickListener {
 
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 
+                dajiashuo_listview.onPullDownRefreshComplete();
                 String con = new String(arg2);
 
                 // This reads the pages argument of the request. Only a page-1 response clears
@@ -208,6 +209,7 @@ public class DajiaFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                dajiashuo_listview.onPullDownRefreshComplete();
                 if (pages > 1 && page == pages) {
                     page = pages - 1;
                 }
