@@ -127,7 +127,6 @@ public class LiveHomeAlbumActivity extends MyActivity {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {//下拉刷新
 				page = 1;
 				reqNetData(getIntent().getStringExtra("id"), page);
-				listView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -158,6 +157,7 @@ public class LiveHomeAlbumActivity extends MyActivity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 								  byte[] responseBody) {
+				listView.onPullDownRefreshComplete();
 				String con = new String(responseBody);
 				initjson(con);
 				//刷新缓存
@@ -167,6 +167,7 @@ public class LiveHomeAlbumActivity extends MyActivity {
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes,
 								  Throwable throwable) {
+				listView.onPullDownRefreshComplete();
 				String json = CacheUtils.getDataFromLocal(LiveHomeAlbumActivity.this, url);
 				if (json != null && json.length() > 0) {
 					initjson(json);
