@@ -614,7 +614,6 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 reqNetData(page);
-                live_shangpin_hp.onPullDownRefreshComplete();
             }
 
             @Override
@@ -1562,6 +1561,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                live_shangpin_hp.onPullDownRefreshComplete();
                 String con = new String(arg2);
                 recoList.clear();
                 try {
@@ -1593,6 +1593,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                live_shangpin_hp.onPullDownRefreshComplete();
             }
         });
     }
