@@ -819,7 +819,6 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 reqNetData(page);
-                live_shangpin_hp.onPullDownRefreshComplete();
             }
 
             @Override
@@ -1727,6 +1726,7 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                live_shangpin_hp.onPullDownRefreshComplete();
                 String con = new String(arg2);
                 recoList.clear();
                 try {
@@ -1761,6 +1761,7 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                live_shangpin_hp.onPullDownRefreshComplete();
 
             }
 
