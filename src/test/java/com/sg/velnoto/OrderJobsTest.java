@@ -20,6 +20,7 @@ import com.sg.velnoto.activity.OrdeDetailsActivity;
 import com.sg.velnoto.activity.UseCouponActivity;
 import com.sg.velnoto.view.load.PullToRefreshListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,12 @@ public class OrderJobsTest {
 
     static Intent status(String status) {
         return new Intent().putExtra("orderid", "A1001").putExtra("id", "11").putExtra("isscorespu", "0").putExtra("status", status);
+    }
+
+    @Before
+    public void noAddressQueueYet() {
+        // a static of the app: an earlier test's queue keeps a reply that test never delivered, and holds back the same address list
+        MyAddrActivity.requestQueue = null;
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.sg.velnoto.activity.MyPrizeActivity;
 import com.sg.velnoto.activity.PaySuccessActivity;
 import com.sg.velnoto.activity.ReceivePrizesActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,12 @@ public class PointsJobsTest {
     static void pageLink(android.app.Activity a, String url) {
         WebView web = (WebView) a.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    }
+
+    @Before
+    public void noAddressQueueYet() {
+        // a static of the app: an earlier test's queue keeps a reply that test never delivered, and holds back the same address list
+        MyAddrActivity.requestQueue = null;
     }
 
     @Test
