@@ -15,11 +15,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -51,7 +51,7 @@ public class LocalServer implements AutoCloseable {
 
     private final HttpServer server;
     private final Map<String, Handler> handlers = Collections.synchronizedMap(new HashMap<String, Handler>());
-    public final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
+    public final List<Call> calls = new CopyOnWriteArrayList<Call>(); // tests stream it while the server adds
 
     public static LocalServer https() throws Exception {
         HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
