@@ -237,8 +237,8 @@ public class PublicNoticeView extends LinearLayout {
 					String con = new String(responseBody);
 					featurelist.clear();
 					try {
-						JSONObject testObj = new JSONObject(con);
-						JSONArray feature = testObj.getJSONArray("msg");
+						JSONObject jsonObject = new JSONObject(con);
+						JSONArray feature = jsonObject.getJSONArray("msg");
 						for (int j = 0; j < feature.length(); j++) {
 							JSONObject obj = feature.getJSONObject(j);
 

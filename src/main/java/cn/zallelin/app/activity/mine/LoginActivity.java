@@ -212,11 +212,11 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
         }
     }
 
-    private void authorization(SHARE_MEDIA simeda) {
+    private void authorization(SHARE_MEDIA platform) {
         // The dialog shown here is closed by the UMAuthListener callbacks or by doThirdLogin's
         // onFinish.
         mLoadingDialog.show();
-        UMShareAPI.get(this).getPlatformInfo(this, simeda, umAuthListener);
+        UMShareAPI.get(this).getPlatformInfo(this, platform, umAuthListener);
     }
 
     @Override
@@ -323,9 +323,9 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
     };
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Unticking both swaps the background and makes the login button unclickable.
-        loginBtn.setBackgroundResource(b ? R.drawable.shape_login_style : R.drawable.shape_login_style_unclick);
-        loginBtn.setClickable(b);
+        loginBtn.setBackgroundResource(isChecked ? R.drawable.shape_login_style : R.drawable.shape_login_style_unclick);
+        loginBtn.setClickable(isChecked);
     }
 }

@@ -162,73 +162,73 @@ public class JournalTalkAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
             } else if (getItemViewType(position) == ITEM_TYPE.TALK_LEFT_TEXT.ordinal()
                     || getItemViewType(position) == ITEM_TYPE.TALK_RIGHT_TEXT.ordinal()) {
                 JournalContentTalkBean bean = (JournalContentTalkBean) getItem(position);
-                TextViewHolder viewHolder2 = (TextViewHolder) viewHolder;
+                TextViewHolder holder = (TextViewHolder) viewHolder;
                 GlideApp.with(mContext)
                         .load(bean.getAvatar())
                         .placeholder(R.drawable.icon_touxiang_moren)
-                        .into(viewHolder2.avatar_view);
-                viewHolder2.content_view.setText(StrUtil.parseEmpty(bean.getText()));
+                        .into(holder.avatar_view);
+                holder.content_view.setText(StrUtil.parseEmpty(bean.getText()));
             } else if (getItemViewType(position) == ITEM_TYPE.TALK_LEFT_PIC.ordinal()
                     || getItemViewType(position) == ITEM_TYPE.TALK_RIGHT_PIC.ordinal()) {
                 JournalContentTalkBean bean = (JournalContentTalkBean) getItem(position);
-                PicViewHolder viewHolder2 = (PicViewHolder) viewHolder;
+                PicViewHolder holder = (PicViewHolder) viewHolder;
                 GlideApp.with(mContext)
                         .load(bean.getAvatar())
                         .placeholder(R.drawable.icon_touxiang_moren)
-                        .into(viewHolder2.avatar_view);
-                viewHolder2.pic_view.setDownloadProgressListener(new DownloadProgressListener() {
+                        .into(holder.avatar_view);
+                holder.pic_view.setDownloadProgressListener(new DownloadProgressListener() {
                     @Override
                     public void onUpdateDownloadProgress(int totalSize, int completedSize) {
                         LogUtil.d("onUpdateDownloadProgress", "___" + totalSize + "/" + completedSize);
                     }
                 });
-                viewHolder2.pic_view.setShowDownloadProgressEnabled(true);
-                viewHolder2.pic_view.displayImage(StrUtil.parseEmpty(bean.getPic()));
+                holder.pic_view.setShowDownloadProgressEnabled(true);
+                holder.pic_view.displayImage(StrUtil.parseEmpty(bean.getPic()));
                 // The URL is stored as tags because the click listeners are attached once per
                 // holder. Reading the tag at click time gives the picture of the row currently
                 // bound.
-                viewHolder2.download_btn.setTag(StrUtil.parseEmpty(bean.getPic()));
-                viewHolder2.share_btn.setTag(StrUtil.parseEmpty(bean.getPic()));
-                viewHolder2.pic_view.setTag(StrUtil.parseEmpty(bean.getPic()));
+                holder.download_btn.setTag(StrUtil.parseEmpty(bean.getPic()));
+                holder.share_btn.setTag(StrUtil.parseEmpty(bean.getPic()));
+                holder.pic_view.setTag(StrUtil.parseEmpty(bean.getPic()));
             } else if (getItemViewType(position) == ITEM_TYPE.TALK_LEFT_AUDIO.ordinal()
                     || getItemViewType(position) == ITEM_TYPE.TALK_RIGHT_AUDIO.ordinal()) {
                 JournalContentTalkBean bean = (JournalContentTalkBean) getItem(position);
-                AudioViewHolder viewHolder2 = (AudioViewHolder) viewHolder;
+                AudioViewHolder holder = (AudioViewHolder) viewHolder;
                 // Only the row whose order matches the playing order takes the playing state.
                 // updateGifStatus changes mCurrAudioViewHolder, which is first pointed at this holder.
                 if (StrUtil.parseEmpty(mCurrAudioOrder).equals(StrUtil.parseEmpty(bean.getOrder()))) {
-                    mCurrAudioViewHolder = viewHolder2;
+                    mCurrAudioViewHolder = holder;
                     updateGifStatus(isAudioPlaying());
                 } else {
-                    viewHolder2.png_view.setVisibility(View.VISIBLE);
-                    viewHolder2.gif_view.setVisibility(View.GONE);
+                    holder.png_view.setVisibility(View.VISIBLE);
+                    holder.gif_view.setVisibility(View.GONE);
                 }
                 // The URL and order are kept on the holder because its click listener reads them
                 // at tap time.
-                viewHolder2.audioUrl = bean.getAudio();
-                viewHolder2.talkOrder = bean.getOrder();
+                holder.audioUrl = bean.getAudio();
+                holder.talkOrder = bean.getOrder();
                 GlideApp.with(mContext)
                         .load(bean.getAvatar())
                         .placeholder(R.drawable.icon_touxiang_moren)
-                        .into(viewHolder2.avatar_view);
+                        .into(holder.avatar_view);
                 // Left and right rows load different animation resources into the same view.
                 if (getItemViewType(position) == ITEM_TYPE.TALK_LEFT_AUDIO.ordinal()) {
-                    viewHolder2.gif_view.displayResourceImage(R.drawable.yuyin_hui);
+                    holder.gif_view.displayResourceImage(R.drawable.yuyin_hui);
                 } else {
-                    viewHolder2.gif_view.displayResourceImage(R.drawable.yuyin_lv);
+                    holder.gif_view.displayResourceImage(R.drawable.yuyin_lv);
                 }
             } else if (getItemViewType(position) == ITEM_TYPE.BOTTOM_LOAD_MORE.ordinal()) {
-                BottomViewHolder viewHolder2 = (BottomViewHolder) viewHolder;
+                BottomViewHolder holder = (BottomViewHolder) viewHolder;
                 // A true tag on the footer view keeps it invisible. Otherwise it shows only when
                 // there are at least 3 data items. INVISIBLE keeps the row's space.
-                Boolean load_more_status = (Boolean) viewHolder2.load_more_view.getTag();
+                Boolean load_more_status = (Boolean) holder.load_more_view.getTag();
                 if (load_more_status != null && load_more_status) {
-                    viewHolder2.load_more_view.setVisibility(View.INVISIBLE);
+                    holder.load_more_view.setVisibility(View.INVISIBLE);
                 } else {
                     if (mList.size() < 3) {
-                        viewHolder2.load_more_view.setVisibility(View.INVISIBLE);
+                        holder.load_more_view.setVisibility(View.INVISIBLE);
                     } else {
-                        viewHolder2.load_more_view.setVisibility(View.VISIBLE);
+                        holder.load_more_view.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -268,9 +268,9 @@ public class DefaultMenuFragment extends BaseFragment implements JmRecyclerView.
             // banners built so far, including ads already inserted, are still shown.
             try {
                 AdDataBean adDataBean = adBean.getFocus();
-                List<AdDataBean.Data> sss = adDataBean.getData();
-               for(int i = 0 ; i < sss.size() ; i ++){
-                   AdDataBean.Data ad = sss.get(i);
+                List<AdDataBean.Data> adList = adDataBean.getData();
+               for(int i = 0 ; i < adList.size() ; i ++){
+                   AdDataBean.Data ad = adList.get(i);
                    BannerBean bannerBean = new BannerBean();
                    // Screen-type ads never go into the banner.
                    if(ad.getAd_type() != AdType.SCREEN.getIndex()){
