@@ -149,9 +149,9 @@ public class CollectInfoFragment extends Fragment {
 				+ uid + "&type=1&page=" + page;
 		HttpUrl.get(path, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				listView.onPullDownRefreshComplete();
-				String con = new String(arg2);
+				String con = new String(responseBody);
 				// Uses the request's page argument, not the field at response time. Clearing
 				// happens before parsing, so an unparseable page 1 leaves the list empty.
 				if (page == 1) {

@@ -101,18 +101,18 @@ public class FeedGoodsFragment extends Fragment {
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int position,
+					long id) {
 				// A position equal to goodList.size() has no entry in the list, so it is ignored
 				// instead of being read out of range.
-				if (arg2 != goodList.size()) {
+				if (position != goodList.size()) {
 					Intent intent = new Intent(context,
 							DetailOfGoodActivity.class);
-					intent.putExtra("id", goodList.get(arg2).getId());
-					intent.putExtra("gid", goodList.get(arg2).getGid());
-					intent.putExtra("gname", goodList.get(arg2).getGname());
-					intent.putExtra("shareurl",goodList.get(arg2).getShareurl());
-					intent.putExtra("poster",goodList.get(arg2).getPoster());
+					intent.putExtra("id", goodList.get(position).getId());
+					intent.putExtra("gid", goodList.get(position).getGid());
+					intent.putExtra("gname", goodList.get(position).getGname());
+					intent.putExtra("shareurl",goodList.get(position).getShareurl());
+					intent.putExtra("poster",goodList.get(position).getPoster());
 					context.startActivity(intent);
 				}
 
@@ -172,9 +172,9 @@ public class FeedGoodsFragment extends Fragment {
 		HttpUrl.get(url, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				listView.onPullDownRefreshComplete();
-				String con = new String(arg2);
+				String con = new String(responseBody);
 
 				// This reads the field, not the parameter. A response while the field is 1
 				// replaces the list; later pages append to it.
@@ -216,11 +216,11 @@ public class FeedGoodsFragment extends Fragment {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				listView.onPullDownRefreshComplete();
-				if (arg3 != null) {
-					arg3.printStackTrace();
+				if (error != null) {
+					error.printStackTrace();
 				}
 				if (page > 1 && FeedGoodsFragment.this.page == page) {
 					FeedGoodsFragment.this.page--;

@@ -93,14 +93,14 @@ public class FeedInfoFragment extends Fragment {
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int position,
+					long id) {
 				// A position equal to goodList.size() has no entry and is ignored.
-				if (arg2 != goodList.size()) {
-					// arg1 is the clicked row, so the image view passed comes from that row.
+				if (position != goodList.size()) {
+					// itemView is the clicked row, so the image view passed comes from that row.
 					DetailsOfArticleNewActivity.startAction(getActivity(),
-							arg1.findViewById(R.id.collect_image), goodList
-									.get(arg2).getId(), goodList.get(arg2)
+							itemView.findViewById(R.id.collect_image), goodList
+									.get(position).getId(), goodList.get(position)
 									.getPoster());
 				}
 
@@ -155,8 +155,8 @@ public class FeedInfoFragment extends Fragment {
 		HttpUrl.get(url, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String con = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String con = new String(responseBody);
 				// Responses for pages past the current one predate a refresh and are dropped.
 				if (page > FeedInfoFragment.this.page) {
 					return;

@@ -93,22 +93,22 @@ public class FeedVideoFragment extends Fragment {
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int position,
+					long id) {
 				// A position equal to goodList.size() has no entry and is ignored.
-				if (arg2 != goodList.size()) {
+				if (position != goodList.size()) {
 					Intent intent = new Intent(getActivity(),
 							VideoActivity.class);
 					// Fixed values for every item: on-demand playback with software decoding.
 					intent.putExtra("media_type", "videoondemand");
 					intent.putExtra("decode_type", "software");
-					intent.putExtra("vid", goodList.get(arg2).getId());
+					intent.putExtra("vid", goodList.get(position).getId());
 					// The standard-definition URL is passed as the play path.
-					intent.putExtra("videoPath", goodList.get(arg2)
+					intent.putExtra("videoPath", goodList.get(position)
 							.getUrl_sd());
-					intent.putExtra("rtitle", goodList.get(arg2)
+					intent.putExtra("rtitle", goodList.get(position)
 							.getName());
-					intent.putExtra("cover_list", goodList.get(arg2)
+					intent.putExtra("cover_list", goodList.get(position)
 							.getCover_list());
 					startActivity(intent);
 				}
@@ -167,9 +167,9 @@ public class FeedVideoFragment extends Fragment {
 		HttpUrl.get(url, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				listView.onPullDownRefreshComplete();
-				String con = new String(arg2);
+				String con = new String(responseBody);
 				// Reads the request's page. A page-1 response clears the list,
 				// and later pages append.
 				if (page == 1) {

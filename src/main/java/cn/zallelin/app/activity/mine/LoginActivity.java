@@ -108,14 +108,14 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 
     private UMAuthListener umAuthListener = new UMAuthListener() {
         @Override
-        public void onComplete(final SHARE_MEDIA arg0, int arg1, Map<String, String> data) {
+        public void onComplete(final SHARE_MEDIA platform, int action, Map<String, String> data) {
 
                 try {
                     HashMap<String, String> params = new HashMap<>();
                     // Only the WEIXIN branch fills params. It copies every raw field, then adds
                     // name as username, iconurl as avatar and gender as sex. Other platforms reach
                     // doThirdLogin with empty params.
-                    if (SHARE_MEDIA.WEIXIN.toString().equals(arg0.toString())) {
+                    if (SHARE_MEDIA.WEIXIN.toString().equals(platform.toString())) {
                         params.putAll(data);
                         params.put("username", data.get("name"));
                         params.put("avatar", data.get("iconurl"));
@@ -131,11 +131,11 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
         }
 
         @Override
-        public void onError(final SHARE_MEDIA arg0, int arg1, Throwable arg2) {
+        public void onError(final SHARE_MEDIA platform, int action, Throwable t) {
             // The dialog is closed first, so every branch below leaves it hidden.
             mLoadingDialog.cancel();
             try {
-                String message = arg2.getMessage();
+                String message = t.getMessage();
                 // A message containing the text "2008" is reported as the client not being
                 // installed. Any other message, or a null one, gets the generic failure toast.
                 if (message != null && message.indexOf("2008") > -1) {
