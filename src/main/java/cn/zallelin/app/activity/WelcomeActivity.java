@@ -133,7 +133,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomAdpater.OnLas
                             e.printStackTrace();
                         }
                     }
-                }).setOnCancelListener2(new PrivacyPolicyDialog.OnCancelListener() {
+                }).setOnCancelListener(new PrivacyPolicyDialog.OnCancelListener() {
                     @Override
                     public void onClick(PrivacyPolicyDialog privacyPolicyDialog) {
                         // Declining ends the whole process. The app never runs without consent.

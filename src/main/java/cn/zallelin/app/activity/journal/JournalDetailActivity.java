@@ -320,7 +320,7 @@ public class JournalDetailActivity extends BaseActivity implements
 					try {
 						JSONObject jsonObject = new JSONObject(data.getData());
 						// mContentArray collects the raw JSON of every page in arrival order,
-						// alongside infoList. getPageData(i) and getPageData2(i) therefore
+						// alongside infoList. getPageData(i) and getPageContentInfo(i) therefore
 						// describe the same content item.
 						if (mContentArray == null) {
 							mContentArray = jsonObject.optJSONArray("content");
@@ -656,10 +656,10 @@ public class JournalDetailActivity extends BaseActivity implements
 		return mContentArray.optJSONObject(position);
 	}
 	
-	public JournalContentInfo getPageData2(int position) {
+	public JournalContentInfo getPageContentInfo(int position) {
 		return infoList.get(position);
 	}
-	public BaseBean getPageData3(int position) {
+	public BaseBean getPageBaseBean(int position) {
 		return mBaseBean;
 	}
 
@@ -687,7 +687,7 @@ public class JournalDetailActivity extends BaseActivity implements
 		viewPager.setScrollable(true);
 		titleLayout.setVisibility(View.VISIBLE);
 		iconLayout.setVisibility(View.VISIBLE);
-		ScreenUtil.showVirtualKey2(this);
+		ScreenUtil.showVirtualKey(this);
 		QMUIStatusBarHelper.setStatusBarLightMode(this);
 		QMUIViewHelper.fadeIn(mTopBar, 300, null, false);
 	}

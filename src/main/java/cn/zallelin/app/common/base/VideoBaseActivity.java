@@ -275,7 +275,7 @@ public abstract class VideoBaseActivity
 		this.mPortraitMC.setAnchorView(this.mCurVideoView);
 
 		//设置虚拟键
-		ScreenUtil.showVirtualKey2(this);
+		ScreenUtil.showVirtualKey(this);
 		QMUIStatusBarHelper.setStatusBarLightMode(this);
 		// Clearing keep-screen-on lets the system lock the screen again.
 		this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -307,7 +307,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements MovieRec
         mCurVideoView.setMediaController(mPortraitMC);
         mPortraitMC.setAnchorView(mCurVideoView);
 
-        ScreenUtil.showVirtualKey2(getActivity());
+        ScreenUtil.showVirtualKey(getActivity());
         QMUIStatusBarHelper.setStatusBarLightMode(getActivity());
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

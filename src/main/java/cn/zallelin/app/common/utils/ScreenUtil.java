@@ -81,7 +81,7 @@ public class ScreenUtil {
     /**
      * 恢复显示虚拟按键
      */
-    public static void showVirtualKey2(Activity activity) {
+    public static void showVirtualKey(Activity activity) {
         View decorView = activity.getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }

@@ -113,8 +113,8 @@ public class JournalAudioFragment extends Fragment implements JmRecyclerView.OnR
         // throws inside its own try.
         try {
             pageIndex = getArguments().getInt("idx");
-            mBaseBean = ((JournalDetailActivity) getActivity()).getPageData3(pageIndex);
-            mJournalContentInfo = ((JournalDetailActivity) getActivity()).getPageData2(pageIndex);
+            mBaseBean = ((JournalDetailActivity) getActivity()).getPageBaseBean(pageIndex);
+            mJournalContentInfo = ((JournalDetailActivity) getActivity()).getPageContentInfo(pageIndex);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -62,7 +62,7 @@ public class JournalBorderlessFragment extends BaseFragment {
         // A failure leaves mJournalContentInfo null. initView then throws reading pic, and
         // onActivityCreated swallows that.
         try {
-            mJournalContentInfo = ((JournalDetailActivity) getActivity()).getPageData2(pageIdx);
+            mJournalContentInfo = ((JournalDetailActivity) getActivity()).getPageContentInfo(pageIdx);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

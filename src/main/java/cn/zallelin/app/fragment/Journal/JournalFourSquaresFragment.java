@@ -67,7 +67,7 @@ public class JournalFourSquaresFragment extends BaseFragment {
         // and leaves mJournalContentInfo unset.
         pageIdx = getArguments().getInt(ARG_PARAM);
         try {
-            mJournalContentInfo = ((JournalDetailActivity) getActivity()).getPageData2(pageIdx);
+            mJournalContentInfo = ((JournalDetailActivity) getActivity()).getPageContentInfo(pageIdx);
         } catch (Exception e) {
             e.printStackTrace();
         }

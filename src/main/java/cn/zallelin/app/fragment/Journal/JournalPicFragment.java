@@ -104,7 +104,7 @@ public class JournalPicFragment extends Fragment {
     private JournalContentInfo mJournalContentInfo;
 
     /**
-     * page is the index passed to the host's getPageData2. pageType only drives the guide view in
+     * page is the index passed to the host's getPageContentInfo. pageType only drives the guide view in
      * setUserVisibleHint, while initView uses the type of the loaded content.
      */
     public static JournalPicFragment newInstance(int page, int pageType) {
@@ -125,7 +125,7 @@ public class JournalPicFragment extends Fragment {
         try {
             pageIdx = getArguments().getInt("idx");
             pageType = getArguments().getInt("type");
-            mJournalContentInfo = ((JournalDetailActivity) getActivity()).getPageData2(pageIdx);
+            mJournalContentInfo = ((JournalDetailActivity) getActivity()).getPageContentInfo(pageIdx);
         } catch (Exception e) {
             e.printStackTrace();
         }

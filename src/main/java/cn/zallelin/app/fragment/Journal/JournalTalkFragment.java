@@ -88,7 +88,7 @@ public class JournalTalkFragment extends BaseFragment implements JournalTalkAdap
         // If the page data cannot be fetched, the error is only logged and mJournalContentInfo
         // stays null. initData then throws, and onActivityCreated catches it.
         try {
-            mJournalContentInfo = ((JournalDetailActivity) getActivity()).getPageData2(pageIdx);
+            mJournalContentInfo = ((JournalDetailActivity) getActivity()).getPageContentInfo(pageIdx);
         } catch (Exception e) {
             e.printStackTrace();
         }

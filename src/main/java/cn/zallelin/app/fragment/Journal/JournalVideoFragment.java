@@ -120,8 +120,8 @@ public class JournalVideoFragment extends VideoBaseFragment implements JmRecycle
         try {
             pageType = getArguments().getInt("type");
             pageIndex = getArguments().getInt("index");
-            mJournalContentInfo = ((JournalDetailActivity) getActivity()).getPageData2(pageIndex);
-            mBaseBean = ((JournalDetailActivity) getActivity()).getPageData3(pageIndex);
+            mJournalContentInfo = ((JournalDetailActivity) getActivity()).getPageContentInfo(pageIndex);
+            mBaseBean = ((JournalDetailActivity) getActivity()).getPageBaseBean(pageIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }

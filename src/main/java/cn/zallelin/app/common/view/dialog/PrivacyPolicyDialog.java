@@ -57,7 +57,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
             return this;
         }
 
-        public Builder setOnCancelListener2(OnCancelListener listener) {
+        public Builder setOnCancelListener(OnCancelListener listener) {
             this.onCancelListener = listener;
             return this;
         }
