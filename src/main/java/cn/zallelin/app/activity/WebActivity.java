@@ -56,7 +56,7 @@ public class WebActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.addJavascriptInterface(this, "html2app");

@@ -85,7 +85,7 @@ public class LiveZhuboAdapter extends BaseAdapter {
             public boolean onLongClick(View v) {
 
                 //获取剪贴板管理器：
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // 将文本内容放到系统剪贴板里。
                     cmb.setText(list.get(position).getContent().trim());

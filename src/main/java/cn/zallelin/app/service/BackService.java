@@ -72,7 +72,7 @@ public class BackService extends Service {
     private void startForeground() {
         // API 26 and above need a channel before startForeground; below 26 the service is not made
         // foreground.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 创建NotificationChannel
             String CHANNEL_ID_M = "CHANNEL_ID_MESSAGE_ZALLELIN";
             String CHANNEL_NAME_M = "CHANNEL_NAME_MESSAGE_ZALLELIN";

@@ -64,7 +64,7 @@ public class AdRichTextView extends WebView {
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
         addJavascriptInterface(this, "html2app");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         setFocusable(false);
@@ -75,7 +75,7 @@ public class AdRichTextView extends WebView {
             public boolean onLongClick(View view) {
                 try {
                     HitTestResult result = getHitTestResult();
-                    if ((result.getType() == 5 || result.getType() == 8)) {
+                    if ((result.getType() == HitTestResult.IMAGE_TYPE || result.getType() == HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
                         String url = result.getExtra();
                         PicOperDialog dialog = new PicOperDialog((Activity) getContext(), url);
                         dialog.show();

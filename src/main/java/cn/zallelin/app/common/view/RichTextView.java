@@ -71,7 +71,7 @@ public class RichTextView extends WebView {
         setHorizontalScrollBarEnabled(false);//水平不显示
         setVerticalScrollBarEnabled(false); //垂直不显示
         addJavascriptInterface(this, "html2app");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
