@@ -54,8 +54,7 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<LiveChatAdapter.MyViewH
         // With attachToRoot false, RecyclerView attaches the row itself while the parent's layout
         // params still apply.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_live_chat_left, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

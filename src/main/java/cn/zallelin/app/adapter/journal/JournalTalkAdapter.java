@@ -109,36 +109,28 @@ public class JournalTalkAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE.TALK_PIC.ordinal()) {
             View view = mLayoutInflater.inflate(R.layout.layout_journal_talk_pic, parent, false);
-            RecyclerView.ViewHolder holder = new CoverViewHolder(view);
-            return holder;
+            return new CoverViewHolder(view);
         } else if (viewType == ITEM_TYPE.TALK_LEFT_TEXT.ordinal()) {
             View view = mLayoutInflater.inflate(R.layout.layout_journal_talk_left_text, parent, false);
-            RecyclerView.ViewHolder holder = new TextViewHolder(view);
-            return holder;
+            return new TextViewHolder(view);
         } else if (viewType == ITEM_TYPE.TALK_LEFT_PIC.ordinal()) {
             View view = mLayoutInflater.inflate(R.layout.layout_journal_talk_left_pic, parent, false);
-            RecyclerView.ViewHolder holder = new PicViewHolder(view);
-            return holder;
+            return new PicViewHolder(view);
         } else if (viewType == ITEM_TYPE.TALK_LEFT_AUDIO.ordinal()) {
             View view = mLayoutInflater.inflate(R.layout.layout_journal_talk_left_audio, parent, false);
-            RecyclerView.ViewHolder holder = new AudioViewHolder(view);
-            return holder;
+            return new AudioViewHolder(view);
         } else if (viewType == ITEM_TYPE.TALK_RIGHT_TEXT.ordinal()) {
             View view = mLayoutInflater.inflate(R.layout.layout_journal_talk_right_text, parent, false);
-            RecyclerView.ViewHolder holder = new TextViewHolder(view);
-            return holder;
+            return new TextViewHolder(view);
         } else if (viewType == ITEM_TYPE.TALK_RIGHT_PIC.ordinal()) {
             View view = mLayoutInflater.inflate(R.layout.layout_journal_talk_right_pic, parent, false);
-            RecyclerView.ViewHolder holder = new PicViewHolder(view);
-            return holder;
+            return new PicViewHolder(view);
         } else if (viewType == ITEM_TYPE.TALK_RIGHT_AUDIO.ordinal()) {
             View view = mLayoutInflater.inflate(R.layout.layout_journal_talk_right_audio, parent, false);
-            RecyclerView.ViewHolder holder = new AudioViewHolder(view);
-            return holder;
+            return new AudioViewHolder(view);
         } else if (viewType == ITEM_TYPE.BOTTOM_LOAD_MORE.ordinal()) {
             View view = mLayoutInflater.inflate(R.layout.layout_journal_talk_bottom_load_more, parent, false);
-            RecyclerView.ViewHolder holder = new BottomViewHolder(view);
-            return holder;
+            return new BottomViewHolder(view);
         }
         return null;
     }

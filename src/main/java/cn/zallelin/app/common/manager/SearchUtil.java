@@ -40,11 +40,9 @@ public class SearchUtil {
      * Returns null when nothing has been saved yet, so callers must check.
      */
     public static List<String> getHistory(Context ctx) {
-        List<String> result = null;
-        result = (List<String>) PreferUtil
+        return (List<String>) PreferUtil
                 .getInstance(ctx)
                 .getObject(KEY_SEARCH_HISTORY, null);
-        return result;
     }
 
     public static void clearHistory(Context ctx) {
