@@ -462,32 +462,32 @@ public class DefaultMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		public void OnBannerClick(int position) {
 			try {
 				if(mOnEventListener != null){
-					BannerBean bb = list.get(position);
+					BannerBean bannerBean = list.get(position);
 
 						PushBean bean = new PushBean();
-						bean.setShare_content(bb.getShare_content());
-						bean.setShare_link(bb.getShare_link());
-						bean.setShare_pic(bb.getShare_pic());
-						bean.setShare_title(bb.getDesc());
-						bean.setName(bb.getDesc());
+						bean.setShare_content(bannerBean.getShare_content());
+						bean.setShare_link(bannerBean.getShare_link());
+						bean.setShare_pic(bannerBean.getShare_pic());
+						bean.setShare_title(bannerBean.getDesc());
+						bean.setName(bannerBean.getDesc());
 						// share_id is the default id. It is replaced when the link parses as an
 						// integer.
-						bean.setId(bb.getShare_id());
-						bean.setType(bb.getLink_type());
-						bean.setName(bb.getDesc());
-						bean.setLink(bb.getLink());
+						bean.setId(bannerBean.getShare_id());
+						bean.setType(bannerBean.getLink_type());
+						bean.setName(bannerBean.getDesc());
+						bean.setLink(bannerBean.getLink());
 						try{
 							// As with ads, an empty link sets type -1 and parsing errors only
 							// print a trace.
-							if(StrUtil.isEmpty(bb.getLink())){
+							if(StrUtil.isEmpty(bannerBean.getLink())){
 								bean.setType(-1);
 							}
-							bean.setId(Integer.parseInt(bb.getLink()));
+							bean.setId(Integer.parseInt(bannerBean.getLink()));
 						}catch (Exception e){
 							e.printStackTrace();
 						}
 						mOnEventListener.onBannerClick(bean);
-					AdUtil.saveAdLog("ad_click", bb.getPage_id(), bb.getInfo_id(), bb.getData_id());
+					AdUtil.saveAdLog("ad_click", bannerBean.getPage_id(), bannerBean.getInfo_id(), bannerBean.getData_id());
 				}
 			}catch (Exception e){
 				e.printStackTrace();

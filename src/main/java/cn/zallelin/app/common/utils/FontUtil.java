@@ -13,15 +13,15 @@ public class FontUtil {
     static {
         // Runs when the class is first used and needs App.mInstance. Both typefaces are assigned
         // only after both files load, so any failure leaves both null.
-        Typeface t1, t2;
+        Typeface medium, regular;
         //try用于捕获加载字体是出现的异常
         try {
             //获取字体文件
-            t1 = Typeface.createFromAsset(App.mInstance.getAssets(), "fonts/PingFang-Medium.ttf");
-            t2 = Typeface.createFromAsset(App.mInstance.getAssets(), "fonts/PingFang-Regular.ttf");
+            medium = Typeface.createFromAsset(App.mInstance.getAssets(), "fonts/PingFang-Medium.ttf");
+            regular = Typeface.createFromAsset(App.mInstance.getAssets(), "fonts/PingFang-Regular.ttf");
 
-            PingFang_Medium = Typeface.create(t1, Typeface.NORMAL);
-            PingFang_Regular = Typeface.create(t2, Typeface.NORMAL);
+            PingFang_Medium = Typeface.create(medium, Typeface.NORMAL);
+            PingFang_Regular = Typeface.create(regular, Typeface.NORMAL);
 
         } catch (Exception e) {
             e.printStackTrace();
