@@ -122,9 +122,9 @@ public class OtherActivity extends MyActivity {
                     }else if (position!=list.size()&&list.get(position).getMsgtype().equals("2")){
                         Intent intent = new Intent(OtherActivity.this,DetailOfGoodActivity.class);
                         String url = list.get(position).getMsgurl();
-                        String id1 = Uri.parse(url).getQueryParameter("id");
+                        String goodsId = Uri.parse(url).getQueryParameter("id");
                         String gid = Uri.parse(url).getQueryParameter("gid");
-                        intent.putExtra("id",id1);
+                        intent.putExtra("id",goodsId);
                         intent.putExtra("gid",gid);
                         startActivity(intent);
                     }else if (position!=list.size()&&list.get(position).getMsgtype().equals("0")){

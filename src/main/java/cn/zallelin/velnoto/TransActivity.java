@@ -160,10 +160,10 @@ public class TransActivity extends MyActivity {
 								DetailOfGoodActivity.class);
 						String url = list.get(position).getMsgurl();
 						Uri uri = Uri.parse(url);
-						String id1 = uri.getQueryParameter("id");
-						String gid2 = uri.getQueryParameter("gid");
-						intent.putExtra("id", id1);
-						intent.putExtra("gid", gid2);
+						String goodsId = uri.getQueryParameter("id");
+						String gid = uri.getQueryParameter("gid");
+						intent.putExtra("id", goodsId);
+						intent.putExtra("gid", gid);
 						startActivity(intent);
 					} else if (position != list.size()
 							&& list.get(position).getMsgtype().equals("0")) {
