@@ -203,7 +203,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 
 			case R.id.ll_detail_cart:  //加入购物车
 				if (getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", "").equalsIgnoreCase("")) {
-					Toast.makeText(DetailOfGoodsActivity.this, "请先登录", 0).show();
+					Toast.makeText(DetailOfGoodsActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
 					Intent intents = new Intent(DetailOfGoodsActivity.this, LoginActivity.class);
 					startActivity(intents);
 				}
@@ -216,7 +216,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 
 			case R.id.ll_detail_buy:   //立即购买
 				if (getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", "").equalsIgnoreCase("")) {
-					Toast.makeText(DetailOfGoodsActivity.this, "请先登录", 0).show();
+					Toast.makeText(DetailOfGoodsActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
 					Intent intents = new Intent(DetailOfGoodsActivity.this,
 					LoginActivity.class);
 					startActivity(intents);
@@ -236,7 +236,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 			case R.id.title_right_img:  //收藏
 				isLove();
 				if (getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", "").equalsIgnoreCase("")) {
-					Toast.makeText(DetailOfGoodsActivity.this, "请先登录", 0).show();
+					Toast.makeText(DetailOfGoodsActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
 					Intent intents = new Intent(DetailOfGoodsActivity.this, LoginActivity.class);
 					startActivity(intents);
 				}
@@ -266,12 +266,12 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 					int state = objs.getInt("state");
 					if (state == 1) {
 						String msg = objs.getString("msg");
-						Toast.makeText(context, msg, 0).show();
+						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 						mCollect.setBackgroundResource(R.drawable.ico_love1);
 					}
 					else if(state == -1){
 						String msg = objs.getString("msg");
-						Toast.makeText(context, msg, 0).show();
+						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					}
 				}
 				catch (JSONException e)
@@ -283,7 +283,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3)
 			{
-				Toast.makeText(context, "收藏失敗", 0).show();
+				Toast.makeText(context, "收藏失敗", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -318,7 +318,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 		@Override
 		public void onErrorResponse(VolleyError arg0) {
 			MyProgressDialog.cancleProgress();
-			Toast.makeText(DetailOfGoodsActivity.this, "数据加载异常...", 0).show();
+			Toast.makeText(DetailOfGoodsActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
 		}
 	});
 		requestQueue.add(stringRequest_love);
@@ -429,11 +429,11 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 				try {
 					obj = new JSONObject(con);
 					if ("1".equals(obj.optString("state"))) {
-						Toast toast = Toast.makeText(context, "购物车添加成功", 0);
+						Toast toast = Toast.makeText(context, "购物车添加成功", Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					} else {
-						Toast.makeText(context, "添加购物车失败", 0).show();
+						Toast.makeText(context, "添加购物车失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				catch (JSONException e)
@@ -445,7 +445,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3)
 			{
-				Toast.makeText(context, "添加购物车失败", 0).show();
+				Toast.makeText(context, "添加购物车失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -579,7 +579,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3)
 			{
 				MyProgressDialog.cancleProgress();
-				Toast.makeText(context, "数据请求失败", 0).show();
+				Toast.makeText(context, "数据请求失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -623,7 +623,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3)
 			{
-				Toast.makeText(context, "数据加载失败", 0).show();
+				Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -708,7 +708,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 					}
 				}else {
 					if (prices == null) {
-						Toast.makeText(context, "数据请求失败", 0).show();
+						Toast.makeText(context, "数据请求失败", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					intent.putExtra("nums", (Integer.parseInt(tv_count.getText().toString()))+"");//商品数量
@@ -772,7 +772,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 					count--;
 					tv_count.setText(count + "");
 				}else{
-					Toast.makeText(context, "数量不能小于1", 0).show();
+					Toast.makeText(context, "数量不能小于1", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -417,7 +417,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 
 	@ShowRequestPermissionRationale(REQUECT_CODE_SDCARD2)
 	public void whyNeedSdCard3() {
-		Toast.makeText(this, "需要开启SD卡权限!", 0).show();
+		Toast.makeText(this, "需要开启SD卡权限!", Toast.LENGTH_SHORT).show();
 		MPermissions.requestPermissions(LoginActivity.this,
 				REQUECT_CODE_SDCARD2, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
@@ -429,7 +429,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 
 	@PermissionDenied(REQUECT_CODE_SDCARD2)
 	public void requestSdcardFailed3() {
-		Toast.makeText(this, "请开启SD卡权限!", 0).show();
+		Toast.makeText(this, "请开启SD卡权限!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

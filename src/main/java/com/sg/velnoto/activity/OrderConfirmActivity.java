@@ -186,7 +186,7 @@ public class OrderConfirmActivity extends MyActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.textView_confirmorder:// 确定支付
 			if (TextUtils.isEmpty(tv_name.getText().toString())) {
-				Toast.makeText(this, "请输入收货地址", 0).show();
+				Toast.makeText(this, "请输入收货地址", Toast.LENGTH_SHORT).show();
 			} else {
 				if (!CommonUtils.isFastDoubleClick()) {
 					topay();
@@ -239,7 +239,7 @@ public class OrderConfirmActivity extends MyActivity implements View.OnClickList
 		case R.id.chose_conpou:
 			if (couponnum.equals("0")) {
 				couponDouble = 0.0;
-				Toast.makeText(this, "没有可用的优惠券", 0).show();
+				Toast.makeText(this, "没有可用的优惠券", Toast.LENGTH_SHORT).show();
 			} else {
 				if (choseconpou) {
 					Intent intent1 = new Intent(this, UseCouponActivity.class);
@@ -348,21 +348,21 @@ public class OrderConfirmActivity extends MyActivity implements View.OnClickList
 							}
 						} else {
 							tishinews = object.getString("msg");
-							Toast.makeText(OrderConfirmActivity.this, "" + tishinews, 0).show();
+							Toast.makeText(OrderConfirmActivity.this, "" + tishinews, Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(OrderConfirmActivity.this, "订单提交失败，请稍后重试", 0).show();
+						Toast.makeText(OrderConfirmActivity.this, "订单提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				}
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-					Toast.makeText(OrderConfirmActivity.this, "网络异常，订单提交失败", 0).show();
+					Toast.makeText(OrderConfirmActivity.this, "网络异常，订单提交失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 		} else {
-			Toast.makeText(this, "暂时没有商品信息", 0).show();
+			Toast.makeText(this, "暂时没有商品信息", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -479,11 +479,11 @@ public class OrderConfirmActivity extends MyActivity implements View.OnClickList
 						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(OrderConfirmActivity.this, "获取订单信息失败", 0).show();
+						Toast.makeText(OrderConfirmActivity.this, "获取订单信息失败", Toast.LENGTH_SHORT).show();
 						finish();
 					} catch (ParseException e) {
 						e.printStackTrace();
-						Toast.makeText(OrderConfirmActivity.this, "获取订单信息失败", 0).show();
+						Toast.makeText(OrderConfirmActivity.this, "获取订单信息失败", Toast.LENGTH_SHORT).show();
 						finish();
 					}
 				}
@@ -491,7 +491,7 @@ public class OrderConfirmActivity extends MyActivity implements View.OnClickList
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 					MyProgressDialog.cancleProgress();
-					Toast.makeText(OrderConfirmActivity.this, "网络异常，获取订单信息失败", 0).show();
+					Toast.makeText(OrderConfirmActivity.this, "网络异常，获取订单信息失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -558,7 +558,7 @@ public class OrderConfirmActivity extends MyActivity implements View.OnClickList
 			editStart = editText_content.getSelectionStart();
 			editEnd = editText_content.getSelectionEnd();
 			if (temp.length() == 100) {
-				Toast.makeText(OrderConfirmActivity.this, "您输入的字数已经超过了限制！", 0).show();
+				Toast.makeText(OrderConfirmActivity.this, "您输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
 			}
 			if (temp.length() > 100) {
 				s.delete(editStart - 1, editEnd);
