@@ -103,7 +103,7 @@ public class DetailsOfArticleNewActivity extends MyActivity implements View.OnCl
         } else {
             ActivityOptionsCompat options =
                     ActivityOptionsCompat.makeScaleUpAnimation(view,
-                            (int) view.getWidth() / 2, (int) view.getHeight() / 2,
+                            view.getWidth() / 2, view.getHeight() / 2,
                             0, 0);
             ActivityCompat.startActivity(mContext, intent, options.toBundle());
         }

@@ -96,7 +96,7 @@ public class NewStandActivity extends MyActivity{
 		listView.doPullRefreshing(true, 500);
 		listView.setPullLoadEnabled(false);
 		listView.setScrollLoadEnabled(true);
-		mListView = (ListView) this.listView.getRefreshableView();
+		mListView = this.listView.getRefreshableView();
 		mListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		mListView.setVerticalScrollBarEnabled(false);
 		mListView.setDivider(new ColorDrawable(Color.WHITE));

@@ -349,7 +349,7 @@ public class ShoppingCartActivity extends MyActivity implements
 	}
 	@Override
 	public void doIncrease(int groupPosition, int childPosition,View showCountView) {
-		ShopGood product = (ShopGood) viewAdapter.getChild(groupPosition, childPosition);
+		ShopGood product = viewAdapter.getChild(groupPosition, childPosition);
 		int currentCount = Integer.parseInt(product.getGoodnumber());
 		currentCount++;
 		product.setGoodnumber(currentCount + "");
@@ -366,7 +366,7 @@ public class ShoppingCartActivity extends MyActivity implements
 	}
 	@Override
 	public void doDecrease(int groupPosition, int childPosition,View showCountView) {
-		ShopGood product = (ShopGood) viewAdapter.getChild(groupPosition, childPosition);
+		ShopGood product = viewAdapter.getChild(groupPosition, childPosition);
 		int currentCount = Integer.parseInt(product.getGoodnumber());
 		currentCount--;
 		if (currentCount < 1) {
