@@ -93,7 +93,7 @@ public class MagazineDetailActivity extends MyActivity implements View.OnClickLi
             case R.id.rv_dianzi:
                 // 判断登录
                     if (!CommonUtils.isFastDoubleClick()) {
-                        SharedPreferences sp = getSharedPreferences("zallelin",0);
+                        SharedPreferences sp = getSharedPreferences("zallelin",MODE_PRIVATE);
                         String uid = sp.getString("id", "");
                         if (TextUtils.isEmpty(uid)) {
                             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public class MagazineDetailActivity extends MyActivity implements View.OnClickLi
     }
 
     private void reqNetData() {
-        SharedPreferences sp = getSharedPreferences("zallelin",0);
+        SharedPreferences sp = getSharedPreferences("zallelin",MODE_PRIVATE);
         String url = "http://app.magazine.example:13000/app_interface/apppay/unifiedmadonwload.htm?uid=" + sp.getString("id", "") + "&id=" + id ;
         Log.e("111111111", url);
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
@@ -149,7 +149,7 @@ public class MagazineDetailActivity extends MyActivity implements View.OnClickLi
     }
 
     private void reqNetDataid() {
-        SharedPreferences sp = getSharedPreferences("zallelin",0);
+        SharedPreferences sp = getSharedPreferences("zallelin",MODE_PRIVATE);
         String url = "http://app.magazine.example:13000/app_interface/user/getmagazinedesc.htm?uid=" + sp.getString("id", "") + "&id=" + id;
         Log.e("111111111", url);
         HttpUrl.get(url, new AsyncHttpResponseHandler() {

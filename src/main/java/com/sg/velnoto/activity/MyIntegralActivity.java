@@ -70,7 +70,7 @@ public class MyIntegralActivity extends MyActivity {
      * @param page
      */
     private void loadData(final int page) {
-        String id = getSharedPreferences("zallelin", 0).getString("id", "");
+        String id = getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "");
         String url="http://app.service.example:13000/app_interface/user/userIngegralDetail.htm?page="+page+"&uid="+id;
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
 

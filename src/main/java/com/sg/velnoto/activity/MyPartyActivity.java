@@ -109,7 +109,7 @@ public class MyPartyActivity extends MyActivity implements PartyCancelListener{
     }
 
     public void cancel(String type,String orderId) {
-        String id = getSharedPreferences("zallelin", 0).getString("id", "");
+        String id = getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "");
         String url="http://app.service.example:13000/app_interface/homeicondata/partyCancelSignup.htm?orderid="+orderId+"&uid="+id+"&type="+type;
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override

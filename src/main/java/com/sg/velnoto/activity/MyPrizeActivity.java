@@ -125,7 +125,7 @@ public class MyPrizeActivity extends MyActivity {
     }
 
     private void getNetData(final int pages) {
-        String id = getSharedPreferences("zallelin", 0).getString("id", "");
+        String id = getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "");
         String url="http://app.service.example:13000/app_interface/activity/myprize.htm?uid="+id+"&page="+pages;
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override

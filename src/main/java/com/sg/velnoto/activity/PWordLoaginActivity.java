@@ -52,7 +52,7 @@ public class PWordLoaginActivity extends MyActivity implements View.OnClickListe
 	}
 
 	private void initView() {
-		msp=getSharedPreferences("zallelin", 0);
+		msp=getSharedPreferences("zallelin", MODE_PRIVATE);
 		mAccountEt = (EditText) findViewById(R.id.login_user_account);
 		mKeyEt = (EditText) findViewById(R.id.login_user_passwd);
 		back_phone=(ImageView) findViewById(R.id.back_phone);

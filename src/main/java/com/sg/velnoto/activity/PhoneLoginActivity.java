@@ -48,7 +48,7 @@ public class PhoneLoginActivity extends MyActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_phonelogin);
-		msp = getSharedPreferences("zallelin", 0);
+		msp = getSharedPreferences("zallelin", MODE_PRIVATE);
 		back_phone = (ImageView) findViewById(R.id.back_phone);
 		et_phone_number = (EditText) findViewById(R.id.et_phone_number);
 		et_iden_code = (EditText) findViewById(R.id.et_iden_code);

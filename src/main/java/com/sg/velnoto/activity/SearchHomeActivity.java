@@ -188,7 +188,7 @@ public class SearchHomeActivity extends MyActivity implements View.OnClickListen
 		// The uid comes from the "zallelin" preferences. With no stored id, the query is sent with
 		// an empty uid.
 		String url="http://api.shop.example:13000/app_interface/miniapps/historysearch.htm?uid="
-				+getSharedPreferences("zallelin", 0).getString("id", "");
+				+getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "");
 		HttpUrl.get(url, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -217,7 +217,7 @@ public class SearchHomeActivity extends MyActivity implements View.OnClickListen
 	}
 	private void clearHistoryCache(){
 	   String url="http://api.shop.example:13000/app_interface/miniapps/deletehissearch.htm?uid="
-			   +getSharedPreferences("zallelin", 0).getString("id", "");
+			   +getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "");
 	   // Without a network, nothing is sent and the history stays as shown.
 	   if(NetUtil.isNetwork(context)){
 	   HttpUrl.get(url, new AsyncHttpResponseHandler() {

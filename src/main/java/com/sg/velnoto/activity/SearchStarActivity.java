@@ -163,7 +163,7 @@ public class SearchStarActivity extends MyActivity implements View.OnClickListen
 	
 	private void historySearch(){
 		String url="http://api.shop.example:13000/app_interface/miniapps/historysearch.htm?uid="
-				+getSharedPreferences("zallelin", 0).getString("id", "");
+				+getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "");
 		HttpUrl.get(url, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -191,7 +191,7 @@ public class SearchStarActivity extends MyActivity implements View.OnClickListen
 	}
 	private void clearHistoryCache(){
 	   String url="http://api.shop.example:13000/app_interface/miniapps/deletehissearch.htm?uid="
-			   +getSharedPreferences("zallelin", 0).getString("id", "");
+			   +getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "");
 	   // When offline, the request is skipped without any message.
 	   if(NetUtil.isNetwork(context)){
 	   HttpUrl.get(url, new AsyncHttpResponseHandler() {

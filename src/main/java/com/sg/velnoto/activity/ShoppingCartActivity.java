@@ -92,7 +92,7 @@ public class ShoppingCartActivity extends MyActivity implements
 		ll_text.setOnClickListener(this);
 	}
 	private void getResult() {
-		SharedPreferences preferences = getSharedPreferences("zallelin", 0);
+		SharedPreferences preferences = getSharedPreferences("zallelin", MODE_PRIVATE);
 		String idName = preferences.getString("id", "");
 		String url = "http://api.shop.example:13000/app_interface/user/shoppcart.htm?uid="+ idName;
 		Log.i("addadressdev==","url -- "+url);

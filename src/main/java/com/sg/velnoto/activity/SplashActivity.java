@@ -83,7 +83,7 @@ public class SplashActivity extends InstrumentedActivity {
         MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
         MobclickAgent.setDebugMode( true );
         getSplashImage();
-        msp = getSharedPreferences("zallelin", 0);
+        msp = getSharedPreferences("zallelin", MODE_PRIVATE);
         id = msp.getString("id", "");
         img_guide = (SimpleDraweeView) findViewById(R.id.img_guide);
         skipReal = (TextView) findViewById(R.id.skip_real);

@@ -126,25 +126,25 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (getSharedPreferences("zallelin", 0).getString("id", "").equals("") && getSharedPreferences("zallelin", 0).getString("ids", "").equals("")) {
+		if (getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "").equals("") && getSharedPreferences("zallelin", MODE_PRIVATE).getString("ids", "").equals("")) {
 			scrollView1.setVisibility(View.GONE);
 		} else {
 			scrollView1.setVisibility(View.VISIBLE);
 			initView();
-			if (!getSharedPreferences("zallelin", 0).getString("id", "").equals("")) {
+			if (!getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "").equals("")) {
 				initData();
 			}
-			if (getSharedPreferences("zallelin", 0).getString("id", "").equals("") && !getSharedPreferences("zallelin", 0).getString("ids", "").equals("")) {
+			if (getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "").equals("") && !getSharedPreferences("zallelin", MODE_PRIVATE).getString("ids", "").equals("")) {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						final Bitmap blurBitmap2  = FastBlurUtil.GetUrlBitmap(getSharedPreferences("zallelin", 0).getString("headimage", ""), 5); // 模糊的圖片
+						final Bitmap blurBitmap2  = FastBlurUtil.GetUrlBitmap(getSharedPreferences("zallelin", MODE_PRIVATE).getString("headimage", ""), 5); // 模糊的圖片
 						App.runOnUIThread(new Runnable() {
 							@Override
 							public void run() {
-								Picasso.with(context).load(getSharedPreferences("zallelin", 0).getString("headimage", "")).into(imageView_star_brand_show);
+								Picasso.with(context).load(getSharedPreferences("zallelin", MODE_PRIVATE).getString("headimage", "")).into(imageView_star_brand_show);
 								imageView_videolist_top.setImageBitmap(blurBitmap2);
-								textView_wo_name.setText(getSharedPreferences("zallelin", 0).getString("name", ""));
+								textView_wo_name.setText(getSharedPreferences("zallelin", MODE_PRIVATE).getString("name", ""));
 							}
 						});
 					}
@@ -203,7 +203,7 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 	 * 获取服务器信息
 	 */
 	private void initData() {
-		String url_banner = "http://app.shop.example/jm_interface/index.php/home/user/userhome" + "?uid=" + getSharedPreferences("zallelin", 0).getString("id", "");// 需要请求的地址
+		String url_banner = "http://app.shop.example/jm_interface/index.php/home/user/userhome" + "?uid=" + getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "");// 需要请求的地址
 		MyProgressDialog.progressDialog(WoActivity.this);
 		stringRequest_banner = new StringRequest(url_banner,
 				new Response.Listener<String>() {
@@ -258,7 +258,7 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 					}
 				}));
 		textView_wo_name.setText(list_wo.get(0).get("nick_name").toString());
-		if (!getSharedPreferences("zallelin", 0).getString("id", "").equals("")) {
+		if (!getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "").equals("")) {
 			if (!list_wo.get(0).get("0").toString().equals("0")) {
 				textView_wo_0.setText(list_wo.get(0).get("0").toString());
 				textView_wo_0.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 			showHeaderModificationDialog("1");
 			break;
 		case R.id.ll_my_order:// 我的订单
-			if (getSharedPreferences("zallelin", 0).getString("id", "").equalsIgnoreCase("")) {
+			if (getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "").equalsIgnoreCase("")) {
 				Intent intents = new Intent(WoActivity.this, CompleteDataActivity.class);
 				startActivity(intents);
 			} else {
@@ -315,7 +315,7 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 			}
 			break;
 		case R.id.linearlayout_my_obligation:// 我的订单（待付款）
-			if (getSharedPreferences("zallelin", 0).getString("id", "").equalsIgnoreCase("")) {
+			if (getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "").equalsIgnoreCase("")) {
 				Intent intents = new Intent(WoActivity.this, CompleteDataActivity.class);
 				startActivity(intents);
 			} else {
@@ -327,7 +327,7 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 			}
 			break;
 		case R.id.linearlayout_my_overhang:// 我的订单（待发货）
-			if (getSharedPreferences("zallelin", 0).getString("id", "").equalsIgnoreCase("")) {
+			if (getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "").equalsIgnoreCase("")) {
 				Intent intents = new Intent(WoActivity.this, CompleteDataActivity.class);
 				startActivity(intents);
 			} else {
@@ -339,7 +339,7 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 			}
 			break;
 		case R.id.linearlayout_my_trs:// 我的订单（待收货）
-			if (getSharedPreferences("zallelin", 0).getString("id", "").equalsIgnoreCase("")) {
+			if (getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "").equalsIgnoreCase("")) {
 				Intent intents = new Intent(WoActivity.this, CompleteDataActivity.class);
 				startActivity(intents);
 			} else {
@@ -351,7 +351,7 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 			}
 			break;
 		case R.id.linearlayout_my_agreed:// 我的订单（已完成）
-			if (getSharedPreferences("zallelin", 0).getString("id", "").equalsIgnoreCase("")) {
+			if (getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "").equalsIgnoreCase("")) {
 				Intent intents = new Intent(WoActivity.this, CompleteDataActivity.class);
 				startActivity(intents);
 			} else {
@@ -441,7 +441,7 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 					list_getMessages = JsonRegisterSendmessage.JsonToList(result);
 					Toast.makeText(WoActivity.this, list_getMessages.get(0).get("msg").toString(), Toast.LENGTH_SHORT).show();
 					MyProgressDialog.cancleProgress(); // 取消进度框
-					if (!getSharedPreferences("zallelin", 0).getString("id", "").equals("")) {
+					if (!getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "").equals("")) {
 						initData();
 					}
 					break;
@@ -454,7 +454,7 @@ public class WoActivity extends ImagePickBaseActivity implements OnClickListener
 				handler.sendEmptyMessage(0); // 发送空的Message消息
 				// 网络连接必须得在主线程之外进行，因此就新建线程请求网络
 				String url = "http://app.shop.example/jm_interface/index.php/home/user/upload";
-				String map = "uid=" + getSharedPreferences("zallelin", 0).getString("id", "") + "&upload="+ image1;
+				String map = "uid=" + getSharedPreferences("zallelin", MODE_PRIVATE).getString("id", "") + "&upload="+ image1;
 				Log.d("123", "==sssss:" + image1);
 				String result = NetWorkHelper.postImg_Record2(url, map);
 				// 创建一个Message
