@@ -489,7 +489,7 @@ public class MainHomeActivity extends BaseCustomActivity implements View.OnClick
                             Intent intent = new Intent(this, LoginActivity.class);
                             startActivity(intent);
                         } else {
-                            MPermissions.requestPermissions(this, 8, PERMISSIONS_STORAGE4);
+                            MPermissions.requestPermissions(this, REQUECT_CODE_CAMERA4, PERMISSIONS_STORAGE4);
 
                         }
                     }

@@ -351,15 +351,15 @@ public class PdfActivity extends MyActivity implements OnPageChangeListener {
     }
 
     /**
-     * 9 must match REQUECT_CODE_SDCARD2 and the case labels in the generated permission proxy.
+     * REQUECT_CODE_SDCARD2 must match the case labels in the generated permission proxy.
      */
-    @ShowRequestPermissionRationale(9)
+    @ShowRequestPermissionRationale(REQUECT_CODE_SDCARD2)
     public void whyNeedSdCard3() {
         Toast.makeText(this, "需要开启SD卡权限!", Toast.LENGTH_SHORT).show();
         MPermissions.requestPermissions(PdfActivity.this, REQUECT_CODE_SDCARD2, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @PermissionGrant(9)
+    @PermissionGrant(REQUECT_CODE_SDCARD2)
     public void requestSdcardSuccess3() {
 
         // This is the only caller of initView, so viewing, downloading and the receiver start only
@@ -367,7 +367,7 @@ public class PdfActivity extends MyActivity implements OnPageChangeListener {
         initView();
     }
 
-    @PermissionDenied(9)
+    @PermissionDenied(REQUECT_CODE_SDCARD2)
 
     public void requestSdcardFailed3() {
         Toast.makeText(this, "请开启SD卡权限!", Toast.LENGTH_SHORT).show();
