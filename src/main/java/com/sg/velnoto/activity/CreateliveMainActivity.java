@@ -450,8 +450,7 @@ public class CreateliveMainActivity extends MyActivity implements View.OnClickLi
             return null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] result = baos.toByteArray();
-        return result;
+        return baos.toByteArray();
     }
 
     //http请求
