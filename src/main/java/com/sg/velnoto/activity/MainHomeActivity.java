@@ -203,10 +203,10 @@ public class MainHomeActivity extends BaseCustomActivity implements View.OnClick
         MPermissions.requestPermissions(this, 2, PERMISSIONS_STORAGE);
         first = getIntent().getBooleanExtra("first", false);
 
-        String SerialNum2ber = Build.SERIAL;
+        String serialNumber = Build.SERIAL;
 
         SharedPreferences share = getSharedPreferences("zallelin", MODE_PRIVATE);
-        share.edit().putString("uuid", SerialNum2ber).commit();
+        share.edit().putString("uuid", serialNumber).commit();
 
     }
 

@@ -215,9 +215,9 @@ public class MySetActivity extends MyActivity implements View.OnClickListener {
             MainHomeActivity.setindex("HOME_FRAGMENT");
 
             // 将uuid重置为设备序列号
-            String SerialNum2ber = Build.SERIAL;
+            String serialNumber = Build.SERIAL;
             getSharedPreferences("zallelin", MODE_PRIVATE).edit()
-                    .putString("uuid", SerialNum2ber).commit();
+                    .putString("uuid", serialNumber).commit();
 
             Intent intent5 = new Intent(MySetActivity.this, MainHomeActivity.class);
             
