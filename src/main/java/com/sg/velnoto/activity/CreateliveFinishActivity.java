@@ -264,11 +264,11 @@ public class CreateliveFinishActivity extends MyActivity implements OnClickListe
 		HttpUrl.get(str, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] arg1, byte[] arg2) {
-				String str2 = new String(arg2);
+				String json = new String(arg2);
 				JSONObject jsonObject;
 				JSONObject jsonObject2;
 				try {
-					jsonObject = new JSONObject(str2);
+					jsonObject = new JSONObject(json);
 					jsonObject2 = jsonObject.getJSONObject("msg");
 					for (int j = 0; j < jsonObject2.length(); j++) {
 						shareTitle = jsonObject2.getString("title");

@@ -172,14 +172,14 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView(String url) {
-		WebSettings localWebSettings = webView.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setPluginState(PluginState.ON);
-		localWebSettings.setDomStorageEnabled(true);
-		localWebSettings.setDatabaseEnabled(true);
-		localWebSettings.setUseWideViewPort(true);
-		localWebSettings.setLoadWithOverviewMode(true);
-		localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存，只从网络获取数据
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setPluginState(PluginState.ON);
+		webSettings.setDomStorageEnabled(true);
+		webSettings.setDatabaseEnabled(true);
+		webSettings.setUseWideViewPort(true);
+		webSettings.setLoadWithOverviewMode(true);
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存，只从网络获取数据
 		webView.setBackgroundColor(0);
 		webView.loadUrl(url);
 	}

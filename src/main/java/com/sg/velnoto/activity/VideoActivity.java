@@ -621,18 +621,18 @@ public class VideoActivity extends MyActivity implements View.OnClickListener {
         popupWindow.setAnimationStyle(R.style.AnimBottom);//动画效果
         //点击除了本popupwindow以外的区域可以让他消失
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 int count = contenView.findViewById(R.id.pop_alert_layout).getTop();
-                int y = (int) paramAnonymousMotionEvent.getY();//点击的点相对当前的位置
-                if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+                int y = (int) event.getY();//点击的点相对当前的位置
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < count) {
                         popupWindow.dismiss();
                         background_void1.setVisibility(View.GONE);
                     }
                 }
                 int count1 = contenView.findViewById(R.id.pop_alert_layout).getBottom();
-                int y1 = (int) paramAnonymousMotionEvent.getY();//点击的点相对当前的位置
-                if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+                int y1 = (int) event.getY();//点击的点相对当前的位置
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y1 > count1) {
                         popupWindow.dismiss();
                         background_void1.setVisibility(View.GONE);
