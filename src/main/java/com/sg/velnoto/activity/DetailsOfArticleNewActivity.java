@@ -119,7 +119,7 @@ public class DetailsOfArticleNewActivity extends MyActivity implements View.OnCl
         setContentView(R.layout.activity_details_of_article_new);
 
         //透明状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

@@ -203,7 +203,7 @@ public class DetailsPartyActivity extends MyActivity implements View.OnClickList
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView_party.getSettings().setDefaultTextEncodingName("gb2312");
         webView_party.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView_party.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView_party.setBackgroundColor(0);

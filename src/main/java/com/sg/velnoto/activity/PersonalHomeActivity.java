@@ -53,7 +53,7 @@ public class PersonalHomeActivity extends MyActivity implements OnRefreshListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personalhome);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // initView must run first because initData calls methods on ir_square. initData fills

@@ -60,7 +60,7 @@ public class SearchStarActivity extends MyActivity implements View.OnClickListen
         Intent intent =new Intent(mContext,SearchStarActivity.class);  
   
         intent.putExtra("textsearch", textsearch);
-        if (Build.VERSION.SDK_INT >= 21) {  
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  
             ActivityOptionsCompat activityOptions =ActivityOptionsCompat.makeSceneTransitionAnimation(mContext,new Pair<View, String>(view, IMAGE));  
             mContext.startActivity(intent,activityOptions.toBundle());  
             

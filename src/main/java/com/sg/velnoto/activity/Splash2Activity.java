@@ -48,7 +48,7 @@ public class Splash2Activity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash2_activty);
         serial = Build.SERIAL;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         viewPager = (ViewPager) findViewById(R.id.viewpager_splash);
