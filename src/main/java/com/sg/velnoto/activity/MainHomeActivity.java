@@ -666,8 +666,8 @@ public class MainHomeActivity extends BaseCustomActivity implements View.OnClick
                         JSONObject msg = objs.getJSONObject("msg");
                         String version_number = msg.getString("version_number");
                         String path = msg.getString("path");
-                        String s1 = getPackageInfo(context).versionName;
-                        String[] old = s1.split("\\.");
+                        String versionName = getPackageInfo(context).versionName;
+                        String[] old = versionName.split("\\.");
                         for (int j = 0; j < old.length; j++) {
                             code = code + old[j];
                         }

@@ -622,18 +622,18 @@ public class VideoActivity extends MyActivity implements View.OnClickListener {
         //点击除了本popupwindow以外的区域可以让他消失
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                int count = contenView.findViewById(R.id.pop_alert_layout).getTop();
+                int top = contenView.findViewById(R.id.pop_alert_layout).getTop();
                 int y = (int) event.getY();//点击的点相对当前的位置
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < count) {
+                    if (y < top) {
                         popupWindow.dismiss();
                         background_void1.setVisibility(View.GONE);
                     }
                 }
-                int count1 = contenView.findViewById(R.id.pop_alert_layout).getBottom();
+                int bottom = contenView.findViewById(R.id.pop_alert_layout).getBottom();
                 int y1 = (int) event.getY();//点击的点相对当前的位置
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y1 > count1) {
+                    if (y1 > bottom) {
                         popupWindow.dismiss();
                         background_void1.setVisibility(View.GONE);
                     }
