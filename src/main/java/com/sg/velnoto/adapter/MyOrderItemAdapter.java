@@ -107,17 +107,17 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 holder.tv_pay.setVisibility(0);
                 holder.tv_cancel.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        ((MyOrderActivity) MyOrderItemAdapter.this.context).showpopWindow(((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
+                        ((MyOrderActivity) MyOrderItemAdapter.this.context).showpopWindow(MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                     }
                 });
                 holder.tv_pay.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(MyOrderItemAdapter.this.context, OrderPayActivity.class);
-                        intent.putExtra("amount", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getAmount());
-                        intent.putExtra("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
+                        intent.putExtra("amount", MyOrderItemAdapter.this.mDate.get(position).getAmount());
+                        intent.putExtra("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                         intent.putExtra("way", "2");
-                        intent.putExtra("gname", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderGoodInfo().getGname());
-                        intent.putExtra("ctime", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getCtime());
+                        intent.putExtra("gname", MyOrderItemAdapter.this.mDate.get(position).getOrderGoodInfo().getGname());
+                        intent.putExtra("ctime", MyOrderItemAdapter.this.mDate.get(position).getCtime());
                         MyOrderItemAdapter.this.context.startActivity(intent);
                     }
                 });
@@ -126,13 +126,13 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 holder.tv_status.setText("待发货");
                 holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
                 holder.tv_refund.setVisibility(0);
-                if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("9")) {
+                if (this.mDate.get(position).getStatus().equals("9")) {
                     holder.tv_refund.setText("退款中");
                     holder.tv_remind.setVisibility(8);
-                } else if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("52")) {
+                } else if (this.mDate.get(position).getStatus().equals("52")) {
                     holder.tv_refund.setText("退款中");
                     holder.tv_remind.setVisibility(8);
-                } else if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("53")) {
+                } else if (this.mDate.get(position).getStatus().equals("53")) {
                     holder.tv_refund.setText("退款完成");
                     holder.tv_remind.setVisibility(8);
                 } else {
@@ -141,12 +141,12 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 }
                 holder.tv_refund.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        if (((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getStatus().equals("52") || ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getStatus().equals("53") || ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getStatus().equals("9")) {
+                        if (MyOrderItemAdapter.this.mDate.get(position).getStatus().equals("52") || MyOrderItemAdapter.this.mDate.get(position).getStatus().equals("53") || MyOrderItemAdapter.this.mDate.get(position).getStatus().equals("9")) {
                             Intent intent = new Intent(MyOrderItemAdapter.this.context, NegotiateActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
-                            intent.putExtra("amount", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getAmount());
-                            bundle.putString("fee", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getFee());
+                            bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
+                            intent.putExtra("amount", MyOrderItemAdapter.this.mDate.get(position).getAmount());
+                            bundle.putString("fee", MyOrderItemAdapter.this.mDate.get(position).getFee());
                             intent.putExtra("apply", "协商仅退款");
                             intent.putExtras(bundle);
                             MyOrderItemAdapter.this.context.startActivity(intent);
@@ -154,16 +154,16 @@ public class MyOrderItemAdapter extends BaseAdapter {
                         }
                         Intent intent1 = new Intent(MyOrderItemAdapter.this.context, DrawBackActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
-                        intent1.putExtra("amount", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getAmount());
-                        bundle.putString("fee", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getFee());
+                        bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
+                        intent1.putExtra("amount", MyOrderItemAdapter.this.mDate.get(position).getAmount());
+                        bundle.putString("fee", MyOrderItemAdapter.this.mDate.get(position).getFee());
                         intent1.putExtras(bundle);
                         MyOrderItemAdapter.this.context.startActivity(intent1);
                     }
                 });
                 holder.tv_remind.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        MyOrderItemAdapter.this.remind(MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""), ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
+                        MyOrderItemAdapter.this.remind(MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""), MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                     }
                 });
                 break;
@@ -172,11 +172,11 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
                 holder.tv_logistics.setVisibility(0);
                 holder.tv_confirm_receiving.setVisibility(0);
-                if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("9")) {
+                if (this.mDate.get(position).getStatus().equals("9")) {
                     holder.tv_refund.setText("退款中");
-                } else if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("52")) {
+                } else if (this.mDate.get(position).getStatus().equals("52")) {
                     holder.tv_refund.setText("退款中");
-                } else if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("53")) {
+                } else if (this.mDate.get(position).getStatus().equals("53")) {
                     holder.tv_refund.setText("退款完成");
                 } else {
                     holder.tv_refund.setText("申请退款");
@@ -186,7 +186,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent(MyOrderItemAdapter.this.context, LogisticsActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
+                        bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                         bundle.putString("uid", MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""));
                         bundle.putString("type", "2");
                         intent.putExtras(bundle);
@@ -195,17 +195,17 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 });
                 holder.tv_confirm_receiving.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        MyOrderItemAdapter.this.showPhotoDialog5(position, "确定要确认收货吗?", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getIf_cou_button());
+                        MyOrderItemAdapter.this.showPhotoDialog5(position, "确定要确认收货吗?", MyOrderItemAdapter.this.mDate.get(position).getIf_cou_button());
                     }
                 });
                 holder.tv_refund.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        if (((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getStatus().equals("52") || ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getStatus().equals("53") || ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getStatus().equals("9")) {
+                        if (MyOrderItemAdapter.this.mDate.get(position).getStatus().equals("52") || MyOrderItemAdapter.this.mDate.get(position).getStatus().equals("53") || MyOrderItemAdapter.this.mDate.get(position).getStatus().equals("9")) {
                             Intent intent = new Intent(MyOrderItemAdapter.this.context, NegotiateActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
-                            bundle.putString("amount", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getAmount());
-                            bundle.putString("fee", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getFee());
+                            bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
+                            bundle.putString("amount", MyOrderItemAdapter.this.mDate.get(position).getAmount());
+                            bundle.putString("fee", MyOrderItemAdapter.this.mDate.get(position).getFee());
                             bundle.putString("apply", "退货退款");
                             intent.putExtras(bundle);
                             MyOrderItemAdapter.this.context.startActivity(intent);
@@ -213,9 +213,9 @@ public class MyOrderItemAdapter extends BaseAdapter {
                         }
                         Intent intent1 = new Intent(MyOrderItemAdapter.this.context, ApplyForReturnActivity.class);
                         Bundle bundle2 = new Bundle();
-                        bundle2.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
-                        intent1.putExtra("amount", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getAmount());
-                        bundle2.putString("fee", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getFee());
+                        bundle2.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
+                        intent1.putExtra("amount", MyOrderItemAdapter.this.mDate.get(position).getAmount());
+                        bundle2.putString("fee", MyOrderItemAdapter.this.mDate.get(position).getFee());
                         intent1.putExtras(bundle2);
                         MyOrderItemAdapter.this.context.startActivity(intent1);
                     }
@@ -224,12 +224,12 @@ public class MyOrderItemAdapter extends BaseAdapter {
             case 3:
                 holder.tv_status.setText("已成交");
                 holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
-                if (((OrderitemInfo) this.mDate.get(position)).getIf_cou_button().equals("1")) {
+                if (this.mDate.get(position).getIf_cou_button().equals("1")) {
                     holder.tv_refund.setVisibility(0);
                     holder.tv_refund.setText("分享优惠券");
                     holder.tv_refund.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
-                            ((MyOrderActivity) MyOrderItemAdapter.this.context).showPopupWindow(v, ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
+                            ((MyOrderActivity) MyOrderItemAdapter.this.context).showPopupWindow(v, MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                         }
                     });
                 } else {
@@ -241,7 +241,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent(MyOrderItemAdapter.this.context, LogisticsActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
+                        bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                         bundle.putString("uid", MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""));
                         bundle.putString("type", "3");
                         intent.putExtras(bundle);
@@ -255,17 +255,17 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 });
                 break;
             case 100:
-                if (((OrderitemInfo) this.mDate.get(position)).getCate().equals("1")) {
+                if (this.mDate.get(position).getCate().equals("1")) {
                     holder.tv_status.setText("待发货");
                     holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
                     holder.tv_refund.setVisibility(0);
-                    if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("9")) {
+                    if (this.mDate.get(position).getStatus().equals("9")) {
                         holder.tv_refund.setText("退款中");
                         holder.tv_remind.setVisibility(8);
-                    } else if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("52")) {
+                    } else if (this.mDate.get(position).getStatus().equals("52")) {
                         holder.tv_refund.setText("退款中");
                         holder.tv_remind.setVisibility(8);
-                    } else if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("53")) {
+                    } else if (this.mDate.get(position).getStatus().equals("53")) {
                         holder.tv_refund.setText("退款完成");
                         holder.tv_remind.setVisibility(8);
                     } else {
@@ -274,12 +274,12 @@ public class MyOrderItemAdapter extends BaseAdapter {
                     }
                     holder.tv_refund.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
-                            if (((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getStatus().equals("52") || ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getStatus().equals("53") || ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getStatus().equals("9")) {
+                            if (MyOrderItemAdapter.this.mDate.get(position).getStatus().equals("52") || MyOrderItemAdapter.this.mDate.get(position).getStatus().equals("53") || MyOrderItemAdapter.this.mDate.get(position).getStatus().equals("9")) {
                                 Intent intent = new Intent(MyOrderItemAdapter.this.context, NegotiateActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
-                                intent.putExtra("amount", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getAmount());
-                                bundle.putString("fee", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getFee());
+                                bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
+                                intent.putExtra("amount", MyOrderItemAdapter.this.mDate.get(position).getAmount());
+                                bundle.putString("fee", MyOrderItemAdapter.this.mDate.get(position).getFee());
                                 intent.putExtra("apply", "协商仅退款");
                                 intent.putExtras(bundle);
                                 MyOrderItemAdapter.this.context.startActivity(intent);
@@ -287,29 +287,29 @@ public class MyOrderItemAdapter extends BaseAdapter {
                             }
                             Intent intent1 = new Intent(MyOrderItemAdapter.this.context, DrawBackActivity.class);
                             Bundle bundle2 = new Bundle();
-                            bundle2.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
-                            intent1.putExtra("amount", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getAmount());
-                            bundle2.putString("fee", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getFee());
+                            bundle2.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
+                            intent1.putExtra("amount", MyOrderItemAdapter.this.mDate.get(position).getAmount());
+                            bundle2.putString("fee", MyOrderItemAdapter.this.mDate.get(position).getFee());
                             intent1.putExtras(bundle2);
                             MyOrderItemAdapter.this.context.startActivity(intent1);
                         }
                     });
                     holder.tv_remind.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
-                            MyOrderItemAdapter.this.remind(MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""), ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
+                            MyOrderItemAdapter.this.remind(MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""), MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                         }
                     });
                     break;
-                } else if (((OrderitemInfo) this.mDate.get(position)).getCate().equals("2")) {
+                } else if (this.mDate.get(position).getCate().equals("2")) {
                     holder.tv_status.setText("待收货");
                     holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
                     holder.tv_logistics.setVisibility(0);
                     holder.tv_confirm_receiving.setVisibility(0);
-                    if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("9")) {
+                    if (this.mDate.get(position).getStatus().equals("9")) {
                         holder.tv_refund.setText("退款中");
-                    } else if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("52")) {
+                    } else if (this.mDate.get(position).getStatus().equals("52")) {
                         holder.tv_refund.setText("退款中");
-                    } else if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("53")) {
+                    } else if (this.mDate.get(position).getStatus().equals("53")) {
                         holder.tv_refund.setText("退款完成");
                     } else {
                         holder.tv_refund.setText("申请退款");
@@ -319,7 +319,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             Intent intent = new Intent(MyOrderItemAdapter.this.context, LogisticsActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
+                            bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                             bundle.putString("uid", MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""));
                             bundle.putString("type", "2");
                             intent.putExtras(bundle);
@@ -328,17 +328,17 @@ public class MyOrderItemAdapter extends BaseAdapter {
                     });
                     holder.tv_confirm_receiving.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
-                            MyOrderItemAdapter.this.showPhotoDialog5(position, "确定要确认收货吗?", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getIf_cou_button());
+                            MyOrderItemAdapter.this.showPhotoDialog5(position, "确定要确认收货吗?", MyOrderItemAdapter.this.mDate.get(position).getIf_cou_button());
                         }
                     });
                     holder.tv_refund.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
-                            if (((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getStatus().equals("52") || ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getStatus().equals("53") || ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getStatus().equals("9")) {
+                            if (MyOrderItemAdapter.this.mDate.get(position).getStatus().equals("52") || MyOrderItemAdapter.this.mDate.get(position).getStatus().equals("53") || MyOrderItemAdapter.this.mDate.get(position).getStatus().equals("9")) {
                                 Intent intent = new Intent(MyOrderItemAdapter.this.context, NegotiateActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
-                                intent.putExtra("amount", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getAmount());
-                                bundle.putString("fee", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getFee());
+                                bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
+                                intent.putExtra("amount", MyOrderItemAdapter.this.mDate.get(position).getAmount());
+                                bundle.putString("fee", MyOrderItemAdapter.this.mDate.get(position).getFee());
                                 intent.putExtra("apply", "退货退款");
                                 intent.putExtras(bundle);
                                 MyOrderItemAdapter.this.context.startActivity(intent);
@@ -346,23 +346,23 @@ public class MyOrderItemAdapter extends BaseAdapter {
                             }
                             Intent intent1 = new Intent(MyOrderItemAdapter.this.context, ApplyForReturnActivity.class);
                             Bundle bundle2 = new Bundle();
-                            bundle2.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
-                            intent1.putExtra("amount", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getAmount());
-                            bundle2.putString("fee", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getFee());
+                            bundle2.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
+                            intent1.putExtra("amount", MyOrderItemAdapter.this.mDate.get(position).getAmount());
+                            bundle2.putString("fee", MyOrderItemAdapter.this.mDate.get(position).getFee());
                             intent1.putExtras(bundle2);
                             MyOrderItemAdapter.this.context.startActivity(intent1);
                         }
                     });
                     break;
-                } else if (((OrderitemInfo) this.mDate.get(position)).getCate().equals("3")) {
+                } else if (this.mDate.get(position).getCate().equals("3")) {
                     holder.tv_status.setText("已成交");
                     holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
-                    if (((OrderitemInfo) this.mDate.get(position)).getIf_cou_button().equals("1")) {
+                    if (this.mDate.get(position).getIf_cou_button().equals("1")) {
                         holder.tv_refund.setVisibility(0);
                         holder.tv_refund.setText("分享优惠券");
                         holder.tv_refund.setOnClickListener(new OnClickListener() {
                             public void onClick(View v) {
-                                ((MyOrderActivity) MyOrderItemAdapter.this.context).showPopupWindow(v, ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
+                                ((MyOrderActivity) MyOrderItemAdapter.this.context).showPopupWindow(v, MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                             }
                         });
                     } else {
@@ -374,7 +374,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             Intent intent = new Intent(MyOrderItemAdapter.this.context, LogisticsActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("orderid", ((OrderitemInfo) MyOrderItemAdapter.this.mDate.get(position)).getOrderid());
+                            bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                             bundle.putString("uid", MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""));
                             bundle.putString("type", "3");
                             intent.putExtras(bundle);
@@ -387,11 +387,11 @@ public class MyOrderItemAdapter extends BaseAdapter {
                         }
                     });
                     break;
-                } else if (((OrderitemInfo) this.mDate.get(position)).getCate().equals("0")) {
+                } else if (this.mDate.get(position).getCate().equals("0")) {
                     holder.tv_status.setText("订单关闭");
                     holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_grey));
                     holder.tv_del.setVisibility(0);
-                    if (((OrderitemInfo) this.mDate.get(position)).getStatus().equals("53") || ((OrderitemInfo) this.mDate.get(position)).getStatus().equals("7")) {
+                    if (this.mDate.get(position).getStatus().equals("53") || this.mDate.get(position).getStatus().equals("7")) {
                         holder.tv_refund.setVisibility(0);
                         holder.tv_refund.setText("退款完成");
                     } else {
@@ -406,9 +406,9 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 }
                 break;
         }
-        holder.tv_brand.setText(((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getRname());
+        holder.tv_brand.setText(this.mDate.get(position).getOrderGoodInfo().getRname());
         final ViewHolder holder1 = holder;
-        final String poster = ((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getPoster();
+        final String poster = this.mDate.get(position).getOrderGoodInfo().getPoster();
         holder.iv_poster.setTag(poster);
         holder.iv_poster.setImageDrawable(DrawableCache.getDrawableNew(poster, this.context, this.context.getCacheDir().getAbsolutePath(), new DrawableDownloadCacheListener() {
             public void returnDrawable(Drawable drawable, Object... params) {
@@ -417,31 +417,31 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 }
             }
         }));
-        holder.tv_gname.setText(((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getGname());
-        holder.tv_time.setText(((OrderitemInfo) this.mDate.get(position)).getCtime());
-        holder.tv_keystr.setText(((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getKeystr());
-        if (((OrderitemInfo) this.mDate.get(position)).getIsscorespu().equals("1")) {
+        holder.tv_gname.setText(this.mDate.get(position).getOrderGoodInfo().getGname());
+        holder.tv_time.setText(this.mDate.get(position).getCtime());
+        holder.tv_keystr.setText(this.mDate.get(position).getOrderGoodInfo().getKeystr());
+        if (this.mDate.get(position).getIsscorespu().equals("1")) {
             holder.tv_fuhao_pri.setVisibility(8);
-            holder.tv_price.setText(((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getSale_price());
+            holder.tv_price.setText(this.mDate.get(position).getOrderGoodInfo().getSale_price());
         } else {
             holder.tv_fuhao_pri.setVisibility(0);
-            if (((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getSale_price().contains("￥")) {
-                holder.tv_price.setText(((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getSale_price().replaceAll("￥", ""));
+            if (this.mDate.get(position).getOrderGoodInfo().getSale_price().contains("￥")) {
+                holder.tv_price.setText(this.mDate.get(position).getOrderGoodInfo().getSale_price().replaceAll("￥", ""));
             } else {
-                holder.tv_price.setText(((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getSale_price());
+                holder.tv_price.setText(this.mDate.get(position).getOrderGoodInfo().getSale_price());
             }
         }
-        holder.tv_numbs.setText("x" + ((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getBuynums());
-        holder.tv_nums.setText("共" + ((OrderitemInfo) this.mDate.get(position)).getOrderGoodInfo().getBuynums() + "件商品");
-        if (((OrderitemInfo) this.mDate.get(position)).getIsscorespu().equals("1")) {
+        holder.tv_numbs.setText("x" + this.mDate.get(position).getOrderGoodInfo().getBuynums());
+        holder.tv_nums.setText("共" + this.mDate.get(position).getOrderGoodInfo().getBuynums() + "件商品");
+        if (this.mDate.get(position).getIsscorespu().equals("1")) {
             holder.tv_fuhao.setVisibility(8);
-            holder.tv_amount.setText(((OrderitemInfo) this.mDate.get(position)).getPayamount());
+            holder.tv_amount.setText(this.mDate.get(position).getPayamount());
         } else {
             holder.tv_fuhao.setVisibility(0);
-            if (((OrderitemInfo) this.mDate.get(position)).getPayamount().contains("￥")) {
-                holder.tv_amount.setText(((OrderitemInfo) this.mDate.get(position)).getPayamount().replaceAll("￥", ""));
+            if (this.mDate.get(position).getPayamount().contains("￥")) {
+                holder.tv_amount.setText(this.mDate.get(position).getPayamount().replaceAll("￥", ""));
             } else {
-                holder.tv_amount.setText(((OrderitemInfo) this.mDate.get(position)).getPayamount());
+                holder.tv_amount.setText(this.mDate.get(position).getPayamount());
             }
         }
         return convertView;

@@ -143,8 +143,7 @@ public class StatusExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public ShopGood getChild(int i, int j) {
-        // The cast assumes every element of getTwoList() is a ShopGood.
-        return (ShopGood) oneList.get(i).getTwoList().get(j);
+        return oneList.get(i).getTwoList().get(j);
     }
 
     @Override
@@ -179,7 +178,7 @@ public class StatusExpandAdapter extends BaseExpandableListAdapter {
         holder.tv_title = (TextView)convertView.findViewById(R.id.tv_title);
         holder.tv_bianji=(TextView)convertView.findViewById(R.id.tv_bianji);
 
-        final ShopBrand brand = (ShopBrand) getGroup(groupPosition);
+        final ShopBrand brand = getGroup(groupPosition);
         if (brand != null) {
             holder.tv_title.setText(brand.getName() .toString());
             // This is a click listener rather than a checked-change listener, so the setChecked

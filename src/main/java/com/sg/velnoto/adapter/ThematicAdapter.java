@@ -69,9 +69,9 @@ public class ThematicAdapter extends BaseAdapter {
         try {
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String date1 = sDateFormat.format(new java.util.Date());
-            Date d1 = (Date) df.parse(date1);
+            Date d1 = df.parse(date1);
             long systemtime = d1.getTime();
-            Date time = (Date)df.parse(mData.get(position).getCtime());
+            Date time = df.parse(mData.get(position).getCtime());
             long livetime = time.getTime();
 
             long daojishitime = systemtime-livetime;
