@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -92,19 +93,19 @@ public class MyOrderItemAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tv_status.setText("");
-        holder.tv_cancel.setVisibility(8);
-        holder.tv_pay.setVisibility(8);
-        holder.tv_refund.setVisibility(8);
-        holder.tv_remind.setVisibility(8);
-        holder.tv_logistics.setVisibility(8);
-        holder.tv_confirm_receiving.setVisibility(8);
-        holder.tv_del.setVisibility(8);
+        holder.tv_cancel.setVisibility(View.GONE);
+        holder.tv_pay.setVisibility(View.GONE);
+        holder.tv_refund.setVisibility(View.GONE);
+        holder.tv_remind.setVisibility(View.GONE);
+        holder.tv_logistics.setVisibility(View.GONE);
+        holder.tv_confirm_receiving.setVisibility(View.GONE);
+        holder.tv_del.setVisibility(View.GONE);
         switch (this.type) {
             case 0:
                 holder.tv_status.setText("待付款");
                 holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
-                holder.tv_cancel.setVisibility(0);
-                holder.tv_pay.setVisibility(0);
+                holder.tv_cancel.setVisibility(View.VISIBLE);
+                holder.tv_pay.setVisibility(View.VISIBLE);
                 holder.tv_cancel.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         ((MyOrderActivity) MyOrderItemAdapter.this.context).showpopWindow(MyOrderItemAdapter.this.mDate.get(position).getOrderid());
@@ -125,19 +126,19 @@ public class MyOrderItemAdapter extends BaseAdapter {
             case 1:
                 holder.tv_status.setText("待发货");
                 holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
-                holder.tv_refund.setVisibility(0);
+                holder.tv_refund.setVisibility(View.VISIBLE);
                 if (this.mDate.get(position).getStatus().equals("9")) {
                     holder.tv_refund.setText("退款中");
-                    holder.tv_remind.setVisibility(8);
+                    holder.tv_remind.setVisibility(View.GONE);
                 } else if (this.mDate.get(position).getStatus().equals("52")) {
                     holder.tv_refund.setText("退款中");
-                    holder.tv_remind.setVisibility(8);
+                    holder.tv_remind.setVisibility(View.GONE);
                 } else if (this.mDate.get(position).getStatus().equals("53")) {
                     holder.tv_refund.setText("退款完成");
-                    holder.tv_remind.setVisibility(8);
+                    holder.tv_remind.setVisibility(View.GONE);
                 } else {
                     holder.tv_refund.setText("申请退款");
-                    holder.tv_remind.setVisibility(0);
+                    holder.tv_remind.setVisibility(View.VISIBLE);
                 }
                 holder.tv_refund.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
@@ -170,8 +171,8 @@ public class MyOrderItemAdapter extends BaseAdapter {
             case 2:
                 holder.tv_status.setText("待收货");
                 holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
-                holder.tv_logistics.setVisibility(0);
-                holder.tv_confirm_receiving.setVisibility(0);
+                holder.tv_logistics.setVisibility(View.VISIBLE);
+                holder.tv_confirm_receiving.setVisibility(View.VISIBLE);
                 if (this.mDate.get(position).getStatus().equals("9")) {
                     holder.tv_refund.setText("退款中");
                 } else if (this.mDate.get(position).getStatus().equals("52")) {
@@ -181,7 +182,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 } else {
                     holder.tv_refund.setText("申请退款");
                 }
-                holder.tv_refund.setVisibility(0);
+                holder.tv_refund.setVisibility(View.VISIBLE);
                 holder.tv_logistics.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(MyOrderItemAdapter.this.context, LogisticsActivity.class);
@@ -225,7 +226,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 holder.tv_status.setText("已成交");
                 holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
                 if (this.mDate.get(position).getIf_cou_button().equals("1")) {
-                    holder.tv_refund.setVisibility(0);
+                    holder.tv_refund.setVisibility(View.VISIBLE);
                     holder.tv_refund.setText("分享优惠券");
                     holder.tv_refund.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
@@ -233,10 +234,10 @@ public class MyOrderItemAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    holder.tv_refund.setVisibility(8);
+                    holder.tv_refund.setVisibility(View.GONE);
                 }
-                holder.tv_logistics.setVisibility(0);
-                holder.tv_del.setVisibility(0);
+                holder.tv_logistics.setVisibility(View.VISIBLE);
+                holder.tv_del.setVisibility(View.VISIBLE);
                 holder.tv_logistics.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(MyOrderItemAdapter.this.context, LogisticsActivity.class);
@@ -258,19 +259,19 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 if (this.mDate.get(position).getCate().equals("1")) {
                     holder.tv_status.setText("待发货");
                     holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
-                    holder.tv_refund.setVisibility(0);
+                    holder.tv_refund.setVisibility(View.VISIBLE);
                     if (this.mDate.get(position).getStatus().equals("9")) {
                         holder.tv_refund.setText("退款中");
-                        holder.tv_remind.setVisibility(8);
+                        holder.tv_remind.setVisibility(View.GONE);
                     } else if (this.mDate.get(position).getStatus().equals("52")) {
                         holder.tv_refund.setText("退款中");
-                        holder.tv_remind.setVisibility(8);
+                        holder.tv_remind.setVisibility(View.GONE);
                     } else if (this.mDate.get(position).getStatus().equals("53")) {
                         holder.tv_refund.setText("退款完成");
-                        holder.tv_remind.setVisibility(8);
+                        holder.tv_remind.setVisibility(View.GONE);
                     } else {
                         holder.tv_refund.setText("申请退款");
-                        holder.tv_remind.setVisibility(0);
+                        holder.tv_remind.setVisibility(View.VISIBLE);
                     }
                     holder.tv_refund.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
@@ -303,8 +304,8 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 } else if (this.mDate.get(position).getCate().equals("2")) {
                     holder.tv_status.setText("待收货");
                     holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
-                    holder.tv_logistics.setVisibility(0);
-                    holder.tv_confirm_receiving.setVisibility(0);
+                    holder.tv_logistics.setVisibility(View.VISIBLE);
+                    holder.tv_confirm_receiving.setVisibility(View.VISIBLE);
                     if (this.mDate.get(position).getStatus().equals("9")) {
                         holder.tv_refund.setText("退款中");
                     } else if (this.mDate.get(position).getStatus().equals("52")) {
@@ -314,7 +315,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                     } else {
                         holder.tv_refund.setText("申请退款");
                     }
-                    holder.tv_refund.setVisibility(0);
+                    holder.tv_refund.setVisibility(View.VISIBLE);
                     holder.tv_logistics.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
                             Intent intent = new Intent(MyOrderItemAdapter.this.context, LogisticsActivity.class);
@@ -358,7 +359,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                     holder.tv_status.setText("已成交");
                     holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_blue));
                     if (this.mDate.get(position).getIf_cou_button().equals("1")) {
-                        holder.tv_refund.setVisibility(0);
+                        holder.tv_refund.setVisibility(View.VISIBLE);
                         holder.tv_refund.setText("分享优惠券");
                         holder.tv_refund.setOnClickListener(new OnClickListener() {
                             public void onClick(View v) {
@@ -366,10 +367,10 @@ public class MyOrderItemAdapter extends BaseAdapter {
                             }
                         });
                     } else {
-                        holder.tv_refund.setVisibility(8);
+                        holder.tv_refund.setVisibility(View.GONE);
                     }
-                    holder.tv_logistics.setVisibility(0);
-                    holder.tv_del.setVisibility(0);
+                    holder.tv_logistics.setVisibility(View.VISIBLE);
+                    holder.tv_del.setVisibility(View.VISIBLE);
                     holder.tv_logistics.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
                             Intent intent = new Intent(MyOrderItemAdapter.this.context, LogisticsActivity.class);
@@ -390,12 +391,12 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 } else if (this.mDate.get(position).getCate().equals("0")) {
                     holder.tv_status.setText("订单关闭");
                     holder.tv_status.setTextColor(this.context.getResources().getColor(R.color.text_grey));
-                    holder.tv_del.setVisibility(0);
+                    holder.tv_del.setVisibility(View.VISIBLE);
                     if (this.mDate.get(position).getStatus().equals("53") || this.mDate.get(position).getStatus().equals("7")) {
-                        holder.tv_refund.setVisibility(0);
+                        holder.tv_refund.setVisibility(View.VISIBLE);
                         holder.tv_refund.setText("退款完成");
                     } else {
-                        holder.tv_refund.setVisibility(8);
+                        holder.tv_refund.setVisibility(View.GONE);
                     }
                     holder.tv_del.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
@@ -421,10 +422,10 @@ public class MyOrderItemAdapter extends BaseAdapter {
         holder.tv_time.setText(this.mDate.get(position).getCtime());
         holder.tv_keystr.setText(this.mDate.get(position).getOrderGoodInfo().getKeystr());
         if (this.mDate.get(position).getIsscorespu().equals("1")) {
-            holder.tv_fuhao_pri.setVisibility(8);
+            holder.tv_fuhao_pri.setVisibility(View.GONE);
             holder.tv_price.setText(this.mDate.get(position).getOrderGoodInfo().getSale_price());
         } else {
-            holder.tv_fuhao_pri.setVisibility(0);
+            holder.tv_fuhao_pri.setVisibility(View.VISIBLE);
             if (this.mDate.get(position).getOrderGoodInfo().getSale_price().contains("￥")) {
                 holder.tv_price.setText(this.mDate.get(position).getOrderGoodInfo().getSale_price().replaceAll("￥", ""));
             } else {
@@ -434,10 +435,10 @@ public class MyOrderItemAdapter extends BaseAdapter {
         holder.tv_numbs.setText("x" + this.mDate.get(position).getOrderGoodInfo().getBuynums());
         holder.tv_nums.setText("共" + this.mDate.get(position).getOrderGoodInfo().getBuynums() + "件商品");
         if (this.mDate.get(position).getIsscorespu().equals("1")) {
-            holder.tv_fuhao.setVisibility(8);
+            holder.tv_fuhao.setVisibility(View.GONE);
             holder.tv_amount.setText(this.mDate.get(position).getPayamount());
         } else {
-            holder.tv_fuhao.setVisibility(0);
+            holder.tv_fuhao.setVisibility(View.VISIBLE);
             if (this.mDate.get(position).getPayamount().contains("￥")) {
                 holder.tv_amount.setText(this.mDate.get(position).getPayamount().replaceAll("￥", ""));
             } else {
@@ -524,8 +525,8 @@ public class MyOrderItemAdapter extends BaseAdapter {
                     if (new JSONObject(con).getInt("state") == 1) {
                         View view = LayoutInflater.from(MyOrderItemAdapter.this.context).inflate(R.layout.toast_order, null);
                         Toast toastCenter = new Toast(MyOrderItemAdapter.this.context);
-                        toastCenter.setGravity(17, 0, CommonUtils.formatDipToPx(MyOrderItemAdapter.this.context, 70));
-                        toastCenter.setDuration(1);
+                        toastCenter.setGravity(Gravity.CENTER, 0, CommonUtils.formatDipToPx(MyOrderItemAdapter.this.context, 70));
+                        toastCenter.setDuration(Toast.LENGTH_LONG);
                         toastCenter.setView(view);
                         toastCenter.show();
                         return;
