@@ -126,7 +126,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					String uid = context.getSharedPreferences("zallelin", 0)
+					String uid = context.getSharedPreferences("zallelin", Context.MODE_PRIVATE)
 							.getString("id", "");
 
 					cancelOrder(uid, list.get(position).get("orderid")
@@ -187,7 +187,7 @@ public class MyOrderAdapter extends BaseAdapter {
 						Toast.makeText(context, "您已申请退款", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						String uid = context.getSharedPreferences("zallelin", 0)
+						String uid = context.getSharedPreferences("zallelin", Context.MODE_PRIVATE)
 								.getString("id", "");
 
 						refund(uid, list.get(position).get("orderid")
@@ -199,7 +199,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					String uid = context.getSharedPreferences("zallelin", 0)
+					String uid = context.getSharedPreferences("zallelin", Context.MODE_PRIVATE)
 							.getString("id", "");
 
 					remind(uid, list.get(position).get("orderid").toString());
@@ -220,7 +220,7 @@ public class MyOrderAdapter extends BaseAdapter {
 					Bundle b = new Bundle();
 					b.putString("orderid", list.get(position).get("orderid")
 							.toString());
-					String uid = context.getSharedPreferences("zallelin", 0)
+					String uid = context.getSharedPreferences("zallelin", Context.MODE_PRIVATE)
 							.getString("id", "");
 					b.putString("uid", uid);
 					intent.putExtras(b);
@@ -233,7 +233,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					String uid = context.getSharedPreferences("zallelin", 0)
+					String uid = context.getSharedPreferences("zallelin", Context.MODE_PRIVATE)
 							.getString("id", "");
 					surething(uid, list.get(position).get("orderid").toString());
 				}
@@ -273,7 +273,7 @@ public class MyOrderAdapter extends BaseAdapter {
 					Bundle b = new Bundle();
 					b.putString("orderid", list.get(position).get("orderid")
 							.toString());
-					String uid = context.getSharedPreferences("zallelin", 0)
+					String uid = context.getSharedPreferences("zallelin", Context.MODE_PRIVATE)
 							.getString("id", "");
 					b.putString("uid", uid);
 					intent.putExtras(b);
@@ -285,7 +285,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					String uid = context.getSharedPreferences("zallelin", 0)
+					String uid = context.getSharedPreferences("zallelin", Context.MODE_PRIVATE)
 							.getString("id", "");
 					delorder(uid, list.get(position).get("orderid")
 							.toString());
@@ -386,7 +386,7 @@ public class MyOrderAdapter extends BaseAdapter {
 								@Override
 								public void onClick(View v) {
 									String uid = context
-											.getSharedPreferences("zallelin", 0)
+											.getSharedPreferences("zallelin", Context.MODE_PRIVATE)
 											.getString("id", "");
 									surething(uid, list.get(position)
 											.get("orderid").toString());

@@ -164,7 +164,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                 });
                 holder.tv_remind.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        MyOrderItemAdapter.this.remind(MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""), MyOrderItemAdapter.this.mDate.get(position).getOrderid());
+                        MyOrderItemAdapter.this.remind(MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""), MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                     }
                 });
                 break;
@@ -188,7 +188,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                         Intent intent = new Intent(MyOrderItemAdapter.this.context, LogisticsActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
-                        bundle.putString("uid", MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""));
+                        bundle.putString("uid", MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""));
                         bundle.putString("type", "2");
                         intent.putExtras(bundle);
                         MyOrderItemAdapter.this.context.startActivity(intent);
@@ -243,7 +243,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                         Intent intent = new Intent(MyOrderItemAdapter.this.context, LogisticsActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
-                        bundle.putString("uid", MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""));
+                        bundle.putString("uid", MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""));
                         bundle.putString("type", "3");
                         intent.putExtras(bundle);
                         MyOrderItemAdapter.this.context.startActivity(intent);
@@ -297,7 +297,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                     });
                     holder.tv_remind.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
-                            MyOrderItemAdapter.this.remind(MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""), MyOrderItemAdapter.this.mDate.get(position).getOrderid());
+                            MyOrderItemAdapter.this.remind(MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""), MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                         }
                     });
                     break;
@@ -321,7 +321,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                             Intent intent = new Intent(MyOrderItemAdapter.this.context, LogisticsActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
-                            bundle.putString("uid", MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""));
+                            bundle.putString("uid", MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""));
                             bundle.putString("type", "2");
                             intent.putExtras(bundle);
                             MyOrderItemAdapter.this.context.startActivity(intent);
@@ -376,7 +376,7 @@ public class MyOrderItemAdapter extends BaseAdapter {
                             Intent intent = new Intent(MyOrderItemAdapter.this.context, LogisticsActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("orderid", MyOrderItemAdapter.this.mDate.get(position).getOrderid());
-                            bundle.putString("uid", MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""));
+                            bundle.putString("uid", MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""));
                             bundle.putString("type", "3");
                             intent.putExtras(bundle);
                             MyOrderItemAdapter.this.context.startActivity(intent);
@@ -556,11 +556,11 @@ public class MyOrderItemAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (tishi.contains("确认收货")) {
                     MyOrderItemAdapter.this.surething(
-                            MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""),
+                            MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""),
                             MyOrderItemAdapter.this.mDate.get(position).getOrderid(), v, ordertype);
                 } else if (tishi.contains("删除")) {
                     MyOrderItemAdapter.this.delorder(
-                            MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", 0).getString("id", ""),
+                            MyOrderItemAdapter.this.context.getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""),
                             MyOrderItemAdapter.this.mDate.get(position).getOrderid());
                 }
                 dlg.cancel();

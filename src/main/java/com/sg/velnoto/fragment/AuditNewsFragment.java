@@ -1,5 +1,6 @@
 package com.sg.velnoto.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -114,8 +115,7 @@ public class AuditNewsFragment extends Fragment {
     }
     private void initData(int page)
     {
-    	// Mode 0 is Context.MODE_PRIVATE.
-    	SharedPreferences sharedPreferences=getActivity().getSharedPreferences("zallelin", 0);
+    	SharedPreferences sharedPreferences=getActivity().getSharedPreferences("zallelin", Context.MODE_PRIVATE);
     	String ID= sharedPreferences.getString("id", "");
     	String url="http://app.example:13000/app_interface/myvideodata/myvideomsg.htm?uniqueid="+ID+"&type=2";
     	HttpUrl.get(url, new AsyncHttpResponseHandler()

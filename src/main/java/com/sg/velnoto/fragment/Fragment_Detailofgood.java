@@ -300,7 +300,7 @@ public class Fragment_Detailofgood extends GoodBaseFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.goods_love:
-                if (TextUtils.isEmpty(getActivity().getSharedPreferences("zallelin", 0).getString("id", ""))) {
+                if (TextUtils.isEmpty(getActivity().getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""))) {
                     Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
                     Intent intent4 = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent4);
@@ -345,7 +345,7 @@ public class Fragment_Detailofgood extends GoodBaseFragment implements View.OnCl
 
     private void isLove() {
         String urlString = "http://api.goods.example:13000/app_interface/articledata/articlepraisestate.htm?";
-        urlString += "type=1&rid=" + getActivity().getIntent().getStringExtra("id") + "&uid=" + uid + "&uuid=" + getActivity().getSharedPreferences("zallelin", 0).getString("uuid", "");
+        urlString += "type=1&rid=" + getActivity().getIntent().getStringExtra("id") + "&uid=" + uid + "&uuid=" + getActivity().getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("uuid", "");
         HttpUrl.get(urlString, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -469,7 +469,7 @@ public class Fragment_Detailofgood extends GoodBaseFragment implements View.OnCl
 
     @PermissionGrant(REQUECT_CODE_SDCARD1)
     public void requestSdcardSuccess1() {
-        if (TextUtils.isEmpty(getActivity().getSharedPreferences("zallelin", 0).getString("id", ""))) {
+        if (TextUtils.isEmpty(getActivity().getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", ""))) {
             Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
             Intent intent4 = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent4);

@@ -1,5 +1,6 @@
 package com.sg.velnoto.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -111,7 +112,7 @@ public class MyCouponFragment extends Fragment {
     }
 
     private void getNetData(final int pages) {
-        String id = getActivity().getSharedPreferences("zallelin",0).getString("id","");
+        String id = getActivity().getSharedPreferences("zallelin",Context.MODE_PRIVATE).getString("id","");
         String url="http://app.example:13000/app_interface/user/mycouponlist.htm"+"?uid="+id+"&type="+type+"&page="+pages;
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
             @Override

@@ -1,5 +1,6 @@
 package com.sg.velnoto.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -133,7 +134,7 @@ public class MyPartyFragment extends Fragment {
 
     public void initData(final int page) {
         String uid;
-        uid = getActivity().getSharedPreferences("zallelin", 0).getString("id", "");
+        uid = getActivity().getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", "");
         String s = "http://app.shop.example:13000/app_interface/homeicondata/getpartylist.htm?uid=" + uid + "&type=" + type + "&page=" + page;
         HttpUrl.get(s, new AsyncHttpResponseHandler() {
 

@@ -1,5 +1,6 @@
 package com.sg.velnoto.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -119,7 +120,7 @@ public class MyPrefenceGoodsFragment extends Fragment {
 
 	private void initData(final int page) {
 		String uid;
-		uid = getActivity().getSharedPreferences("zallelin", 0).getString("id",
+		uid = getActivity().getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id",
 				"");
 		String s = "http://app.shop.example/jm_interface_1_2/index.php/home/userhome/my_preferential?uid="
 				+ uid + "&type=1" + "&page=" + page;

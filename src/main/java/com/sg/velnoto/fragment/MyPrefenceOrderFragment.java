@@ -1,5 +1,6 @@
 package com.sg.velnoto.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -122,7 +123,7 @@ public class MyPrefenceOrderFragment extends Fragment {
 
 	private void initData(final int page) {
 		String uid;
-		uid = getActivity().getSharedPreferences("zallelin", 0).getString("id",
+		uid = getActivity().getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id",
 				"");
 		String s = "http://app.shop.example/jm_interface_1_2/index.php/home/userhome/my_preferential?uid="
 				+ uid + "&type=2" + "&page=" + page;
