@@ -36,8 +36,7 @@ public class AutherIconAdapter extends RecyclerView.Adapter<AutherIconAdapter.Au
   public AutherHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Inflated without a parent, so the layout_* attributes on the item root are not applied.
       View view=LayoutInflater.from(context).inflate(R.layout.item_starrecommend_icon,null);
-      AutherHolder holder=new AutherHolder(view);
-      return holder;
+      return new AutherHolder(view);
   }
 
   @Override

@@ -39,8 +39,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconHolder> {
     @Override
     public IconHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.item_icon,null);
-        IconHolder holder=new IconHolder(view);
-        return holder;
+        return new IconHolder(view);
     }
 
     @Override

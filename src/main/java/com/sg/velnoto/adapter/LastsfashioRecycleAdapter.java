@@ -44,8 +44,7 @@ public class LastsfashioRecycleAdapter extends RecyclerView.Adapter<LastsfashioR
         // Because the parent is null, the layout_width and layout_height set on the layout's root
         // element are ignored.
         View view = LayoutInflater.from(context).inflate(R.layout.latefashion_head, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class RefinedColumnAdapter extends RecyclerView.Adapter<RefinedColumnAdap
     public RefinedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the item root's XML layout parameters are not applied.
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_column_refind, null);
-        RefinedViewHolder viewHolder = new RefinedViewHolder(inflate);
-        return viewHolder;
+        return new RefinedViewHolder(inflate);
     }
 
     @Override

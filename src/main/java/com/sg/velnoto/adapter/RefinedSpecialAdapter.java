@@ -360,8 +360,7 @@ public class RefinedSpecialAdapter extends BaseAdapter{
      */
     public int getInt(String num){
         Float f =Float.parseFloat(num);
-        int num2=(int)(f*1.5);
-        return num2;
+        return (int)(f*1.5);
     }
 
 }

@@ -34,8 +34,7 @@ public class StarGoodsAdapter extends RecyclerView.Adapter<StarGoodsAdapter.View
     @Override
     public ViewHolder_StarGoods onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_stargoods, null);
-        ViewHolder_StarGoods holder_starGoods = new ViewHolder_StarGoods(view);
-        return holder_starGoods;
+        return new ViewHolder_StarGoods(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class VideoHeadAdapter extends RecyclerView.Adapter<VideoHeadAdapter.Vide
     @Override
     public VideoHeadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_video_item, null);
-        VideoHeadViewHolder headViewHolder = new VideoHeadViewHolder(view);
-        return headViewHolder;
+        return new VideoHeadViewHolder(view);
     }
 
     @Override

@@ -88,8 +88,7 @@ public class HomeFragment extends Fragment implements FragmentInterListener, Sha
 		}
 	};
 	public static HomeFragment newInstance(){
-		HomeFragment home = new HomeFragment();
-		return home;
+		return new HomeFragment();
 	}
 
 	@Nullable

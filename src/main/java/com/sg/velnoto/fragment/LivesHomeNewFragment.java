@@ -94,8 +94,7 @@ public class LivesHomeNewFragment extends Fragment implements View.OnClickListen
 		private ImageView left_img;
 
 	public static LivesHomeNewFragment newInstance() {
-		LivesHomeNewFragment fragment = new LivesHomeNewFragment();
-		return fragment;
+		return new LivesHomeNewFragment();
 	}
 
 	private View view;

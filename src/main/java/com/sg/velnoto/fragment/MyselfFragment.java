@@ -852,8 +852,7 @@ public class MyselfFragment extends Fragment implements OnClickListener,OnUpload
 		}
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
-		byte[] bs = os.toByteArray();
-		return bs;
+		return os.toByteArray();
 	}
 
 	private void toUploadFile(Bitmap bm) {

@@ -99,8 +99,7 @@ public class RefineProductFragment extends Fragment {
     }
 
     public static RefineProductFragment newInstance() {
-        RefineProductFragment fragment = new RefineProductFragment();
-        return fragment;
+        return new RefineProductFragment();
     }
 
     private void setListener() {
