@@ -180,9 +180,9 @@ public class MyselfFragment extends Fragment implements OnClickListener,OnUpload
 
 	public View onCreateView(LayoutInflater inflater,
 
-			@Nullable ViewGroup paramViewGroup,
+			@Nullable ViewGroup container,
 
-			@Nullable Bundle paramBundle) {
+			@Nullable Bundle savedInstanceState) {
 
 		floatView = inflater.inflate(R.layout.activity_wo2, null);
 
@@ -859,9 +859,9 @@ public class MyselfFragment extends Fragment implements OnClickListener,OnUpload
 		byte[] buffer1 = bitmapToBytes(bm);
 		String image1 = Base64Helper.encode(buffer1);
 		final String image=image1.replace("+","%2B");
-		String sex=getActivity().getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", "");
+		String uid=getActivity().getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", "");
 
-		final String params = "uid="+sex+"&upload="+image;
+		final String params = "uid="+uid+"&upload="+image;
 		handler=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
@@ -885,10 +885,10 @@ public class MyselfFragment extends Fragment implements OnClickListener,OnUpload
 				handler.sendEmptyMessage(0);
 				String url="http://app.example:13000/app_interface/user/updateavator.htm?";
 				String map="uid="+getActivity().getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", "")+"&upload="+image;
-				String str1= NetWorkHelper.postImg_Record2(url,map);
+				String result= NetWorkHelper.postImg_Record2(url,map);
 				Message msg=handler.obtainMessage();
 				msg.what=1;
-				msg.obj=str1;
+				msg.obj=result;
 				handler.sendMessage(msg);
 
 			}
