@@ -146,15 +146,15 @@ public class StarCircleFragment extends Fragment {
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 listView.onPullDownRefreshComplete();
                 Log.i("jsoi", "onSuccess:5");
-                String aa = new String(bytes);
-                Log.i("jsoi", "onSuccess:6"+aa);
+                String content = new String(bytes);
+                Log.i("jsoi", "onSuccess:6"+content);
                 if (page==1){
                     mData.clear();
                 }
                 try {
-                    JSONObject jsonObject=new JSONObject(aa);
+                    JSONObject jsonObject=new JSONObject(content);
                     Log.i("jsoi", "onSuccess:3");
-                    JSONObject jsonObject1=new JSONObject(aa);
+                    JSONObject jsonObject1=new JSONObject(content);
                     if (jsonObject1.getString("state").equals("-1")){
                             listView.setHasMoreData1(false);
 
