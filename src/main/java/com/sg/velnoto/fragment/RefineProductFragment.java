@@ -145,10 +145,10 @@ public class RefineProductFragment extends Fragment {
                     intent=new Intent(getActivity(),DetailOfGoodActivity.class);
                     String url2=bannerList.get(finalPosition).getBurl();
                     Uri uri=Uri.parse(url2);
-                    String url = uri.getQueryParameter("id");
-                    String url3 = uri.getQueryParameter("gid");
-                    intent.putExtra("id", url);
-                    intent.putExtra("gid", url3);
+                    String id = uri.getQueryParameter("id");
+                    String gid = uri.getQueryParameter("gid");
+                    intent.putExtra("id", id);
+                    intent.putExtra("gid", gid);
                     startActivity(intent);
                 }else if(bannerList.get(finalPosition).getBurl().contains("videodec")&&bannerList.get(finalPosition).getBurl().contains("roomid")){
                     intent = new Intent(getActivity(), LiveDetailActivity2.class);

@@ -104,13 +104,13 @@ public class SearchStarFragment extends Fragment {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 listView.onPullDownRefreshComplete();
-               String yy = new String(bytes);
+               String content = new String(bytes);
                 if (page==1){
                     recommednList.clear();
                 }
                 try {
-                    JSONObject jsonObject=new JSONObject(yy);
-                    JSONObject jsonObject1=new JSONObject(yy);
+                    JSONObject jsonObject=new JSONObject(content);
+                    JSONObject jsonObject1=new JSONObject(content);
                     if (jsonObject1.getString("state").equals("-1")){
                         listView.setHasMoreData1(false);
 
