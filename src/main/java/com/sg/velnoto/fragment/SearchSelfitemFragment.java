@@ -1,5 +1,6 @@
 package com.sg.velnoto.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -70,7 +71,7 @@ public class SearchSelfitemFragment extends Fragment {
         mListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mListView.setVerticalScrollBarEnabled(false);
         mListView.setDividerHeight(0);
-        mListView.setSelector(new ColorDrawable(-1));
+        mListView.setSelector(new ColorDrawable(Color.WHITE));
         setData();
     }
 
