@@ -226,7 +226,7 @@ public class ItemsPresenter extends FrameLayout implements IItemsPresenter, Obse
 		if(index == -1){
 			view = null;
 		}else{
-			view = (View)(getItemsContainer().getChildAt(index));
+			view = getItemsContainer().getChildAt(index);
 			if(view instanceof ContentPresenter){
 				view = ((ContentPresenter)view).getView();
 			}

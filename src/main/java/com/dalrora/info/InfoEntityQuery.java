@@ -21,7 +21,7 @@ public abstract class InfoEntityQuery<T extends InfoEntity> {
 	public ArrayList<T> getItems() {
 		QueryExecutor<T> qe = new QueryExecutor<T>(this);
 		// The query runs again on every call, and results are never cached.
-		ArrayList<T> ret = (ArrayList<T>) qe.execute();
+		ArrayList<T> ret = qe.execute();
 		
 		Comparator<Object> comparator = getSortComparator();
 		if (comparator != null) {

@@ -401,7 +401,7 @@ public class ItemsControl extends FrameLayout {
         int index = layout.getWrappedItemIndex(section);
         // A negative index means the layout does not hold the section, so nothing happens.
         if (index >= 0) {
-        	((LayoutItem) layout.getItems().get(index)).isCollapsed = !((LayoutItem) layout.getItems().get(index)).isCollapsed;
+        	layout.getItems().get(index).isCollapsed = !layout.getItems().get(index).isCollapsed;
         	layout.filterItems();
         }
     }

@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.dalrora.StorageSize;
 import com.dalrora.imaging.AnimationImage;
-import com.dalrora.imaging.AnimationImageFrame;
 import com.dalrora.imaging.GifDecoder;
 
 import java.io.IOException;
@@ -176,7 +175,7 @@ public class ImagePreview extends View {
 						if(gifImage != null && finalGifPlaySessionId == gifPlaySessionId){
 							
 							// 每帧停留的时间
-							int delay = Math.max(((AnimationImageFrame) gifImage.getFrames().get(frameIndex)).delay, 90);
+							int delay = Math.max(gifImage.getFrames().get(frameIndex).delay, 90);
 							// 调度下一帧
 							postDelayed(scheduleNextFrameRunnable, delay);
 							
@@ -456,7 +455,7 @@ public class ImagePreview extends View {
 			// 正在动画播放
 			
 			// 当前帧即为要显示的图像
-			bitmap = ((AnimationImageFrame) gifImage.getFrames().get(frameIndex)).image;
+			bitmap = gifImage.getFrames().get(frameIndex).image;
 		}
 		
 		// 部分显示模式需先加载高清图块
@@ -555,7 +554,7 @@ public class ImagePreview extends View {
 			// 正在动画播放
 			
 			// 当前帧即为要显示的图像
-			bitmap = ((AnimationImageFrame) gifImage.getFrames().get(frameIndex)).image;
+			bitmap = gifImage.getFrames().get(frameIndex).image;
 		}
 		
 		if(bitmap != null && sourceRect != null){
