@@ -47,7 +47,7 @@ public class GestureTrendRecognizer {
     public void startDetect(float rawX, float rawY) {
         startX = rawX;
         startY = rawY;
-        result = 5;
+        result = GestureTrend.TREND_DETECTING;
     }
 
     public void continueToDetect(MotionEvent e) {
@@ -60,7 +60,7 @@ public class GestureTrendRecognizer {
      */
     public void continueToDetect(float rawX, float rawY) {
         //仅在识别中时处理
-        if (result == 5) {
+        if (result == GestureTrend.TREND_DETECTING) {
             //当前点到起点在x/y轴上的位移
             float deltaX = rawX - startX;
             float deltaY = rawY - startY;
@@ -89,17 +89,17 @@ public class GestureTrendRecognizer {
     private void recognize(float deltaX, float deltaY) {
         //x轴位移近似为0 视为垂直方向
         if (Math.abs(deltaX) <= 0.01) {
-            result = deltaY > 0 ? 4 : 3;
+            result = deltaY > 0 ? GestureTrend.TREND_DOWN : GestureTrend.TREND_UP;
         } else {
             //斜率(倾角的正切值)
             float slope = Math.abs(deltaY) / Math.abs(deltaX);
             //倾角不超过30度视为水平方向
             if (Math.atan(slope) <= Math.PI / 6) {
-                result = deltaX > 0 ? 2 : 1;
+                result = deltaX > 0 ? GestureTrend.TREND_RIGHT : GestureTrend.TREND_LEFT;
             }
             //倾角不小于60度视为垂直方向
             else if (Math.atan(slope) >= Math.PI / 3) {
-                result = deltaY > 0 ? 4 : 3;
+                result = deltaY > 0 ? GestureTrend.TREND_DOWN : GestureTrend.TREND_UP;
             }
         }
     }
@@ -112,6 +112,6 @@ public class GestureTrendRecognizer {
      * True only for 1 (left) and 2 (right); false while still recognizing.
      */
     public boolean isHorizontal() {
-        return result == 2 || result == 1;
+        return result == GestureTrend.TREND_RIGHT || result == GestureTrend.TREND_LEFT;
     }
 }

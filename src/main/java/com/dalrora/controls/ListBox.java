@@ -723,7 +723,7 @@ public class ListBox extends FrameLayout
 			} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 				recognizer.continueToDetect(ev);
 			}
-			if (recognizer.getResult() != 5) {
+			if (recognizer.getResult() != GestureTrend.TREND_DETECTING) {
 				claimOnTouchIfNeeded(ev);
 				// The touch is taken from the list only once claimOnTouchIfNeeded has switched to
 				// pull refreshing.
@@ -740,7 +740,7 @@ public class ListBox extends FrameLayout
 			boolean isPullRefreshingPossible = supportsPullRefresh
 					&& (listView.getChildCount() == 0 || topItemIndex == 0 && listView.getChildAt(0).getTop() >= 0);
 
-			if (recognizer.getResult() == 4 && isPullRefreshingPossible && !isTopRefreshing
+			if (recognizer.getResult() == GestureTrend.TREND_DOWN && isPullRefreshingPossible && !isTopRefreshing
 					&& !isBottomRefreshing) {
 				isPullRefreshing = true;
 			} else {
@@ -759,7 +759,7 @@ public class ListBox extends FrameLayout
 			if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 				recognizer.continueToDetect(ev);
 			}
-			if (recognizer.getResult() != 5 && !onTouchDiscarded) {
+			if (recognizer.getResult() != GestureTrend.TREND_DETECTING && !onTouchDiscarded) {
 				claimOnTouchIfNeeded(ev);
 				if (onTouchDiscarded) {
 					result = false;

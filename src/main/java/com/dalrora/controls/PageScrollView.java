@@ -241,7 +241,7 @@ public class PageScrollView extends FrameLayout implements ISelectionControl {
                 recognizer.continueToDetect(ev);
         }
         // While the recognizer result is 5, the touch is neither claimed nor discarded.
-        if (recognizer.getResult() != 5) {
+        if (recognizer.getResult() != GestureTrend.TREND_DETECTING) {
             claimOnTouchIfNeeded(ev);
             result = isDragging;
         }
@@ -252,8 +252,8 @@ public class PageScrollView extends FrameLayout implements ISelectionControl {
         if (!isDragging && !onTouchDiscarded) {
             // The drag is claimed only for result 1, or for result 2 when canScrollBack is set.
             // Any gesture that starts during an animation is discarded.
-            if (recognizer.getResult() != 1
-                    && !(canScrollBack && recognizer.getResult() == 2)
+            if (recognizer.getResult() != GestureTrend.TREND_LEFT
+                    && !(canScrollBack && recognizer.getResult() == GestureTrend.TREND_RIGHT)
                     || isAnimating) {
                 onTouchDiscarded = true;
             } else {
@@ -273,7 +273,7 @@ public class PageScrollView extends FrameLayout implements ISelectionControl {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             recognizer.continueToDetect(event);
         }
-        if (recognizer.getResult() != 5 && !onTouchDiscarded) {
+        if (recognizer.getResult() != GestureTrend.TREND_DETECTING && !onTouchDiscarded) {
             claimOnTouchIfNeeded(event);
             if (!onTouchDiscarded) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.dalrora.R;
 import com.dalrora.controls.BottomRefreshIndicator;
+import com.dalrora.controls.GestureTrend;
 import com.dalrora.controls.GestureTrendRecognizer;
 import com.dalrora.controls.TopRefreshIndicator;
 import com.dalrora.lib.UI;
@@ -433,7 +434,7 @@ public class ItemsControl extends FrameLayout {
 				return false;
 			}
 		}
-		if (recognizer.getResult() != 5) {
+		if (recognizer.getResult() != GestureTrend.TREND_DETECTING) {
             claimOnTouchIfNeeded(ev);
             // The event is intercepted only once a pull has been claimed, so children keep taps
             // and scrolls.
@@ -448,7 +449,7 @@ public class ItemsControl extends FrameLayout {
         	// A pull is allowed only if refreshing is enabled and the list is empty or scrolled to
         	// the top.
         	boolean isPullRefreshingPossible = (isRefreshable && (layout.getItems().size() == 0 || layout.getTopOffset() == 0));
-        	if(recognizer.getResult() == 4 && isPullRefreshingPossible && !isTopRefreshing && !isBottomRefreshing) {
+        	if(recognizer.getResult() == GestureTrend.TREND_DOWN && isPullRefreshingPossible && !isTopRefreshing && !isBottomRefreshing) {
                 isPullRefreshing = true;
                 // Raw screen Y is used so that moving the indicator margin does not shift the
                 // measured position.
@@ -541,7 +542,7 @@ public class ItemsControl extends FrameLayout {
 		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 			recognizer.continueToDetect(ev);
 		}
-		if (recognizer.getResult() != 5 &&  !onTouchDiscarded) {
+		if (recognizer.getResult() != GestureTrend.TREND_DETECTING &&  !onTouchDiscarded) {
             claimOnTouchIfNeeded(ev);
 
             if (!onTouchDiscarded) {

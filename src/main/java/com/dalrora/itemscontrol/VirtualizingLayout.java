@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.dalrora.ContentPresenter;
 import com.dalrora.Size;
 import com.dalrora.controls.BottomRefreshIndicator;
+import com.dalrora.controls.GestureTrend;
 import com.dalrora.controls.GestureTrendRecognizer;
 import com.dalrora.controls.TextSectionCell;
 
@@ -622,7 +623,7 @@ public abstract class VirtualizingLayout extends ViewGroup {
 	public void resetPressState() {
 		isPressed = false;
 		longClickOccured = false;
-		if (recognizer.getResult() == 5 && selectedItem != pressedItem) {
+		if (recognizer.getResult() == GestureTrend.TREND_DETECTING && selectedItem != pressedItem) {
 			selectItem(pressedItem);
 		}
 		pressedItem = null;
@@ -672,9 +673,9 @@ public abstract class VirtualizingLayout extends ViewGroup {
 					@Override
 					public void handleMessage(Message msg) {
 						// Only act while the finger is still down and the recognizer reports result 5.
-						if (msg.what == 0 && isPressed && recognizer.getResult() == 5) {
+						if (msg.what == 0 && isPressed && recognizer.getResult() == GestureTrend.TREND_DETECTING) {
 							selectItem(pressedItem);
-						} else if (msg.what == 1 && isPressed && recognizer.getResult() == 5) {
+						} else if (msg.what == 1 && isPressed && recognizer.getResult() == GestureTrend.TREND_DETECTING) {
 							longClickOccured = true;
 							raiseItemLongClickEvent(selectedItem);
 						}
