@@ -27,7 +27,7 @@ public class ItemsPresenter extends FrameLayout implements IItemsPresenter, Obse
 	}
 	
 	private void initialize(){
-		setContainerType(1);
+		setContainerType(ItemsContainer.CONTINAER_VERTICAL_LINEAR_LAYOUT);
 	}
 	
 	/**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 
+import com.dalrora.ItemsContainer;
 import com.dalrora.ItemsPresenter;
 import com.dalrora.ObservableCollection;
 import com.dalrora.ObservableCollectionListener;
@@ -46,10 +47,10 @@ ObservableCollectionListener {
 		itemsPresenter = (ItemsPresenter) findViewById(R.id.itemsPresenter);
 
 		itemsPresenter = (ItemsPresenter) findViewById(R.id.itemsPresenter);
-		itemsPresenter.setContainerType(0);
+		itemsPresenter.setContainerType(ItemsContainer.CONTINAER_HORIZONTAL_LINEAR_LAYOUT);
 		setItemsPresenterPart(itemsPresenter);
 
-		setPreferredSelectionLoation(1);
+		setPreferredSelectionLoation(SELECTION_LOCATION_END);
 	}
 
 	public void setOnItemClickListener(OnItemClickListener listener) {

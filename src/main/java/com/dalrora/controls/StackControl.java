@@ -88,9 +88,9 @@ public class StackControl extends FrameLayout {
 		popLastItem = true;
 		animationImageScale = 0.5;
 		pushAnimationSpec = new AnimationSpec();
-		pushAnimationSpec.setAnimations(1);
+		pushAnimationSpec.setAnimations(AnimationSpec.ANIMATION_POSITION_RIGHT_TO_LEFT);
 		popAnimationSpec = new AnimationSpec();
-		popAnimationSpec.setAnimations(0);
+		popAnimationSpec.setAnimations(AnimationSpec.ANIMATION_POSITION_LEFT_TO_RIGHT);
 		itemsPresenter = new ItemsPresenter(getContext());
 		itemsPresenter.setContainerType(FrameLayout.class);
 		itemsPresenter.setItemWidth(FrameLayout.LayoutParams.MATCH_PARENT);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.dalrora.ContentPresenter;
+import com.dalrora.ItemsContainer;
 import com.dalrora.ItemsPresenter;
 import com.dalrora.R;
 import com.dalrora.extensions.ViewExtensions;
@@ -142,11 +143,11 @@ public class TabControl extends RelativeLayout implements View.OnClickListener {
 		// LAYOUT_HORIZONTAL means headers beside a single content presenter. LAYOUT_VERTICAL means
 		// headers above or below a swipeable page view.
 		if (itemsLocation.equals("left") || itemsLocation.equals("right")) {
-			headerItemsPresenter.setContainerType(1);
+			headerItemsPresenter.setContainerType(ItemsContainer.CONTINAER_VERTICAL_LINEAR_LAYOUT);
 			layoutMode = LAYOUT_HORIZONTAL;
 		} else {
 			headerItemsPresenter
-					.setContainerType(divideHeaderItemsEqually ? 2 : 0);
+					.setContainerType(divideHeaderItemsEqually ? ItemsContainer.CONTINAER_HORIZONTAL_SPAN_LAYOUT : ItemsContainer.CONTINAER_HORIZONTAL_LINEAR_LAYOUT);
 			layoutMode = LAYOUT_VERTICAL;
 		}
 
