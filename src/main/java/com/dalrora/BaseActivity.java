@@ -120,7 +120,7 @@ public class BaseActivity extends Activity {
 					case PromptAndPop:
 						// The prompt cases queue a dialog and report the key handled at once.
 						// Their action runs only on confirm, and cancelling does nothing.
-						DialogQueue.getInstance().addDialog(DialogBuilderFactory.createContentAlertDialog(null, action.getMessage(), 3, new ContentDialogListener() {
+						DialogQueue.getInstance().addDialog(DialogBuilderFactory.createContentAlertDialog(null, action.getMessage(), DialogBuilderFactory.OK_CANCEL, new ContentDialogListener() {
 							@Override
 							public void onConfirmed() {
 								finish();
@@ -131,7 +131,7 @@ public class BaseActivity extends Activity {
 						isHandled = true;
 						break;
 					case PromptAndMinimize:
-						DialogQueue.getInstance().addDialog(DialogBuilderFactory.createContentAlertDialog(null, action.getMessage(), 3, new ContentDialogListener() {
+						DialogQueue.getInstance().addDialog(DialogBuilderFactory.createContentAlertDialog(null, action.getMessage(), DialogBuilderFactory.OK_CANCEL, new ContentDialogListener() {
 	    					@Override
 	    					public void onConfirmed() {
 	    						minimize();
@@ -142,7 +142,7 @@ public class BaseActivity extends Activity {
 						isHandled = true;
 						break;
 					case PromptAndExit:
-						DialogQueue.getInstance().addDialog(DialogBuilderFactory.createContentAlertDialog(null, action.getMessage(), 3, new ContentDialogListener() {
+						DialogQueue.getInstance().addDialog(DialogBuilderFactory.createContentAlertDialog(null, action.getMessage(), DialogBuilderFactory.OK_CANCEL, new ContentDialogListener() {
 							@Override
 							public void onConfirmed() {
 								System.exit(0);

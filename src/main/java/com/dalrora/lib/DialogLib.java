@@ -68,13 +68,13 @@ public class DialogLib {
 	}
 
 	public void showMessage(String message) {
-		// 2 is the OK constant, so the message dialog gets only an OK button. A null listener
+		// OK gives the message dialog only an OK button. A null listener
 		// means nothing is called back.
-		showContentAlertDialog(null, message, 2, null);
+		showContentAlertDialog(null, message, OK, null);
 	}
 
 	public void showMessage(String title, String message) {
-		showContentAlertDialog(title, message, 2, null);
+		showContentAlertDialog(title, message, OK, null);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class DialogLib {
 	public void showMessage(String message, final Runnable callback) {
 		// Confirm and cancel run the same callback, so the caller learns only that the dialog was
 		// dismissed. A null callback throws when the dialog closes.
-		showContentAlertDialog(null, message, 2,
+		showContentAlertDialog(null, message, OK,
 				new ContentDialogListener() {
 
 					@Override
@@ -113,7 +113,7 @@ public class DialogLib {
 	 */
 	public void showMessage(String title, String message,
 			final Runnable callback) {
-		showContentAlertDialog(title, message, 2,
+		showContentAlertDialog(title, message, OK,
 				new ContentDialogListener() {
 
 					@Override
