@@ -586,7 +586,7 @@ public class ImagePreview extends View {
 			
 			
 		// 带指针索引的第二点按下事件 (相当于ACTION_POINTER_DOWN)
-		}else if(event.getAction() == 0x0000_0105){
+		}else if(event.getAction() == MotionEvent.ACTION_POINTER_2_DOWN){
 			
 			// 记录2个触点真实屏幕位置
 			touchX1 = event.getX(0);

@@ -15,6 +15,7 @@ import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -258,7 +259,7 @@ public class Request {
 		}
 		
 		HttpResponse response = client.execute(this.request);
-		if (response.getStatusLine().getStatusCode() != 200) {
+		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 			String message = EntityUtils.toString(response.getEntity(), "utf-8");
 			throw new Exception(message);
 		}
