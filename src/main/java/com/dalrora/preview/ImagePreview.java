@@ -214,8 +214,7 @@ public class ImagePreview extends View {
 			// 加载整图
 			option.inSampleSize = getSampleSize(imageWidth, imageHeight);
 			BitmapFactory.decodeFile(filePath, option);
-			Bitmap b = BitmapFactory.decodeFile(filePath, option);
-			bitmap = b;
+			bitmap = BitmapFactory.decodeFile(filePath, option);
 			
 			if(bitmap != null){
 				
@@ -517,8 +516,7 @@ public class ImagePreview extends View {
 					options.inSampleSize = getSampleSize(imageWidth, imageHeight);
 					
 					// 使用普通画质
-					Bitmap b = BitmapFactory.decodeFile(filePath, options);
-					bitmap = b;
+					bitmap = BitmapFactory.decodeFile(filePath, options);
 				}
 				
 				updateSourceRect();
