@@ -28,7 +28,7 @@ public class DownloadScheduler extends ListenerGroup<DownloadSchedulerListener> 
     }
 
     private DownloadScheduler() {
-        super(1);
+        super(ListenerGroup.LISTENER_GROUP_MODE_BY_CLASS);
         taskPool = TaskPool.obtainConcurrent();
         downloadTokens = new HashMap<>();
     }

@@ -27,7 +27,7 @@ public class UploadScheduler extends ListenerGroup<UploadSchedulerListener> impl
     }
 
     private UploadScheduler() {
-        super(1);
+        super(ListenerGroup.LISTENER_GROUP_MODE_BY_CLASS);
         taskPool = TaskPool.obtainConcurrent();
     }
 

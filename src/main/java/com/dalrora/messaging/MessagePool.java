@@ -22,7 +22,7 @@ public class MessagePool extends ListenerGroup<MessagePoolListener> {
     }
 
     private MessagePool() {
-        super(1);
+        super(ListenerGroup.LISTENER_GROUP_MODE_BY_CLASS);
     }
 
     /**

@@ -47,7 +47,7 @@ public abstract class TaskPool extends ListenerGroup<TaskPoolListener>
     private boolean isPaused;
 
     protected TaskPool(int type){
-        super(1);
+        super(ListenerGroup.LISTENER_GROUP_MODE_BY_CLASS);
 
         this.type = type;
 
