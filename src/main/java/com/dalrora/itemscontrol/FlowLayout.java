@@ -16,7 +16,7 @@ public class FlowLayout extends VirtualizingLayout {
 	protected Size getMaximumCellSize(int viewportWidth) {
 		// The width carries the MeasureSpec AT_MOST mode bit, so a cell may be at most the
 		// viewport width.
-		return new Size(0x80000000 | viewportWidth, 0);
+		return new Size(MeasureSpec.AT_MOST | viewportWidth, 0);
 	}
 
 	@Override 

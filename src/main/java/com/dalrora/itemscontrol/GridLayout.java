@@ -43,7 +43,7 @@ public class GridLayout extends VirtualizingLayout {
 	@Override 
 	protected Size getMaximumCellSize(int viewportWidth) {
 		// EXACTLY mode bit: every cell is measured to the full column width.
-		return new Size(0x40000000 | getColumnWidth(viewportWidth), 0);
+		return new Size(MeasureSpec.EXACTLY | getColumnWidth(viewportWidth), 0);
 	}
 	
 	@Override 

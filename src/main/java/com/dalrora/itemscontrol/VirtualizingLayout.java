@@ -307,7 +307,7 @@ public abstract class VirtualizingLayout extends ViewGroup {
 			// We must initialize a cell to get the default height for those new-added Items.
 			Size maxSize = getMaximumCellSize(w);
 			// UNSPECIFIED mode with size 0, so each cell chooses its own height.
-			int cellHeightSpec = 0 | 0;
+			int cellHeightSpec = MeasureSpec.UNSPECIFIED | 0;
 			// A single scratch presenter measures every new item. Its string view class is set for
 			// each item because the previous item's setting would otherwise carry over.
 			ContentPresenter cell = new ContentPresenter(getContext());
@@ -337,7 +337,7 @@ public abstract class VirtualizingLayout extends ViewGroup {
 			}
 			if (hasMorePages) {
 				int widthSpec2 = MeasureSpec.EXACTLY | w;
-				int heightSpec2 = 0 | 0;
+				int heightSpec2 = MeasureSpec.UNSPECIFIED | 0;
 				// When hasMorePages is true, bottomRefresh must have been set, or this call
 				// throws.
 				bottomRefresh.measure(widthSpec2, heightSpec2);
