@@ -130,7 +130,7 @@ public class ARTrackable {
 			arImageTrackable.getWorld().addChild(imageNode);
 
 			// Setup the scale of the image node to the width of the trackable
-			ARTextureMaterial imageNodeMaterial = (ARTextureMaterial) imageNode
+			ARTextureMaterial imageNodeMaterial = imageNode
 					.getMaterial();
 			// Scale is trackable width / texture width, so the image spans the trackable.
 			imageNode.scaleByUniform(arImageTrackable.getWidth()
@@ -174,7 +174,7 @@ public class ARTrackable {
 			arImageTrackable2.getWorld().addChild(imageNode);
 
 			// Setup the scale of the image node to the width of the trackable
-			ARTextureMaterial imageNodeMaterial = (ARTextureMaterial) imageNode
+			ARTextureMaterial imageNodeMaterial = imageNode
 					.getMaterial();
 			imageNode.scaleByUniform(arImageTrackable2.getWidth()
 					/ imageNodeMaterial.getTexture().getWidth());
@@ -235,7 +235,7 @@ public class ARTrackable {
 											+ "/Assets/"
 											+ _cmsTrackable.getId() + "/"
 											+ modelFileName).toString());
-			ARModelNode modelNode = (ARModelNode) modelImporter.getNode();
+			ARModelNode modelNode = modelImporter.getNode();
 
 			// SETUP TEXTURE TO MODEL
 			ARTexture2D texture = new ARTexture2D();
@@ -301,7 +301,7 @@ public class ARTrackable {
 				// Model and texture are read from the app's assets here, not from the unzipped
 				// folder.
 				modelImporter.loadFromAsset(assetManager, modelFileName);
-				ARModelNode modelNode = (ARModelNode) modelImporter.getNode();
+				ARModelNode modelNode = modelImporter.getNode();
 
 				// SETUP TEXTURE TO MODEL
 				ARTexture2D texture = new ARTexture2D();
