@@ -66,6 +66,7 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.talvalia.json.JsonConfirmOrder;
@@ -631,7 +632,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
             public void onGlobalLayout() {
                 int heightDiff = rootView.getRootView().getHeight() - rootView.getHeight();
                 if (heightDiff > 100) {
-                    rootView.setSystemUiVisibility(0);
+                    rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 } else {
                     rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                 }
@@ -683,7 +684,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
                     share_img_hp.setVisibility(View.GONE);
                     live_biankanbianmai_hp.setVisibility(View.GONE);
                 }
-                return setProcessDurationOrientation(getScreenOrientation() == 1 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                return setProcessDurationOrientation(getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
             @Override
@@ -719,7 +720,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
                 public boolean onInfo(IMediaPlayer mp, int what, int extra) {
                     Log.i("sssssyfuegn", "what==" + what);
                     switch (what) {
-                        case 701://出现卡顿情况
+                        case IMediaPlayer.MEDIA_INFO_BUFFERING_START://出现卡顿情况
                         case 332:
                             Log.i("sssssyfuegn", "332");
                             showPic();
@@ -789,8 +790,8 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
                 if (!chatFragment.isAdded()) {
 
                     Bundle args = new Bundle();
-                    args.putInt("chatType", 3);
-                    args.putString("userId", roomid);
+                    args.putInt(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_CHATROOM);
+                    args.putString(EaseConstant.EXTRA_USER_ID, roomid);
                     chatFragment.setArguments(args);
                     getSupportFragmentManager().beginTransaction().add(R.id.liaotianshi, chatFragment).commit();
                 }
