@@ -297,7 +297,7 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
             @SuppressWarnings("deprecation")
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager cmb = (ClipboardManager) MyActivity.context.getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(ticket_no);
                     Toast.makeText(MyActivity.context, "券码复制成功", Toast.LENGTH_SHORT).show();
@@ -1977,9 +1977,9 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
      * 隐藏虚拟按键
      */
     protected void hideBottomUIMenu() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN;
             decorView.setSystemUiVisibility(uiOptions);
