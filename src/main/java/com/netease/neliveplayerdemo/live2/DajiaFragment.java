@@ -1,5 +1,6 @@
 package com.netease.neliveplayerdemo.live2;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -127,7 +128,7 @@ public class DajiaFragment extends Fragment implements View.OnClickListener {
             dajiashuo_listview.onPullDownRefreshComplete();
             return;
         }
-        String url = "http://app.example:13000/app_interface/livestreaming/livestreamingpage/ourtokelist.htm?vid=" + getActivity().getIntent().getStringExtra("vid") + "&uid=" + getActivity().getSharedPreferences("zallelin", 0).getString("id", "") + "&page=" + pages;
+        String url = "http://app.example:13000/app_interface/livestreaming/livestreamingpage/ourtokelist.htm?vid=" + getActivity().getIntent().getStringExtra("vid") + "&uid=" + getActivity().getSharedPreferences("zallelin", Context.MODE_PRIVATE).getString("id", "") + "&page=" + pages;
         HttpUrl.get(url, new AsyncHttpResponseHandler() {
 
             @Override

@@ -99,7 +99,7 @@ public class LiveFeatureActivity extends MyActivity {
 	 * 网络请求
 	 */
 	public void reqNetData() {
-		SharedPreferences sharedata_user = getSharedPreferences("zallelin", 0);
+		SharedPreferences sharedata_user = getSharedPreferences("zallelin", MODE_PRIVATE);
 		String uid = sharedata_user.getString("id", "");
 		final String url = "http://api.example:13000/app_interface/livestreaming/livestreamingpage/featurelist.htm"
 				+ "?uid=" + uid;
