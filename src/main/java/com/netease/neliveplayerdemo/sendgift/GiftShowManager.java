@@ -193,18 +193,18 @@ public class GiftShowManager {
 					db = giftinfo.getWritableDatabase();
 					final TextView tv = (TextView) giftView.findViewById(R.id.name);
 					String userId1=showVo.getUserId();
-					// The key is "giftId,userNum". For example, "7,1234" gives s = "7" and s1 =
+					// The key is "giftId,userNum". For example, "7,1234" gives giftId = "7" and userNum =
 					// "1234".
 					String[] split = userId1.split(",");
-					final String s = split[0];
-					final String s1 = split[1];
-					cursor = db.query("giftinfo", new String[]{"giftid","giftname","giftimg"},"giftid=?",new String[]{s}, null, null, null);
+					final String giftId = split[0];
+					final String userNum = split[1];
+					cursor = db.query("giftinfo", new String[]{"giftid","giftname","giftimg"},"giftid=?",new String[]{giftId}, null, null, null);
 					if (cursor.moveToNext()) {
 						giftname=cursor.getString(cursor.getColumnIndex("giftname"));
 						giftimg=cursor.getString(cursor.getColumnIndex("giftimg"));
 					}
 					//问号为礼物的id
-					String gifturl="http://service.example:13000/app_interface/myvideodata/singleliveGift.htm?id="+s;
+					String gifturl="http://service.example:13000/app_interface/myvideodata/singleliveGift.htm?id="+giftId;
 					// Uses the local name and image only when both are non-empty; otherwise
 					// fetches them from the server.
 					if (!TextUtils.isEmpty(giftname)&&!TextUtils.isEmpty(giftimg)) {
@@ -227,10 +227,10 @@ public class GiftShowManager {
 								gift_image.setImageURI(Uri.parse(giftimg));
 								giftname_item1.setText(giftname);
 								ContentValues values=new ContentValues();
-								values.put("giftid",s);
+								values.put("giftid",giftId);
 								values.put("giftname", giftname);
 								values.put("giftimg",giftimg);
-								db.update("giftinfo",values,"giftid=?",new String[]{s});
+								db.update("giftinfo",values,"giftid=?",new String[]{giftId});
 							} catch (JSONException e) {
 							}
 						}
@@ -241,7 +241,7 @@ public class GiftShowManager {
 					});
 				}
 					//问号为用户id
-					String url1="http://service.example:13000/app_interface/user/getAvator.htm?num="+s1;
+					String url1="http://service.example:13000/app_interface/user/getAvator.htm?num="+userNum;
 					HttpUrl.get(url1, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -250,7 +250,7 @@ public class GiftShowManager {
 								JSONObject msg = new JSONObject(reg).getJSONObject("msg");
 								// A cached nickname wins over the fetched one; an unknown user is
 								// inserted as a new row with only the nick columns set.
-								Cursor cursor = db.query("giftinfo", new String[]{"nickid","nickname","nameimg"},"nickid=?",new String[]{s1}, null, null, null);
+								Cursor cursor = db.query("giftinfo", new String[]{"nickid","nickname","nameimg"},"nickid=?",new String[]{userNum}, null, null, null);
 								if (cursor.moveToNext()) {
 									String nickname=cursor.getString(cursor.getColumnIndex("nickname"));
 									String nameimg=cursor.getString(cursor.getColumnIndex("nameimg"));
@@ -261,7 +261,7 @@ public class GiftShowManager {
 									tv.setText(msg.getString("nick_name"));
 									headImag.setImageURI(Uri.parse(msg.getString("avator")));
 									ContentValues values=new ContentValues();
-									values.put("nickid",s1);
+									values.put("nickid",userNum);
 									values.put("nickname", msg.getString("nick_name"));
 									values.put("nameimg",msg.getString("avator"));
 									db.insert("giftinfo",null,values);
