@@ -1107,10 +1107,10 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
     public void sendGift() {
         String s = jifen_gift.getText().toString();
         int i = Integer.parseInt(s.toString());
-        int i1 = Integer.parseInt(gift_score);
-        if (i - i1 > 0) {
-            int s1 = Integer.parseInt(s) - Integer.parseInt(gift_score);
-            jifen_gift.setText(s1 + "");
+        int giftScore = Integer.parseInt(gift_score);
+        if (i - giftScore > 0) {
+            int remainingScore = Integer.parseInt(s) - Integer.parseInt(gift_score);
+            jifen_gift.setText(remainingScore + "");
             getScoreAfterSend();
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
             //增加自己特定的cmd消息，接收方会收到这个消息

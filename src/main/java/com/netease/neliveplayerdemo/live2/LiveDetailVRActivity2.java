@@ -1205,9 +1205,9 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
     public void sendGift() {
         String s = jifen_gift.getText().toString();
         int i = Integer.parseInt(s);
-        int i1 = Integer.parseInt(gift_score);
-        if (i - i1 > 0) {
-            jifen_gift.setText(i - i1 + "");
+        int giftScore = Integer.parseInt(gift_score);
+        if (i - giftScore > 0) {
+            jifen_gift.setText(i - giftScore + "");
             getScoreAfterSend();//调送礼接口后
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
             message.setTo(roomid);
@@ -1328,9 +1328,9 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
         HttpUrl.get(url_score, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                String s1 = new String(bytes);
+                String response = new String(bytes);
                 try {
-                    JSONObject jsonObject = new JSONObject(s1);
+                    JSONObject jsonObject = new JSONObject(response);
                     String state = jsonObject.getString("state");
                     if (state.equals("1")) {
                         JSONObject msg = jsonObject.getJSONObject("msg");
@@ -1842,9 +1842,9 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                           int[] paramArrayOfInt) {
-        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, paramArrayOfInt);
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+                                           int[] grantResults) {
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
