@@ -1128,7 +1128,7 @@ def add_comment(ctx, t, i, text, fid=None):
     return cid
 
 
-# start, home and content lists (O1, O2, O5, O6)
+# start, home and content lists
 
 @older('home/homepage/welcomePage.htm')
 def o_welcome(ctx):
@@ -1313,7 +1313,7 @@ def o_share(ctx):
     return share(OLD['share_app']['title'], OLD['share_app']['describes'], OLD['share_app']['poster'], i or OLD['share_app']['ashareurl'])
 
 
-# articles, videos and their likes, follows and comments (O4, O5, O6)
+# articles, videos and their likes, follows and comments
 
 FOLLOW_TYPES = {'0': 1, '1': GOODS, '2': 2}  # the older types (0 article, 1 goods, 2 video) as stored
 
@@ -1453,7 +1453,7 @@ def o_live_buy(ctx):
     return dict(is_open_buy=item(c)['is_open_buy'])
 
 
-# the oldest (index.php) home, columns and videos (O3, O4)
+# the oldest (index.php) home, columns and videos
 
 def columns():
     return [s for c in OLD['cates'] for s in c.get('subs', [])]
@@ -1555,7 +1555,7 @@ def live_goods(c):
     return [OLD['goods_by'][g] for g in s['gids']] if s else OLD['goods'][:4]
 
 
-# lives: lists, reminders, chat, host posts, goods, likes, gifts and points (O7)
+# lives: lists, reminders, chat, host posts, goods, likes, gifts and points
 
 def a_live(ctx, *keys):
     return a_content(ctx, *(keys or ('vid',)), types=(2, 3))
@@ -1742,7 +1742,7 @@ def o_open_red_packet(ctx):
     return dict(draw_img=img('redpacket', 300, 400), ticket_no=S(cid))
 
 
-# shop: goods, brands, categories, search, cart (O11, O19)
+# shop: goods, brands, categories, search, cart
 
 def a_goods(ctx, *keys):
     return need(OLD['goods_by'].get(arg(ctx, *(keys or ('gid',)))), '商品不存在')
@@ -1947,7 +1947,7 @@ def o_check_goods(ctx):
     return '商品均可购买'
 
 
-# addresses (O13)
+# addresses
 
 def addr_out(r):
     return dict(id=S(r['id']), userid=S(r['uid']), uname=r['uname'], phone=r['phone'], province=r['province'], city=r['city'],
@@ -2026,7 +2026,7 @@ def addr_block(uid):
     return addr_out(r) if r else dict(id='', uname='', phone='', province='', city='', county='', street='', addr='', address='')
 
 
-# coupons (O14)
+# coupons
 
 def give_coupon(uid, number, source):
     return run('INSERT INTO coupons (uid, number, source, cdate) VALUES (?, ?, ?, ?)', uid, number, source, int(time.time()))
@@ -2111,7 +2111,7 @@ def o_new_user_gift(ctx):
     return [coupon_out(r) for r in q("SELECT * FROM coupons WHERE uid=? AND source='welcome'", ctx.user['id'])]
 
 
-# orders and payment (O11, O12): every order is made unpaid and no path here pays one
+# orders and payment: every order is made unpaid and no path here pays one
 
 KINDS = {'goods': '商品', 'mall': '积分商品', 'party': '聚会', 'magazine': '杂志', 'audio': '音频', 'recharge': '积分充值'}
 
@@ -2308,7 +2308,7 @@ def o_order_share(ctx):
                  link('Home/coupon/ordersharecou', code=code))
 
 
-# accounts: codes, login, registration, password, profile (O20, O21)
+# accounts: codes, login, registration, password, profile
 
 def old_user(u, password=''):
     u = one('SELECT * FROM users WHERE id=?', u['id'])
@@ -2515,7 +2515,7 @@ def o_feedback(ctx):
     return '感谢您的反馈'
 
 
-# the message centre (O22)
+# the message centre
 
 MSG_KINDS = dict(jiaoyi=0, qiandao=1, wuliu=2, xitong=3, qita=4, zhibo=5)
 
@@ -2547,7 +2547,7 @@ def o_messages(ctx):
     return need(out, '暂无消息')
 
 
-# self-media (精美号) accounts: applying, review, going live, and the follows of accounts and stars (O8, O9, O10)
+# self-media (精美号) accounts: applying, review, going live, and the follows of accounts and stars
 
 @older('usermedia/isusermedia.htm', login=True)
 def o_media_state(ctx):
@@ -2845,7 +2845,7 @@ def o_buy_audio(ctx):
     return dict(orderid=o['orderid'], amount=o['amount'], ctime=old_time(o['cdate']), way='5', gname=a['name'])
 
 
-# search (O19)
+# search
 
 def remember_search(ctx, key):
     if ctx.user and key:
@@ -2927,7 +2927,7 @@ def o_clear_searches(ctx):
     return '已清空搜索记录'
 
 
-# points: daily sign-in, details, lucky draw, prizes, points mall (O15)
+# points: daily sign-in, details, lucky draw, prizes, points mall
 
 @older('usersignup/signuppage.htm')
 def o_sign_page(ctx):
@@ -3105,7 +3105,7 @@ def o_take_prize(ctx):
     return '领取成功，奖品将尽快寄出'
 
 
-# parties (O18)
+# parties
 
 def party_phase(p):
     """0 not started, 1 on today, 2 over."""
@@ -3255,7 +3255,7 @@ def o_party_map(ctx):
     return page_html('地图', '<p>%s</p><img src="%s" style="width:100%%">' % (where, img('map', 640, 400)))
 
 
-# magazines (O17)
+# magazines
 
 UPAUDIO = 'http://app.media-host.example/jm_interface_1_2/upaudio/'  # PdfActivity names a file by what follows this
 
@@ -3312,7 +3312,7 @@ def o_drop_magazine(ctx):
     return '删除成功'
 
 
-# limited-time offers (O16): free ones are received at once, priced ones make an unpaid order
+# limited-time offers: free ones are received at once, priced ones make an unpaid order
 
 def offer(p):
     g = OLD['goods_by'][p['gid']]

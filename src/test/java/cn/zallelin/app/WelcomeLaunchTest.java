@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the first launch shows the privacy dialog, then the countdown, the guide pager and MainActivity's tabs. */
+/** The first launch shows the privacy dialog, then the countdown, the guide pager and MainActivity's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeLaunchTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, O20 account: login ways, phone-code and password login, register, forgotten and changed password, phone and nickname. */
+/** Account: login ways, phone-code and password login, register, forgotten and changed password, phone and nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, O17 magazines: lists, detail, buying (stays unpaid), my magazines, reading a PDF. */
+/** Magazines: lists, detail, buying (stays unpaid), my magazines, reading a PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineJobsTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: O21 my page with favourites and history; O22 message centre and its reminder screens; O23 settings, help and feedback. */
+/** My page with favourites and history; message centre and its reminder screens; settings, help and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 

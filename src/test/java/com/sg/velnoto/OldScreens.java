@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Opens the older versions' screens as the app does and follows what they start (issue 13). */
+/** Opens the older versions' screens as the app does and follows what they start. */
 public final class OldScreens {
 
     private OldScreens() {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: O12 orders with logistics, refunds and after-sale; O13 shipping addresses; O14 coupons. */
+/** Orders with logistics, refunds and after-sale; shipping addresses; coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

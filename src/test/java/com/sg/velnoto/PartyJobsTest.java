@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, O18 parties: list, detail, join, pay (stays unpaid), map, my parties. */
+/** Parties: list, detail, join, pay (stays unpaid), map, my parties. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyJobsTest {
 

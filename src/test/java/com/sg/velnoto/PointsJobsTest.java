@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, O15 points: daily sign-in, lucky draw, prizes, points mall, points detail. */
+/** Points: daily sign-in, lucky draw, prizes, points mall, points detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, O19 search: goods, articles, videos, self-media, history; and the older PHP search screen. */
+/** Search: goods, articles, videos, self-media, history; and the older PHP search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

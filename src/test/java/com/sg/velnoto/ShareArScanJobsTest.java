@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: O24 share callbacks, O25 the AR viewer over the AR stand-in, O26 the QR scan screen. */
+/** Share callbacks, the AR viewer over the AR stand-in, the QR scan screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareArScanJobsTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, O11 shop: goods detail, cart, order confirm, coupon choice, pay and its (unpaid) result; O16 preferential goods. */
+/** Shop: goods detail, cart, order confirm, coupon choice, pay and its (unpaid) result; preferential goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 

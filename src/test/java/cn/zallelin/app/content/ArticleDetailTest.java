@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, article: ArticleDetailActivity shows view.article, likes, comments and shares it. */
+/** Article: ArticleDetailActivity shows view.article, likes, comments and shares it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ArticleDetailTest {

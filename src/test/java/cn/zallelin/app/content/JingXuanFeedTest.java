@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 7, home feed: MainActivity's tab 0 shows the menus of content.home, each menu's feed, and opens an item by its type. */
+/** Home feed: MainActivity's tab 0 shows the menus of content.home, each menu's feed, and opens an item by its type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class JingXuanFeedTest {

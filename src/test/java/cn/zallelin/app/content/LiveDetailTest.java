@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 7, live: LiveDetailActivity shows view.live with its messages, sends one, and switches the remind-me of a coming live. */
+/** Live: LiveDetailActivity shows view.live with its messages, sends one, and switches the remind-me of a coming live. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LiveDetailTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 7, more recommendations: MoreRecommendActivity lists content.up and opens an item by its type. */
+/** More recommendations: MoreRecommendActivity lists content.up and opens an item by its type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MoreRecommendTest {

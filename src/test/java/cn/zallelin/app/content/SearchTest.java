@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, search: SearchActivity keeps and clears the history, SearchResultActivity lists content.news results for the keywords. */
+/** Search: SearchActivity keeps and clears the history, SearchResultActivity lists content.news results for the keywords. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SearchTest {

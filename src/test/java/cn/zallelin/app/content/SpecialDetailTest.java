@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, topic: SpecialDetailActivity shows view.feature with its text, video and comments. */
+/** Topic: SpecialDetailActivity shows view.feature with its text, video and comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SpecialDetailTest {

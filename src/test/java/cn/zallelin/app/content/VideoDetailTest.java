@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 7, video: VideoDetailActivity shows view.vod, plays it through the player stand-in, likes it and opens its comments. */
+/** Video: VideoDetailActivity shows view.vod, plays it through the player stand-in, likes it and opens its comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class VideoDetailTest {

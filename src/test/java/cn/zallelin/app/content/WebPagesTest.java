@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, web pages: WebActivity opens the app's pages and the links ActivityUtil hands it, with the shares a page asks for. */
+/** Web pages: WebActivity opens the app's pages and the links ActivityUtil hands it, with the shares a page asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
 
-/** O5: reading an article with its comments, liking, collecting and commenting on it. */
+/** Reading an article with its comments, liking, collecting and commenting on it. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobTest {
 

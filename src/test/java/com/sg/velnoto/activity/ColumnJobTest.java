@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
 
-/** O4: a column page (PHP era) lists its articles; an article opens DetailOfColumnsActivity with goods, comments, commenting and liking. */
+/** A column page (PHP era) lists its articles; an article opens DetailOfColumnsActivity with goods, comments, commenting and liking. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnJobTest {
 

@@ -22,7 +22,7 @@ import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O8: a self-media ("精美号") account goes live from the live tab: channel, title, cover, start, end with the live's figures. */
+/** A self-media ("精美号") account goes live from the live tab: channel, title, cover, start, end with the live's figures. */
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveJobTest {
 

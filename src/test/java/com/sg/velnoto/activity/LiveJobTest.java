@@ -30,7 +30,7 @@ import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O7: watching a live with the anchor's talk, the viewers' chat, goods, a red packet and gifts. */
+/** Watching a live with the anchor's talk, the viewers' chat, goods, a red packet and gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobTest {
 

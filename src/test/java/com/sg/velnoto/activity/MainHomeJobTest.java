@@ -21,7 +21,7 @@ import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** O2: MainHomeActivity with its four tabs (home with category pages, live, shop, mine) and the star button. */
+/** MainHomeActivity with its four tabs (home with category pages, live, shop, mine) and the star button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeJobTest {
 

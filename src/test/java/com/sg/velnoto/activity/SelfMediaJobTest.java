@@ -11,7 +11,7 @@ import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** O9: the self-media list, an account's page with its articles, subscribing, and the followed accounts. */
+/** The self-media list, an account's page with its articles, subscribing, and the followed accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfMediaJobTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O10: a star's home page, following the star, and playing one of the star's audios through PlayService. */
+/** A star's home page, following the star, and playing one of the star's audios through PlayService. */
 @RunWith(RobolectricTestRunner.class)
 public class StarJobTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1: the JPush-era start: splash with its countdown, guide pages, interest tags, then MainHomeActivity. */
+/** The JPush-era start: splash with its countdown, guide pages, interest tags, then MainHomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

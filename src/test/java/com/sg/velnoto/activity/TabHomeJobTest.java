@@ -15,7 +15,7 @@ import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O3: the oldest start, GuideTwoActivity's countdown, then the TabActivity home with its four tab activities. */
+/** The oldest start, GuideTwoActivity's countdown, then the TabActivity home with its four tab activities. */
 @RunWith(RobolectricTestRunner.class)
 public class TabHomeJobTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** O6: a video category lists its albums, an album its videos, and a video plays with its details and can be collected. */
+/** A video category lists its albums, an album its videos, and a video plays with its details and can be collected. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobTest {
 
