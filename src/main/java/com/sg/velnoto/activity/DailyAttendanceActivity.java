@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -132,7 +133,7 @@ public class DailyAttendanceActivity extends MyActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);    //是否可弹窗
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);           //不使用缓存
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.loadUrl(url);
         webView.setInitialScale(100);
         //拦截页面内的链接跳转
@@ -225,7 +226,7 @@ public class DailyAttendanceActivity extends MyActivity {
             }
         });
         gridview.setAdapter(new ShareNewAdapter(this));
-        gridview.setSelector(new ColorDrawable(0));
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -2,6 +2,7 @@ package com.sg.velnoto.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class DailyDrawActivity extends MyActivity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.setBackgroundColor(0); //设置背景透明
+        webView.setBackgroundColor(Color.TRANSPARENT); //设置背景透明
         webView.loadUrl(ActiveUrl);
         webView.setInitialScale(100);//初始缩放100%
 

@@ -1,6 +1,7 @@
 package com.sg.velnoto.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class DetailMapActivity extends MyActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView_map.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        webView_map.setBackgroundColor(0); //设置背景透明
+        webView_map.setBackgroundColor(Color.TRANSPARENT); //设置背景透明
         webView_map.loadUrl(url);
     }
 }

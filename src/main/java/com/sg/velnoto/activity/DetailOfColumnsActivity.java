@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -171,7 +172,7 @@ public class DetailOfColumnsActivity extends MyActivity implements View.OnClickL
 				StringUtils.isBlank(view.getTitle());
 			}
 		});
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.loadUrl(url);
 	}
 
@@ -402,7 +403,7 @@ public class DetailOfColumnsActivity extends MyActivity implements View.OnClickL
 			}
 		});
 		gridview.setAdapter(new ShareAdapter(this, obj));
-		gridview.setSelector(new ColorDrawable(0));
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

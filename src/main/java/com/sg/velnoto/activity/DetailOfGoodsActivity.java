@@ -180,7 +180,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存，只从网络获取数据
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.loadUrl(url);
 	}
 
@@ -336,7 +336,7 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 		}
 	});
 		gridview.setAdapter(new ShareAdapter(this, obj));
-		gridview.setSelector(new ColorDrawable(0));
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridview.setOnItemClickListener(new OnItemClickListener(){
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -644,15 +644,15 @@ public class DetailOfGoodsActivity extends MyActivity implements OnClickListener
 		linearLayout22 = (LinearLayout) findViewById(R.id.linearLayout22);
 		spmc = (TextView) contenView.findViewById(R.id.textView_shoppingcart_name);
 		goodsNames = (MyGridView) contenView.findViewById(R.id.good_name);
-		goodsNames.setSelector(new ColorDrawable(0));
+		goodsNames.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		linear2 = (RelativeLayout) contenView.findViewById(R.id.linearLayout3);
 		linear3 = (RelativeLayout) contenView.findViewById(R.id.linearLayout2);
 		secondAttrName = (TextView) contenView.findViewById(R.id.textView_shoppingcart_color);
 		gridview = (MyGridView) contenView.findViewById(R.id.gv_gridview);
-		gridview.setSelector(new ColorDrawable(0));
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		thirdAttr = (TextView) contenView.findViewById(R.id.textView_shoppingcart_size);
 		sizeArray = (MyGridView) contenView.findViewById(R.id.flowlayout_size);
-		sizeArray.setSelector(new ColorDrawable(0));	
+		sizeArray.setSelector(new ColorDrawable(Color.TRANSPARENT));	
 		
 		tv_count = (TextView) contenView.findViewById(R.id.textView_count);
 		count = 1;

@@ -206,7 +206,7 @@ public class DetailsPartyActivity extends MyActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView_party.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        webView_party.setBackgroundColor(0);
+        webView_party.setBackgroundColor(Color.TRANSPARENT);
         webView_party.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -1,5 +1,6 @@
 package com.sg.velnoto.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -47,7 +48,7 @@ public class JMAgreeActivity extends MyActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        webView.setBackgroundColor(0); 
+        webView.setBackgroundColor(Color.TRANSPARENT); 
         webView.loadUrl(url);
         webView.setInitialScale(100);
         DisplayMetrics metrics = new DisplayMetrics();

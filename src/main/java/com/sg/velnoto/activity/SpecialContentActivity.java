@@ -2,6 +2,7 @@ package com.sg.velnoto.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -131,8 +132,8 @@ public class SpecialContentActivity extends MyActivity implements View.OnClickLi
         mListView = listView.getRefreshableView();
         mListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mListView.setVerticalScrollBarEnabled(false);
-        // ColorDrawable(0) is fully transparent, so pressed rows show no highlight.
-        mListView.setSelector(new ColorDrawable(0)); //消除黄色背景
+        // The selector is fully transparent, so pressed rows show no highlight.
+        mListView.setSelector(new ColorDrawable(Color.TRANSPARENT)); //消除黄色背景
         mListView.setDividerHeight(0); //去掉listview 下划线
         getShare();
         setlistViewData();

@@ -29,7 +29,7 @@ public class StarDetailsActivity extends MyActivity {
         setContentView(R.layout.activity_stardetail);
 
         // 使android状态透明化
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

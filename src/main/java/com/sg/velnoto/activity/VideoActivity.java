@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -175,7 +176,7 @@ public class VideoActivity extends MyActivity implements View.OnClickListener {
         tuijianList = new ArrayList<>();
         tuijian_list.setOverScrollMode(View.OVER_SCROLL_NEVER);//取消listview的滑动蓝色条
         tuijian_list.setVerticalScrollBarEnabled(false);//隐藏listview滑动条
-        tuijian_list.setSelector(new ColorDrawable(0));
+        tuijian_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
         tuijian_list.setDividerHeight(0);//ListView的item设置间隔
         tuijianAdapter = new VideoTuijianAdapter(tuijianList, this);
         tuijian_list.setAdapter(tuijianAdapter);
@@ -550,7 +551,7 @@ public class VideoActivity extends MyActivity implements View.OnClickListener {
             gridview.setNumColumns(6);//设置每列的列数
             gridview.setAdapter(new ShareAdapter(VideoActivity.this, obj));
         }
-        gridview.setSelector(new ColorDrawable(0));
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -2,6 +2,7 @@ package com.sg.velnoto.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -62,7 +63,7 @@ public class JMCommentFragment extends Fragment {
         mListView = listView.getRefreshableView();
         mListView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         mListView.setVerticalScrollBarEnabled(false);
-        mListView.setSelector(new ColorDrawable(0));
+        mListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mListView.setHeaderDividersEnabled(false);
         mListView.setDividerHeight(0);
         mData = new ArrayList<>();

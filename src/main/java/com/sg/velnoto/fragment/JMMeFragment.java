@@ -1,6 +1,7 @@
 package com.sg.velnoto.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -77,7 +78,7 @@ public class JMMeFragment extends Fragment {
         mListView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         mListView.setVerticalScrollBarEnabled(false);
         // A color of 0 is fully transparent, so pressed rows show no highlight.
-        mListView.setSelector(new ColorDrawable(0));
+        mListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mListView.setHeaderDividersEnabled(false);
         mListView.setDividerHeight(0);
         setData();

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class MyselfFragment extends Fragment implements OnClickListener,OnUpload
 		mListView = listView.getRefreshableView();
 		mListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		mListView.setVerticalScrollBarEnabled(false);
-		mListView.setSelector(new ColorDrawable(0));
+		mListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mListView.setHeaderDividersEnabled(false);
 		mListView.setDividerHeight(0);
 		popupWindow1 = new SharePopupWindow(getActivity());

@@ -74,14 +74,14 @@ public class XGPushManager {
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder nb;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "XG", NotificationManager.IMPORTANCE_DEFAULT));
             nb = new Notification.Builder(app, CHANNEL_ID);
         } else {
             nb = new Notification.Builder(app);
         }
         Intent clicked = broadcast(app, XGPushBaseReceiver.ACTION_NOTIFICATION_CLICKED, id, message);
-        int piFlags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int piFlags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         nb.setContentTitle(message.title)
                 .setContentText(message.content)
                 .setWhen(System.currentTimeMillis())
@@ -112,7 +112,7 @@ public class XGPushManager {
                     views.setTextViewText(style.layoutTimeId,
                             new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()));
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     nb.setCustomContentView(views);
                 } else {
                     nb.setContent(views);
