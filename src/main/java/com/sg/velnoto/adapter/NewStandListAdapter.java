@@ -102,7 +102,7 @@ public class NewStandListAdapter extends BaseAdapter {
 							.findViewById(R.id.tv_praise);
 					holder.tv_msg = (TextView) convertView
 							.findViewById(R.id.tv_msg);
-					holder.v_empty = (View) convertView
+					holder.v_empty = convertView
 							.findViewById(R.id.v_empty);
 
 				} else {
@@ -126,7 +126,7 @@ public class NewStandListAdapter extends BaseAdapter {
 				holder.tv_praise = (TextView) convertView
 						.findViewById(R.id.tv_praise);
 				holder.tv_msg = (TextView) convertView.findViewById(R.id.tv_msg);
-				holder.v_empty = (View) convertView
+				holder.v_empty = convertView
 						.findViewById(R.id.v_empty);
 			}
 			
