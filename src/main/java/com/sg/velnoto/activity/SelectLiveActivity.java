@@ -135,8 +135,8 @@ public class SelectLiveActivity extends MyActivity {
 		// Each response replaces the whole list, so pull-down and scroll-load both end with the
 		// same full set from the fixed url.
 		try {
-			JSONObject mm = new JSONObject(con);
-			JSONArray m = mm.getJSONArray("msg");
+			JSONObject jsonObject = new JSONObject(con);
+			JSONArray m = jsonObject.getJSONArray("msg");
 			List<SelectLiveInfo> items = new ArrayList<>();
 			for (int j = 0; j < m.length(); j++) {
 				JSONObject msgg = m.getJSONObject(j);

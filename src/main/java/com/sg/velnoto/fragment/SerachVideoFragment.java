@@ -130,13 +130,13 @@ public class SerachVideoFragment extends Fragment {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 listView.onPullDownRefreshComplete();
-                String rr = new String(bytes);
+                String content = new String(bytes);
                 if (page==1){
                     mData.clear();
                 }
                 try {
-                    JSONObject jsonObject=new JSONObject(rr);
-                    JSONObject jsonObject1=new JSONObject(rr);
+                    JSONObject jsonObject=new JSONObject(content);
+                    JSONObject jsonObject1=new JSONObject(content);
                     if (jsonObject1.getString("state").equals("-1")){
                         listView.setHasMoreData1(false);
 
