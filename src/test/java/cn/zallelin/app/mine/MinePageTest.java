@@ -172,6 +172,20 @@ public class MinePageTest {
     }
 
     @Test
+    public void aCommentWithoutInfoShowsItsOwnItemNameInAReusedRow() throws Exception {
+        TestUi.login("42");
+        try (LocalServer s = LocalServer.https()) {
+            s.ok("user.my_comment", "{\"comment\":[{\"content\":\"写得好\",\"data_name\":\"春装指南\",\"info\":{\"name\":\"夏装指南\"}}]}");
+            ICommentActivity comments = open(ICommentActivity.class, null);
+            TestUi.until(() -> TestUi.text(root(comments), "夏装指南") != null);
+            s.ok("user.my_comment", "{\"comment\":[{\"content\":\"好看\",\"data_name\":\"秋装指南\"}]}");
+            comments.onRefresh();
+            TestUi.until(() -> TestUi.text(root(comments), "评论：好看") != null);
+            assertNotNull(TestUi.text(root(comments), "秋装指南"));
+        }
+    }
+
+    @Test
     public void ordersOpenTheirActivationCodesAndAFailedListOffersRetry() throws Exception {
         TestUi.login("42");
         try (LocalServer s = LocalServer.https()) {

@@ -63,15 +63,15 @@ public class ICommentListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
             if(info.getInfo().get("pic_cover")!=null){
                 info.setData_cover((String) info.getInfo().get("pic_cover"));
             }
-            holderItem.rightTv.setText(StrUtil.parseEmpty(info.getData_name()));
-
-            // The same placeholder is shown while loading and on error.
-            GlideApp.with(context)
-                    .load(StrUtil.parseEmpty(info.getData_cover()))
-                    .placeholder(R.drawable.pic_zhanweitu_list)
-                    .error(R.drawable.pic_zhanweitu_list)
-                    .into(holderItem.leftImg);
         }
+        holderItem.rightTv.setText(StrUtil.parseEmpty(info.getData_name()));
+
+        // The same placeholder is shown while loading and on error.
+        GlideApp.with(context)
+                .load(StrUtil.parseEmpty(info.getData_cover()))
+                .placeholder(R.drawable.pic_zhanweitu_list)
+                .error(R.drawable.pic_zhanweitu_list)
+                .into(holderItem.leftImg);
 
     }
 
