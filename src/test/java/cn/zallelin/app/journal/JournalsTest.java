@@ -14,6 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 
 import cn.zallelin.app.LocalServer;
@@ -24,6 +28,7 @@ import cn.zallelin.app.activity.journal.JournalDetailActivity;
 import cn.zallelin.app.activity.journal.JournalViewActivity;
 import cn.zallelin.app.activity.mine.LoginActivity;
 import cn.zallelin.app.common.base.VideoBaseFragment;
+import cn.zallelin.app.common.bean.journal.JournalContentInfo;
 import cn.zallelin.app.common.bean.journal.JournalDetailBean;
 
 import static org.junit.Assert.assertEquals;
@@ -192,5 +197,11 @@ public class JournalsTest {
             TestUi.idle();
             assertTrue(detail.audioIsPlaying());
         }
+    }
+
+    @Test
+    public void aFourSquaresPageCanBeSerialized() throws Exception {
+        JournalContentInfo page = new Gson().fromJson("{\"type\":10,\"palaces\":[{\"palaces\":\"1\",\"pic\":\"https://api.example/s1.png\"}]}", JournalContentInfo.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(page); // as when passed as a serializable extra
     }
 }

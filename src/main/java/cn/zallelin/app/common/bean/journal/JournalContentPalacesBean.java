@@ -1,9 +1,11 @@
 package cn.zallelin.app.common.bean.journal;
 
+import java.io.Serializable;
+
 /**
  * Both fields stay null until their setters are called, and nothing is validated.
  */
-public class JournalContentPalacesBean {
+public class JournalContentPalacesBean implements Serializable {
     private String palaces;
     private String pic;
 
