@@ -21,6 +21,7 @@ public class ContentLayout extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (getChildCount() == 0) {
+			setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
 			return;
 		}
 
@@ -33,6 +34,7 @@ public class ContentLayout extends ViewGroup {
 
 		View childView = getChildAt(0);
 		if (childView.getVisibility() != View.VISIBLE) {
+			setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
 			return;
 		}
 

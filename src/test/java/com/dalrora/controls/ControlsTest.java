@@ -154,6 +154,19 @@ public class ControlsTest {
     }
 
     @Test
+    public void contentLayoutIsMeasuredWithoutAVisibleChild() {
+        ContentLayout layout = new ContentLayout(activity);
+        int exactly = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
+        layout.measure(exactly, exactly);
+        assertEquals(200, layout.getMeasuredWidth());
+        View child = new View(activity);
+        child.setVisibility(View.GONE);
+        layout.addView(child);
+        layout.measure(exactly, View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        assertEquals(100, layout.getMeasuredHeight());
+    }
+
+    @Test
     public void emptySpanLayoutCanBeMeasuredAndLaidOut() {
         HorizontalSpanLayout layout = new HorizontalSpanLayout(activity);
         activity.setContentView(layout);
