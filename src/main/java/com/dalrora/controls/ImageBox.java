@@ -29,8 +29,8 @@ public class ImageBox extends ImageView implements IUrlEntity, ICachedImageConsu
 
     public ImageBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.applyAttributes(attrs);
         this.initialize();
+        this.applyAttributes(attrs);
     }
 
     private void initialize() {

@@ -154,6 +154,15 @@ public class ControlsTest {
     }
 
     @Test
+    public void imageBoxLoadsTheResourceGivenInItsLayout() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.zsb_resourceID, "@drawable/pull_down_arrow")
+                .build();
+        ImageBox box = new ImageBox(activity, attrs);
+        assertTrue(box.getDrawable() != null);
+    }
+
+    @Test
     public void contentLayoutIsMeasuredWithoutAVisibleChild() {
         ContentLayout layout = new ContentLayout(activity);
         int exactly = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
