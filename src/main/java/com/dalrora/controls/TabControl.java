@@ -126,6 +126,8 @@ public class TabControl extends RelativeLayout implements View.OnClickListener {
 		int layout = 0;
 		if (itemsLocation.equals("left"))
 			layout = R.layout.dandelion_controls_tab_control_left;
+		else if (itemsLocation.equals("right"))
+			layout = R.layout.dandelion_controls_tab_control_right;
 		else if (itemsLocation.equals("bottom"))
 			if (divideHeaderItemsEqually)
 				layout = R.layout.dandelion_controls_tab_control_bottom_span;

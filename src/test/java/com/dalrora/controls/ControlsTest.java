@@ -135,6 +135,20 @@ public class ControlsTest {
     }
 
     @Test
+    public void tabControlShowsHeadersOnTheRight() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.zsb_headerLocation, "right")
+                .build();
+        TabControl tabs = new TabControl(activity, attrs);
+        tabs.addView(new TextView(activity));
+        tabs.addView(new TextView(activity));
+        tabs.onFinishInflate();
+        activity.setContentView(tabs);
+        layOut();
+        assertEquals(0, tabs.getSelectedIndex());
+    }
+
+    @Test
     public void imageButtonAndPlaceholderShowWhatTheyAreGiven() {
         ImageButton button = new ImageButton(activity);
         ColorDrawable normal = new ColorDrawable(0xFF999999);
