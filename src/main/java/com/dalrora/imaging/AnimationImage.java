@@ -103,8 +103,8 @@ public class AnimationImage {
 		// Needs at least one frame. An empty list throws IndexOutOfBoundsException here.
 		encoder.setDelay(frames.get(0).delay);
 		for (AnimationImageFrame frame : frames) {
-			encoder.addFrame(frame.image);
 			encoder.setDelay(frame.delay);
+			encoder.addFrame(frame.image);
 		}
 		encoder.finish();	
 	}

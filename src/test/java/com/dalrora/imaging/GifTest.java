@@ -41,9 +41,9 @@ public class GifTest {
     @Test
     public void animationIsSavedAndDecodedFrameByFrame() throws Exception {
         AnimationImage animation = new AnimationImage(40, 30);
-        animation.addFrame(frame(40, 30, Color.RED, Color.BLUE), 200);
-        animation.addFrame(frame(40, 30, Color.GREEN, Color.WHITE), 200);
-        animation.addFrame(frame(40, 30, Color.BLACK, Color.YELLOW), 200);
+        animation.addFrame(frame(40, 30, Color.RED, Color.BLUE), 100);
+        animation.addFrame(frame(40, 30, Color.GREEN, Color.WHITE), 300);
+        animation.addFrame(frame(40, 30, Color.BLACK, Color.YELLOW), 500);
         String path = new File(temp.getRoot(), "anim.gif").getAbsolutePath();
         animation.saveGif(path);
 
@@ -59,7 +59,9 @@ public class GifTest {
         assertEquals(Color.GREEN, frames.get(1).image.getPixel(0, 29));
         assertEquals(Color.WHITE, frames.get(1).image.getPixel(39, 0));
         assertEquals(Color.YELLOW, frames.get(2).image.getPixel(20, 15));
-        assertEquals(200, frames.get(2).delay);
+        assertEquals(100, frames.get(0).delay);
+        assertEquals(300, frames.get(1).delay);
+        assertEquals(500, frames.get(2).delay);
     }
 
     @Test
