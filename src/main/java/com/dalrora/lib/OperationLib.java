@@ -19,7 +19,9 @@ public class OperationLib {
 	}
 
 	public void selectFile(Callback<String> callback) {
-		(new SelectFileOperation()).show();
+		SelectFileOperation operation = new SelectFileOperation();
+		operation.setCallback(callback);
+		operation.show();
 	}
 
 	/**

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.dalrora.AppContext;
 import com.dalrora.BaseActivity;
+import com.dalrora.Callback;
 import com.dalrora.DalroraTestApplication;
 import com.dalrora.TestSupport;
 import com.dalrora.lib.OperationLib;
@@ -110,6 +111,24 @@ public class OperationTest {
 
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
         assertEquals(new File(root, "report.txt").getAbsolutePath(), activity.selectedFile);
+    }
+
+    @Test
+    public void selectedFileReachesTheCallback() throws Exception {
+        String path = AppContext.getStorageResolver().getRootPath() + "/notes.txt";
+        FileSystem.writeText("q1", path);
+        final String[] selected = new String[1];
+
+        new OperationLib().selectFile(new Callback<String>() {
+            @Override
+            public void invoke(String filePath) {
+                selected[0] = filePath;
+            }
+        });
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT_PATH", path));
+
+        assertEquals(path, selected[0]);
     }
 
     private static int indexOf(ListAdapter adapter, String name) {
