@@ -113,28 +113,33 @@ public class ShopingVRFragment extends Fragment {
 	}
 
 	/**
-	 * Must be called only while attached to an activity. A missing "vid" extra is concatenated as
-	 * the text "null".
+	 * Returns without a request while detached. A missing "vid" extra is concatenated as the text
+	 * "null".
 	 */
-	private void reqNetData(int pages) {
-
+	private void reqNetData(final int pages) {
+		if(getActivity() == null){
+			shopping_listview.onPullDownRefreshComplete();
+			return;
+		}
 		String url = "http://app.example:13000/app_interface/livestreaming/livestreamingpage/videospulist.htm?vid=" + getActivity().getIntent().getStringExtra("vid") + "&page=" + pages;
 
 		HttpUrl.get(url, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				if (pages > page) {
+					return;
+				}
 				shopping_listview.onPullDownRefreshComplete();
 				String con = new String(responseBody);
-				// A response while the current page is 1 clears old rows, so a refresh replaces
-				// them.
-				if (page == 1) {
+				// A page-1 response clears old rows, so a refresh replaces them.
+				if (pages == 1) {
 					recoList.clear();
 				}
 				try {
 					// First-page state "-1" means no goods, so the kongbai view is shown. On later
 					// pages it only ends further loading.
-					if (page == 1 && new JSONObject(con).getString("state").equals("-1")) {
+					if (pages == 1 && new JSONObject(con).getString("state").equals("-1")) {
 						shopping_listview.setVisibility(View.GONE);
 						kongbai.setVisibility(View.VISIBLE);
 					} else {
@@ -152,7 +157,7 @@ public class ShopingVRFragment extends Fragment {
 							JSONObject obj = msg.getJSONObject(i);
 
 							// A missing key throws and stops parsing. Earlier rows stay in
-							// recoList without an adapter notification.
+							// recoList, and the adapter is notified in the catch.
 							String id = obj.getString("id");
 							String gid = obj.getString("gid");
 							String gname = obj.getString("gname");
@@ -172,6 +177,7 @@ public class ShopingVRFragment extends Fragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					recommendAdapter.notifyDataSetChanged();
 				}
 
 			}
@@ -180,7 +186,10 @@ public class ShopingVRFragment extends Fragment {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				shopping_listview.onPullDownRefreshComplete();
-				// On failure the list is left unchanged, and page stays incremented.
+				// On failure the list is left unchanged, and the failed page will be requested again.
+				if (pages > 1 && pages == page) {
+					page--;
+				}
 				if (getActivity() == null) {
 					return;
 				}

@@ -10,6 +10,7 @@ import com.netease.neliveplayerdemo.live2.LiveDetailActivity2;
 import com.netease.neliveplayerdemo.live2.LiveDetailVRActivity2;
 import com.netease.neliveplayerdemo.live2.LiveFeatureActivity;
 import com.netease.neliveplayerdemo.live2.LiveHomeAlbumActivity;
+import com.sg.velnoto.view.load.ILoadingLayout;
 import com.velrefen.PanoViewWrapper;
 import com.velrefen.constant.PanoStatus;
 import com.velrefen.ui.Pano360ConfigBundle;
@@ -168,6 +169,21 @@ public class LiveJobTest {
             assertEquals(PanoStatus.PAUSED, status.getPanoStatus());
             panorama.resume();
             assertEquals(PanoStatus.PLAYING, status.getPanoStatus());
+        }
+    }
+
+    @Test
+    public void panoramaGoodsLeftAsTheirFirstRefreshStartsDoNotCrash() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "myvideodata/giftList.htm", c -> q("{'state':1,'msg':{'chstate':'1','score':'5','giftlist':[]}}"));
+            LiveDetailVRActivity2 panorama = open(LiveDetailVRActivity2.class, concat(live("1"), "configBundle",
+                    Pano360ConfigBundle.newInstance().setFilePath("http://app.example:13000/vrgost/show.mp4").setMimeType(513).setRemoveHotspot(false)));
+            tap(panorama, "     边看边买     ");
+            View goods = panorama.findViewById(R.id.shopping_listview);
+            while (ReflectionHelpers.getField(goods, "mPullDownState") != ILoadingLayout.State.REFRESHING) shadowOf(Looper.getMainLooper()).runOneTask();
+            tap(panorama, "     主播说     "); // the goods page is removed before its first refresh asks for them
+            idle(1000);
         }
     }
 
