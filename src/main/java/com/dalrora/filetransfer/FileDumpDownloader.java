@@ -3,6 +3,7 @@ package com.dalrora.filetransfer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -11,7 +12,7 @@ import java.io.InputStream;
 public class FileDumpDownloader extends Downloader {
 
     private String sourceFilePath;
-    private FileInputStream stream;
+    private InputStream stream;
     private int delay;
 
     /**
@@ -51,10 +52,22 @@ public class FileDumpDownloader extends Downloader {
     @Override
     protected void connectToSource() {
         try {
-            // If the source is missing the stream stays null and the exception is only printed.
             stream = new FileInputStream(sourceFilePath);
-        } catch (FileNotFoundException e) {
+        } catch (final FileNotFoundException e) {
             e.printStackTrace();
+            // A missing source reaches Downloader on the first read, which reports the download
+            // as failed and removes the partial file.
+            stream = new InputStream() {
+                @Override
+                public int read() throws IOException {
+                    throw e;
+                }
+
+                @Override
+                public int read(byte[] buffer, int offset, int length) throws IOException {
+                    throw e;
+                }
+            };
         }
     }
 

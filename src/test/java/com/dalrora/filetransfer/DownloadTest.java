@@ -168,6 +168,18 @@ public class DownloadTest {
     }
 
     @Test
+    public void missingLocalFileFailsAndLeavesNoFile() throws Exception {
+        String source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "absent.txt").getAbsolutePath();
+        Result result = new Result();
+        new FileLib().download(source, "absent-copy.txt", result);
+        waitFor(result);
+
+        assertTrue(result.failed);
+        assertFalse(FileSystem.fileExists(new FileLib().getDownloadedFilePath(source, "absent-copy.txt")));
+        assertNull(SysDowloadingFileStore.getByUrl(source));
+    }
+
+    @Test
     public void urlEntityGetsTheDownloadedFile() throws Exception {
         final Entity first = new Entity(baseUrl + "avatar.png");
         UrlEntityDownloader.getInstance().submitDownload(first, first.url, "png");
