@@ -21,6 +21,11 @@ public class ValidatableObject {
                 Annotation validatoeAnnotation = attributes[0] instanceof ValidateName ? attributes[1] : attributes[0];
 
                 Validator validator = ValidatorCreator.create(validatoeAnnotation);
+                // ValidatorCreator has no rule for some annotations, such as AsDateOfBirth, so
+                // such a field is not checked.
+                if (validator == null) {
+                    continue;
+                }
                 validator.setFieldName(validateName.name());
                 try {
                     // Exceptions from reading the field are printed. The validator's own state

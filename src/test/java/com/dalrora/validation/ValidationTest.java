@@ -52,6 +52,15 @@ public class ValidationTest {
         public String intro;
     }
 
+    public static class Profile extends ValidatableObject {
+        @ValidateName(name = "生日")
+        @AsDateOfBirth
+        public String birthday;
+        @ValidateName(name = "昵称")
+        @AsString
+        public String nickname;
+    }
+
     public static class SignUp extends Script {
         @ValidateName(name = "用户名")
         @AsIdentifier(min = 3, max = 8)
@@ -108,6 +117,15 @@ public class ValidationTest {
         Intro intro = new Intro();
         intro.intro = "这是一段超过二十个字的个人简介，用来介绍自己的兴趣和爱好。";
         assertNull(intro.validate());
+    }
+
+    @Test
+    public void dateOfBirthFieldDoesNotStopTheOtherChecks() {
+        Profile profile = new Profile();
+        profile.birthday = "1990-01-01";
+        assertEquals("昵称长度必须在1和20之间", profile.validate());
+        profile.nickname = "小明";
+        assertNull(profile.validate());
     }
 
     @Test
