@@ -494,6 +494,10 @@ public class ImagePreview extends View {
 						(int) (sourcePercentRect.width() * imageWidth),
 						(int) (sourcePercentRect.height() * imageHeight));
 				
+				// The bitmap shown so far, the whole image or an earlier region, is replaced and
+				// never drawn again.
+				bitmap.recycle();
+				
 				// 解码当前需要显示的图像区域
 				bitmap = decoder.decodeRegion(new Rect(
 						(int) (sourcePercentRect.left * imageWidth),

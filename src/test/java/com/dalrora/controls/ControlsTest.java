@@ -1,9 +1,11 @@
 package com.dalrora.controls;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -12,9 +14,11 @@ import android.widget.TextView;
 import com.dalrora.BaseActivity;
 import com.dalrora.DalroraTestApplication;
 import com.dalrora.R;
+import com.dalrora.StorageSize;
 import com.dalrora.TestSupport;
 import com.dalrora.info.Contact;
 import com.dalrora.info.InfoEntityGroup;
+import com.dalrora.preview.ImagePreview;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,12 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +183,29 @@ public class ControlsTest {
                 .build();
         ImageBox box = new ImageBox(activity, attrs);
         assertTrue(box.getDrawable() != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imagePreviewPanningALargeImageFreesTheBitmapItReplaces() throws Exception {
+        File file = new File(activity.getCacheDir(), "large.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        ImagePreview preview = new ImagePreview(activity);
+        // larger than this, so the visible region is decoded anew as the image moves
+        preview.setMaxImageSize(new StorageSize(10, StorageSize.Unit.KB));
+        preview.setFilePath(file.getAbsolutePath());
+        // a view larger than the image shows it at 1:1, the scale where regions are decoded
+        preview.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        preview.layout(0, 0, 400, 300);
+        for (int i = 0; i < 3; i++) {
+            Bitmap shown = ReflectionHelpers.getField(preview, "bitmap");
+            preview.onTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, 100 + i, 100, 0));
+            assertTrue(shown.isRecycled());
+            assertFalse(((Bitmap) ReflectionHelpers.getField(preview, "bitmap")).isRecycled());
+        }
     }
 
     @Test
