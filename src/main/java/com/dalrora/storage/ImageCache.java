@@ -272,7 +272,14 @@ public class ImageCache
 
             @Override
             public void onFail() {
-                throw new IllegalArgumentException("Bitmap size exceeds cache size.");
+                // The image never fits, so the item is dropped and its consumers let go of it. Its
+                // size was never counted, so removeItemFromCache is not used.
+                if (finalItem.getIndex() != 0) {
+                    sortedItems.remove(finalItem);
+                }
+                removeImageReferences(finalItem);
+                finalItem.recycleImage();
+                cache.remove(finalItem.getKey());
             }
         });
         return item;

@@ -1,5 +1,7 @@
 package com.dalrora.storage;
 
+import android.graphics.Bitmap;
+
 import com.dalrora.AppContext;
 import com.dalrora.DalroraTestApplication;
 import com.dalrora.TestSupport;
@@ -12,12 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** Where the framework keeps files, and reading and writing them. */
@@ -66,5 +71,30 @@ public class StorageTest {
         file.delete(path);
         assertFalse(file.exists(path));
         assertTrue(new File(file.getFolderPath("cache/thumbs")).isDirectory());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageCacheDropsAFileImageLargerThanTheCache() throws Exception {
+        // 2000x1500 at 4 bytes a pixel is more than the cache's 11MB
+        String path = new File(appRoot + "/AppFiles", "huge.jpg").getAbsolutePath();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        ImageCache cache = ImageCache.getInstance();
+        ImageCacheItem failed = null;
+        for (int i = 0; i < 2; i++) {
+            // the view waiting for the image is told to let go, and a new request loads again
+            ImageCacheItem item = cache.getImage(path);
+            assertNotSame(failed, item);
+            final boolean[] relinquished = new boolean[1];
+            cache.setConsumerForImage(new ICachedImageConsumer() {
+                @Override public void relinquishImage() { relinquished[0] = true; }
+                @Override public void onLoadImageComplete(ImageCacheItem loaded) { }
+                @Override public String getFilePath() { return path; }
+            }, item);
+            TestSupport.waitUntil("the failed load", () -> relinquished[0]);
+            failed = item;
+        }
     }
 }
