@@ -96,7 +96,7 @@ public class AnimationImage {
 		try {
 			encoder.start(new FileOutputStream(filePath));
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		// Repeat 0 asks the encoder to loop the animation indefinitely.
 		encoder.setRepeat(0);

@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** Animated GIFs written and read back, and the first frame used as a still image. */
@@ -62,6 +63,14 @@ public class GifTest {
         assertEquals(100, frames.get(0).delay);
         assertEquals(300, frames.get(1).delay);
         assertEquals(500, frames.get(2).delay);
+    }
+
+    @Test
+    public void savingWhereNoFileCanBeWrittenFails() {
+        AnimationImage animation = new AnimationImage(10, 10);
+        animation.addFrame(frame(10, 10, Color.RED, Color.BLUE), 100);
+        String path = new File(temp.getRoot(), "missing/anim.gif").getAbsolutePath();
+        assertThrows(RuntimeException.class, () -> animation.saveGif(path));
     }
 
     @Test
