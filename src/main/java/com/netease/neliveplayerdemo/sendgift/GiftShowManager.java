@@ -38,8 +38,8 @@ import org.json.JSONObject;
 public class GiftShowManager {
 	
 	/**
-	 * Handler message codes: poll the queue, show one gift, or slide out and remove the child at
-	 * index msg.obj.
+	 * Handler message codes: poll the queue, show one gift, or slide out and remove the row view
+	 * msg.obj.
 	 */
 	private static final int GET_QUEUE_GIFT = 0;
 	private static final int SHOW_GIFT_FLAG = 1;
@@ -66,28 +66,33 @@ public class GiftShowManager {
 		outAnim = (TranslateAnimation) AnimationUtils.loadAnimation(cxt, R.anim.gift_out);
 		giftNumAnim = (ScaleAnimation) AnimationUtils.loadAnimation(cxt, R.anim.gift_num);
 
-		// Runs on the Timer thread every 2 s after a 2 s delay and only posts REMOVE_GIFT_VIEW;
-		// the removal itself happens on the handler.
+		// Runs on the Timer thread every 2 s after a 2 s delay and only posts the check to the
+		// handler; the rows are read and removed on the handler.
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
 
-				int count = giftCon.getChildCount();
+						int count = giftCon.getChildCount();
 
-				for(int i=0; i<count; i++) {
-					TextView name = (TextView) giftCon.getChildAt(i).findViewById(R.id.name);
-					long nowtime = System.currentTimeMillis();
-					// Each row's name TextView carries its last update time as a Long tag; a row
-					// idle for 3 s or more is removed.
-					long upTime = (long) name.getTag();
-					if(nowtime - upTime >= 3000) {
-						Message msg = new Message();
-						msg.obj = i;
-						msg.what = REMOVE_GIFT_VIEW;
-						handler.sendMessage(msg);
+						for(int i=0; i<count; i++) {
+							TextView name = (TextView) giftCon.getChildAt(i).findViewById(R.id.name);
+							long nowtime = System.currentTimeMillis();
+							// Each row's name TextView carries its last update time as a Long tag; a
+							// row idle for 3 s or more is removed.
+							long upTime = (long) name.getTag();
+							if(nowtime - upTime >= 3000) {
+								Message msg = new Message();
+								msg.obj = giftCon.getChildAt(i);
+								msg.what = REMOVE_GIFT_VIEW;
+								handler.sendMessage(msg);
+							}
+						}
+
 					}
-				}
-
+				});
 			}
 		};
 
@@ -166,9 +171,9 @@ public class GiftShowManager {
 						long time2 = (long) tv3.getTag();
 						Message rmMsg = new Message();
 						if (time1 > time2)
-							rmMsg.obj = 1;
+							rmMsg.obj = view3;
 						else
-							rmMsg.obj = 0;
+							rmMsg.obj = view2;
 						rmMsg.what = REMOVE_GIFT_VIEW;
 						handler.sendMessage(rmMsg);
 					}
@@ -199,6 +204,7 @@ public class GiftShowManager {
 					final String giftId = split[0];
 					final String userNum = split[1];
 					cursor = db.query("giftinfo", new String[]{"giftid","giftname","giftimg"},"giftid=?",new String[]{giftId}, null, null, null);
+					giftname = giftimg = null;
 					if (cursor.moveToNext()) {
 						giftname=cursor.getString(cursor.getColumnIndex("giftname"));
 						giftimg=cursor.getString(cursor.getColumnIndex("giftimg"));
@@ -315,9 +321,9 @@ public class GiftShowManager {
 				break;
 			case REMOVE_GIFT_VIEW:
 
-				// msg.obj is the child index; the view is removed only when the slide-out ends.
-				final int index = (int) msg.obj;
-				View view = giftCon.getChildAt(index);
+				// msg.obj is the row; the view is removed only when its own slide-out ends.
+				final View view = (View) msg.obj;
+				outAnim = (TranslateAnimation) AnimationUtils.loadAnimation(cxt, R.anim.gift_out);
 				
 				outAnim.setAnimationListener(new AnimationListener() {
 					@Override
@@ -325,7 +331,7 @@ public class GiftShowManager {
 					
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						giftCon.removeViewAt(index);
+						giftCon.removeView(view);
 					}
 					
 					@Override

@@ -3,9 +3,14 @@ package com.sg.velnoto.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import cn.zallelin.app.LocalServer;
 import cn.zallelin.app.R;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
 import com.netease.neliveplayerdemo.live2.LiveDetailActivity2;
 import com.netease.neliveplayerdemo.live2.LiveDetailVRActivity2;
 import com.netease.neliveplayerdemo.live2.LiveFeatureActivity;
@@ -81,6 +86,42 @@ public class LiveJobTest {
             assertEquals("3", s.last(API + "myvideodata/addReward.htm").params.get("giftid"));
             assertEquals("90", ((android.widget.TextView) popup().findViewById(R.id.jifen_gift)).getText().toString());
         }
+    }
+
+    @Test
+    public void aViewersUnlistedGiftShowsItsOwnNameAndIdleGiftRowsLeaveTogether() throws Exception {
+        signIn("42");
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "myvideodata/giftList.htm", c -> q("{'state':1,'msg':{'chstate':'1','score':'100','giftlist':[{'id':'3','img':'~','name':'玫瑰','integral':'10'}]}}"));
+            s.on(API + "myvideodata/singleliveGift.htm", c -> q("{'state':1,'msg':{'name':'钻戒','img':'~'}}"));
+            LiveDetailActivity2 room = open(LiveDetailActivity2.class, live("1"));
+            LinearLayout gifts = room.findViewById(R.id.gift_con);
+            until(() -> s.last(API + "myvideodata/giftList.htm") != null);
+            idle(500); // the room keeps its listed gifts
+            EMClient.getInstance().login("user7", "user7", null);
+            try {
+                viewerSends("3,user7");
+                viewerSends("9,user7"); // not in the room's list
+                until(() -> gifts.getChildCount() == 2);
+                idle(1000);
+                assertEquals("玫瑰", ((TextView) gifts.getChildAt(0).findViewById(R.id.giftname_item1)).getText().toString());
+                assertEquals("钻戒", ((TextView) gifts.getChildAt(1).findViewById(R.id.giftname_item1)).getText().toString());
+                Thread.sleep(5500); // the screen waits while both rows idle past a 2 s check
+                until(() -> gifts.getChildCount() < 2);
+                assertEquals(0, gifts.getChildCount());
+            } finally {
+                EMClient.getInstance().logout(true);
+            }
+        }
+    }
+
+    /** A gift another viewer sends to the live's chat room: "giftId,user". */
+    static void viewerSends(String gift) {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        message.addBody(new EMCmdMessageBody(gift));
+        message.setTo("room6");
+        message.setChatType(EMMessage.ChatType.ChatRoom);
+        EMClient.getInstance().chatManager().sendMessage(message);
     }
 
     @Test
