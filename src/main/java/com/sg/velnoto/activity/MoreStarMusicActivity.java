@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zallelin.app.R;
 import cn.zallelin.velnoto.HttpUrl;
@@ -34,7 +35,7 @@ public class MoreStarMusicActivity extends MyActivity {
 
     /**
      * Last page requested. It is reset to 1 on pull-down and advanced before each pull-up request,
-     * with no rollback if that request fails.
+     * and stepped back when that request fails.
      */
     private int page = 1;
 
@@ -150,8 +151,8 @@ public class MoreStarMusicActivity extends MyActivity {
                     }
 
                     JSONArray jsonArray = jsonObject.getJSONArray("msg");
-                    // A missing key makes getString throw, which skips notifyDataSetChanged while
-                    // entries already added stay in mData.
+                    // A missing key makes getString throw and stops the loop partway; the catch
+                    // still refreshes the adapter.
                     for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                         JSONObject object = jsonArray.getJSONObject(i2);
                         StarMusicBean album = new StarMusicBean();
@@ -165,14 +166,18 @@ public class MoreStarMusicActivity extends MyActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
-            // Failures leave mData unchanged and page at its advanced value.
+            // Failures leave mData unchanged, show a message and step page back.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 listView.onPullDownRefreshComplete();
-
+                if (page > 1 && MoreStarMusicActivity.this.page == page) {
+                    MoreStarMusicActivity.this.page = page - 1;
+                }
+                Toast.makeText(MoreStarMusicActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -164,6 +164,29 @@ public class StarJobTest {
     }
 
     @Test
+    public void starAudiosShowARefreshWithABadEntryAndLoadAFailedPageAgain() throws Exception {
+        try (LocalServer s = LocalServer.http(80)) {
+            String[] first = {q("{'state':'1','msg':[{'id':'4','name':'夜曲','background_img':'~','play_num':'20'}]}")};
+            LocalServer.Handler audios = c -> c.params.get("page").equals("1") ? first[0]
+                    : q("{'state':'1','msg':[{'id':'9','name':'第" + c.params.get("page") + "页','background_img':'~','play_num':'1'}]}");
+            s.on(STAR + "star_audio", audios);
+            MoreStarMusicActivity music = open(MoreStarMusicActivity.class);
+            until(() -> shows(music, "夜曲"));
+            PullToRefreshListView list = music.findViewById(R.id.fashion_list);
+            first[0] = q("{'state':'1','msg':[{'id':'5','name':'晨曲','background_img':'~','play_num':'1'},{'id':'6','name':'无封面'}]}");
+            list.doPullRefreshing(true, 0);
+            until(() -> shows(music, "晨曲"));
+
+            s.on(STAR + "star_audio", null); // page 2 fails: 404
+            list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // scrolled to the end
+            until(() -> "加载失败".equals(toast()));
+            s.on(STAR + "star_audio", audios);
+            list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            until(() -> shows(music, "第2页"));
+        }
+    }
+
+    @Test
     public void aFailedStarSquareRefreshKeepsTheVideosItShows() throws Exception {
         try (LocalServer s = LocalServer.http(80)) {
             s.on(STAR + "star_square", c -> q("{'state':'1','msg':{'banner':[],'star_Recommend':[],'star_spu':[],'star_video':[{'id':'7','name':'林夏的直播','cover_list':'~',"
