@@ -174,8 +174,8 @@ public class MoreStarVideoActivity extends MyActivity {
                     }
 
                     JSONArray jsonArray = jsonObject.getJSONArray("msg");
-                    // A missing key makes getString throw, which skips notifyDataSetChanged while
-                    // entries already added stay in mData.
+                    // A missing key makes getString throw and stops the loop partway; the catch
+                    // still refreshes the adapter.
                     for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                         JSONObject object = jsonArray.getJSONObject(i2);
                         VideoBean album = new VideoBean();
@@ -192,6 +192,7 @@ public class MoreStarVideoActivity extends MyActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    voidFragmentAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -187,6 +187,19 @@ public class StarJobTest {
     }
 
     @Test
+    public void starVideosShowARefreshWithABadEntry() throws Exception {
+        try (LocalServer s = LocalServer.http(80)) {
+            String[] reply = {q("{'state':'1','msg':[{'id':'4','name':'秀场回顾','cover_list':'~','url_sd':'','time_length':'03:00','play_num':'20','torforiginal':'1'}]}")};
+            s.on(STAR + "star_video", c -> reply[0]);
+            MoreStarVideoActivity videos = open(MoreStarVideoActivity.class);
+            until(() -> shows(videos, "秀场回顾"));
+            reply[0] = q("{'state':'1','msg':[{'id':'5','name':'后台花絮','cover_list':'~','url_sd':'','time_length':'01:00','play_num':'1','torforiginal':'1'},{'id':'6','name':'无封面'}]}");
+            ((PullToRefreshListView) videos.findViewById(R.id.fashion_list)).doPullRefreshing(true, 0);
+            until(() -> shows(videos, "后台花絮"));
+        }
+    }
+
+    @Test
     public void aFailedStarSquareRefreshKeepsTheVideosItShows() throws Exception {
         try (LocalServer s = LocalServer.http(80)) {
             s.on(STAR + "star_square", c -> q("{'state':'1','msg':{'banner':[],'star_Recommend':[],'star_spu':[],'star_video':[{'id':'7','name':'林夏的直播','cover_list':'~',"
