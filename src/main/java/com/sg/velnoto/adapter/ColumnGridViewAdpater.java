@@ -91,6 +91,7 @@ public class ColumnGridViewAdpater extends RecyclerView.Adapter<ColumnGridViewAd
 						}else {
 							holder.dianzan_article.setText(""+data.get(position).getPraisenum());
 						}
+					}
 				holder.rl_img.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -110,8 +111,6 @@ public class ColumnGridViewAdpater extends RecyclerView.Adapter<ColumnGridViewAd
 
 					}
 				});
-
-		}
 	}
 
 	@Override
