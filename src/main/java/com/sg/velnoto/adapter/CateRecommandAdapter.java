@@ -156,8 +156,9 @@ public class CateRecommandAdapter extends MyBaseAdapter<Cate_recommand>{
                     holder_cate2_temp.name_starper_item.setText(datas.get(position).getTitle());
                     holder_cate2_temp.time_starper_item.setText("#"+datas.get(position).getRname());
                     // For attach_type "1", the first icon/count pair shows the browse count and
-                    // dianzan_tv shows the praise count.
+                    // dianzan_tv shows the praise count next to the praise icon.
                     holder_cate2_temp.read_img.setImageResource(R.drawable.read_number);
+                    holder_cate2_temp.dianzan_img.setImageResource(R.drawable.ico_praise);
                     holder_cate2_temp.read_img.setVisibility(View.VISIBLE);
                     holder_cate2_temp.read_tv.setVisibility(View.VISIBLE);
                     holder_cate2_temp.paly_selectcate1.setVisibility(View.GONE);

@@ -173,6 +173,26 @@ public class MainHomeJobTest {
     }
 
     @Test
+    public void aRecommendedArticleShownWhereAVideoWasShowsThePraiseIcon() throws Exception {
+        signIn("42");
+        String row = "{'display_type':'2','id':'9','poster':'~','rname':'编辑部','air_time':'','is_open_buy':'0','roomid':'','liveroomid':'','isvideo':'0','url_sd':'',"
+                + "'isimagearticle':'0','url':'','browsenum':'3','praisenum':'8','play_num':'5',";
+        try (LocalServer s = LocalServer.http(13000)) {
+            String[] waterfall = {q("{'state':'1','msg':[" + row + "'attach_type':'2','title':'秀场视频'}]}")};
+            s.on(API + "home/homepage/firstLevelCate.htm", c -> q("{'state':1,'msg':[{'id':'1','name':'精选'}]}"));
+            s.on(API + "home/homepage/data.htm", c -> HOME_DATA);
+            s.on(API + "home/homepage/waterfall.htm", c -> waterfall[0]);
+            MainHomeActivity home = open(MainHomeActivity.class, "banben", "banben", "first", true);
+            until(() -> shows(home, "秀场视频"));
+            waterfall[0] = q("{'state':'1','msg':[" + row + "'attach_type':'1','title':'春季穿搭'}]}");
+            ((PullToRefreshListView) home.findViewById(R.id.select_list222)).doPullRefreshing(true, 0);
+            until(() -> shows(home, "春季穿搭"));
+            android.widget.ImageView praise = ((View) text(home, "春季穿搭").getParent()).findViewById(R.id.dianzan_img);
+            assertEquals(R.drawable.ico_praise, org.robolectric.Shadows.shadowOf(praise.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
     public void offlineTheCachedHomeBannerStillOpensItsVideo() throws Exception {
         signIn("42");
         try (LocalServer s = LocalServer.http(13000)) {
