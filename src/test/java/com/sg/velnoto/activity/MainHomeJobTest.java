@@ -164,11 +164,11 @@ public class MainHomeJobTest {
         try (LocalServer s = LocalServer.http(13000)) {
             s.on(API + "home/homepage/firstLevelCate.htm", c -> q("{'state':1,'msg':[{'id':'1','name':'精选'}]}"));
             s.on(API + "home/homepage/data.htm", c -> HOME_DATA.replace(q("'isimagearticle':'0'}]"),
-                    q("'isimagearticle':'0'},{'cid':'1','rname':'品牌','rid':'12','rtitle':'秀场图集','poster':'~','browsenum':'1','praisenum':'','isimagearticle':'1'}]")));
+                    q("'isimagearticle':'0'},{'cid':'1','rname':'品牌','rid':'12','rtitle':'秀场图集','poster':'~','browsenum':'1','praisenum':'','isimagearticle':'0'}]")));
             MainHomeActivity home = open(MainHomeActivity.class, "banben", "banben", "first", true);
             until(() -> shows(home, "秀场图集"));
             assertTrue(((View) text(home, "秀场图集").getParent()).findViewById(R.id.rl_img11).performClick());
-            assertEquals("12", started(home, DetailsOfArticleImageActivity.class).getStringExtra("rid"));
+            assertEquals("12", started(home, DetailsOfArticleNewActivity.class).getStringExtra("rid"));
         }
     }
 
