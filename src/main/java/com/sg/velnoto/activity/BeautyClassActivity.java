@@ -234,6 +234,8 @@ public class BeautyClassActivity extends MyActivity implements OnClickListener, 
                 // 清除网络加载框
                 MyProgressDialog.cancleProgress();
                 Toast.makeText(BeautyClassActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
+                list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+                initcate(list_cate, list_guanggao);
             }
         });
         requestQueue.add(stringRequest_guanggao);
