@@ -256,6 +256,8 @@ public class TastingTimeActivity extends MyActivity implements View.OnClickListe
 			public void onErrorResponse(VolleyError error) {
 				MyProgressDialog.cancleProgress();
 				Toast.makeText(TastingTimeActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
+				list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+				initcate(list_cate, list_guanggao);
 			}
 		});
 		requestQueue.add(stringRequest_guanggao);
