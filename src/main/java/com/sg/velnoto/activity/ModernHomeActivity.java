@@ -255,6 +255,7 @@ public class ModernHomeActivity extends MyActivity implements
 						MyProgressDialog.cancleProgress();// 取消进度框
 						Toast.makeText(ModernHomeActivity.this, "数据加载异常...",
 								Toast.LENGTH_SHORT).show();
+						initcateWithoutGuanggao();
 					}
 				});
 		requestQueue.add(stringRequest_guanggao);

@@ -109,6 +109,18 @@ public class ColumnJobTest {
     }
 
     @Test
+    public void aFailedAdRequestStillListsTheArticles() throws Exception {
+        try (LocalServer s = LocalServer.http(80)) {
+            s.on(PHP + "Home/Index/cate", c -> q("{'state':'1','msg':{'banner':[{'id':'1','name':'广告','bimage':'~','burl':''}],'dec':[" + ARTICLE + "]}}"));
+            // no reply for home/index/banner2: the ad request fails with a 404
+            for (Class<? extends Activity> page : Arrays.asList(ModernHomeActivity.class, TastingTimeActivity.class, BeautyClassActivity.class)) {
+                Activity shown = open(page, "id", "2");
+                until(() -> shows(shown, "31"));
+            }
+        }
+    }
+
+    @Test
     public void articleCommentsMustBeSignedInAndNotEmptyAndAFailedReplyIsShown() throws Exception {
         try (LocalServer s = LocalServer.http(80)) {
             s.on(PHP + "home/user/addcomment", c -> q("{'state':'0','msg':'评论含有敏感词'}"));
