@@ -137,8 +137,6 @@ public class MainHomeActivity extends BaseCustomActivity implements View.OnClick
     private SharedPreferences sp;
     private SharedPreferences.Editor edit_sp;
     private Context context;
-    private String code = "";
-    private String code2 = "";
 
     private static PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
@@ -383,8 +381,10 @@ public class MainHomeActivity extends BaseCustomActivity implements View.OnClick
             getFragmentTransaction().remove(fragment);
         }
         IMMLeaks.fixFocusedViewLeak(getApplication());
-        ActivityManager.clearActivity();
-        System.exit(0);
+        if (isFinishing()) {
+            ActivityManager.clearActivity();
+            System.exit(0);
+        }
     }
 
     @Override
@@ -668,15 +668,14 @@ public class MainHomeActivity extends BaseCustomActivity implements View.OnClick
                         String path = msg.getString("path");
                         String versionName = getPackageInfo(context).versionName;
                         String[] old = versionName.split("\\.");
-                        for (int j = 0; j < old.length; j++) {
-                            code = code + old[j];
-                        }
                         String[] news = version_number.split("\\.");
-                        for (int k = 0; k < news.length; k++) {
-                            code2 = code2 + news[k];
+                        // the first part that differs decides, compared as numbers: 1.10 is newer than 1.9
+                        int oldv = 0;
+                        int newv = 0;
+                        for (int j = 0; j < Math.max(old.length, news.length) && newv == oldv; j++) {
+                            oldv = j < old.length ? Integer.parseInt(old[j]) : 0;
+                            newv = j < news.length ? Integer.parseInt(news[j]) : 0;
                         }
-                        int oldv = Integer.parseInt(code);
-                        int newv = Integer.parseInt(code2);
                         if (newv > oldv) {
                             UpdateAppUtils
                                     .from(MainHomeActivity.this)

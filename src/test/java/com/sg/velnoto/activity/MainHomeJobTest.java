@@ -1,6 +1,7 @@
 package com.sg.velnoto.activity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -12,7 +13,10 @@ import com.sg.velnoto.view.load.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -72,6 +76,25 @@ public class MainHomeJobTest {
             until(() -> shows(home, "林小姐"));
             tap(home, "明星");
             started(home, StarMainActivity.class);
+        }
+    }
+
+    @Test
+    public void turningTheScreenRebuildsTheHomeAndKeepsTheAppRunning() throws Exception {
+        ActivityController<MainHomeActivity> controller = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned); // the manifest handles no change itself: the screen is made anew
+        assertTrue(controller.get().findViewById(R.id.home_mains).isSelected()); // the new screen is back on the tab the user saw
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedWhenAPartHasFewerDigits() throws Exception {
+        try (LocalServer s = LocalServer.http(13000)) {
+            // this build is 5.1.10; 5.2.0 is newer, though its parts joined (520) are less than 5110
+            s.on(API + "home/homepage/appVersion.htm", c -> q("{'state':1,'msg':{'version_number':'5.2.0','path':'http://app.example:13000/new.apk'}}"));
+            open(MainHomeActivity.class, "banben", "banben");
+            until(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "有最新的软件包哦，亲快下载吧~"));
         }
     }
 
