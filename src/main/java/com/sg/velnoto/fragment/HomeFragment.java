@@ -160,6 +160,9 @@ public class HomeFragment extends Fragment implements FragmentInterListener, Sha
 		HttpUrl.get("http://api.example:13000/app_interface/home/homepage/firstLevelCate.htm", new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
+				if (getActivity() == null) {
+					return;
+				}
 				// Cleared before parsing so repeated loads do not duplicate tabs.
 				if (biaoti_list != null) {
 					biaoti_list.clear();
@@ -221,17 +224,19 @@ public class HomeFragment extends Fragment implements FragmentInterListener, Sha
 		});
 	}
 	/**
-	 * Expects at least one category: position 0 always gets a SelectedFragment, and each later one
-	 * gets a page chosen by its name.
+	 * Position 0 gets a SelectedFragment, and each later category gets a page chosen by its name;
+	 * no categories give no pages.
 	 */
 	private void initData() {
 
 		List<Fragment> fragment_list = new ArrayList<>();
-				SelectedFragment fragment = new SelectedFragment();
-				Bundle bundle = new Bundle();
-				bundle.putString("id", biaoti_list.get(0).getId());
-				fragment.setArguments(bundle);
-				fragment_list.add(fragment);
+				if (biaoti_list.size() > 0) {
+					SelectedFragment fragment = new SelectedFragment();
+					Bundle bundle = new Bundle();
+					bundle.putString("id", biaoti_list.get(0).getId());
+					fragment.setArguments(bundle);
+					fragment_list.add(fragment);
+				}
 				for (int i = 1; i < biaoti_list.size(); i++) {
 					// An exact name match picks the video page; every other name gets the fashion
 					// page.

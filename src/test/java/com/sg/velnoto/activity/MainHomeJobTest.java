@@ -2,6 +2,7 @@ package com.sg.velnoto.activity;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -95,6 +96,41 @@ public class MainHomeJobTest {
             s.on(API + "home/homepage/appVersion.htm", c -> q("{'state':1,'msg':{'version_number':'5.2.0','path':'http://app.example:13000/new.apk'}}"));
             open(MainHomeActivity.class, "banben", "banben");
             until(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "有最新的软件包哦，亲快下载吧~"));
+        }
+    }
+
+    @Test
+    public void categoriesAnsweredAfterTheScreenTurnedFillOnlyTheNewHome() throws Exception {
+        CountDownLatch reply = new CountDownLatch(1);
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "home/homepage/firstLevelCate.htm", c -> {
+                try {
+                    reply.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return q("{'state':1,'msg':[{'id':'1','name':'精选'},{'id':'2','name':'视频'}]}");
+            });
+            ActivityController<MainHomeActivity> controller = Robolectric.buildActivity(MainHomeActivity.class).setup();
+            until(() -> s.last(API + "home/homepage/firstLevelCate.htm") != null);
+            Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            controller.configurationChange(turned); // the first home page is let go before its categories come
+            reply.countDown();
+            ViewPager pages = controller.get().findViewById(R.id.viewpager_home);
+            until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+            idle(500); // the first page's late reply is handled too
+        }
+    }
+
+    @Test
+    public void anEmptyCategoryListShowsNoPages() throws Exception {
+        try (LocalServer s = LocalServer.http(13000)) {
+            s.on(API + "home/homepage/firstLevelCate.htm", c -> q("{'state':1,'msg':[]}"));
+            MainHomeActivity home = open(MainHomeActivity.class);
+            ViewPager pages = home.findViewById(R.id.viewpager_home);
+            until(() -> pages.getAdapter() != null);
+            assertEquals(0, pages.getAdapter().getCount());
         }
     }
 
