@@ -224,6 +224,7 @@ public class NecommerceSelection extends MyActivity implements
 						MyProgressDialog.cancleProgress();// 取消进度框
 						Toast.makeText(NecommerceSelection.this, "数据加载异常...",
 								Toast.LENGTH_SHORT).show();
+						initcateWithoutGuanggao();
 					}
 				});
 		requestQueue.add(stringRequest_guanggao);
