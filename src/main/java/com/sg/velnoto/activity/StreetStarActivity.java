@@ -212,6 +212,8 @@ public class StreetStarActivity extends MyActivity implements View.OnClickListen
 			public void onErrorResponse(VolleyError error) {
 				MyProgressDialog.cancleProgress();
 				Toast.makeText(StreetStarActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
+				list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+				initcate(list_cate, list_guanggao);
 			}
 		});
 		requestQueue.add(stringRequest_guanggao);
