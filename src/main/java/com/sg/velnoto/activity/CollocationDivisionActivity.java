@@ -257,6 +257,8 @@ public class CollocationDivisionActivity extends MyActivity implements OnClickLi
                 // 清除网络加载框
                 MyProgressDialog.cancleProgress();
                 Toast.makeText(CollocationDivisionActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
+                list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+                initcate(list_cate, list_guanggao);
             }
         });
         ownRequestQueue.add(stringRequest_guanggao);
