@@ -226,6 +226,8 @@ public class EvaluationActivity  extends MyActivity implements View.OnClickListe
 			public void onErrorResponse(VolleyError error) {
 				MyProgressDialog.cancleProgress();
 				Toast.makeText(EvaluationActivity.this, "数据加载异常...", Toast.LENGTH_SHORT).show();
+				list_guanggao = JsonHomeCate.JsonguanggaoToList("{\"state\":\"0\"}");
+				initcate(list_cate, list_guanggao);
 			}
 		});
 		ownRequestQueue.add(stringRequest_guanggao);

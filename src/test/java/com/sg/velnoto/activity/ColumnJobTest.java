@@ -113,7 +113,8 @@ public class ColumnJobTest {
         try (LocalServer s = LocalServer.http(80)) {
             s.on(PHP + "Home/Index/cate", c -> q("{'state':'1','msg':{'banner':[{'id':'1','name':'广告','bimage':'~','burl':''}],'dec':[" + ARTICLE + "]}}"));
             // no reply for home/index/banner2: the ad request fails with a 404
-            for (Class<? extends Activity> page : Arrays.asList(ModernHomeActivity.class, TastingTimeActivity.class, BeautyClassActivity.class)) {
+            for (Class<? extends Activity> page : Arrays.asList(ModernHomeActivity.class, TastingTimeActivity.class, BeautyClassActivity.class,
+                    NecommerceSelection.class, StreetStarActivity.class, CollocationDivisionActivity.class, EvaluationActivity.class)) {
                 Activity shown = open(page, "id", "2");
                 until(() -> shows(shown, "31"));
             }
