@@ -81,15 +81,6 @@ public class MainHomeJobTest {
     }
 
     @Test
-    public void turningTheScreenRebuildsTheHomeAndKeepsTheAppRunning() throws Exception {
-        ActivityController<MainHomeActivity> controller = Robolectric.buildActivity(MainHomeActivity.class).setup();
-        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
-        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(turned); // the manifest handles no change itself: the screen is made anew
-        assertTrue(controller.get().findViewById(R.id.home_mains).isSelected()); // the new screen is back on the tab the user saw
-    }
-
-    @Test
     public void aNewerVersionIsOfferedWhenAPartHasFewerDigits() throws Exception {
         try (LocalServer s = LocalServer.http(13000)) {
             // this build is 5.1.10; 5.2.0 is newer, though its parts joined (520) are less than 5110
@@ -100,7 +91,7 @@ public class MainHomeJobTest {
     }
 
     @Test
-    public void categoriesAnsweredAfterTheScreenTurnedFillOnlyTheNewHome() throws Exception {
+    public void turningTheScreenKeepsTheAppAndLateCategoriesFillOnlyTheNewHome() throws Exception {
         CountDownLatch reply = new CountDownLatch(1);
         try (LocalServer s = LocalServer.http(13000)) {
             s.on(API + "home/homepage/firstLevelCate.htm", c -> {
@@ -115,7 +106,8 @@ public class MainHomeJobTest {
             until(() -> s.last(API + "home/homepage/firstLevelCate.htm") != null);
             Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
             turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
-            controller.configurationChange(turned); // the first home page is let go before its categories come
+            controller.configurationChange(turned); // the first home page is let go before its categories come; the app keeps running
+            assertTrue(controller.get().findViewById(R.id.home_mains).isSelected()); // the new screen is back on the tab the user saw
             reply.countDown();
             ViewPager pages = controller.get().findViewById(R.id.viewpager_home);
             until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
