@@ -248,14 +248,14 @@ public abstract class VirtualizingLayout extends ViewGroup {
 		}
 		// 2.Put the filtered items back, measure and layout.
 		recycleAllCells();
-		// The previous startIndex may lie past the end of the shorter list, so the index is
-		// searched again from scratch.
-		startIndex = findFirstItemIndexThatIntersectsViewPort();
 		// contentHeight and the layout state are reset so layoutItemLocations places every item
 		// from the top instead of appending after the old content.
 		contentHeight = 0;
 		clearLayout();
 		layoutItemLocations(items, getWidth());
+		// The previous startIndex may lie past the end of the changed list, and the items have
+		// moved, so the index is searched again from scratch in the new layout.
+		startIndex = findFirstItemIndexThatIntersectsViewPort();
 		// 3.All items are laid out, so none needs to be measured again.
 		measureItemsStartIndex = items.size();
 		updateInternalLayout();

@@ -18,6 +18,9 @@ import com.dalrora.StorageSize;
 import com.dalrora.TestSupport;
 import com.dalrora.info.Contact;
 import com.dalrora.info.InfoEntityGroup;
+import com.dalrora.itemscontrol.IItemsControlSectionDataSource;
+import com.dalrora.itemscontrol.StackLayout;
+import com.dalrora.itemscontrol.VirtualizingLayout;
 import com.dalrora.preview.ImagePreview;
 
 import org.junit.Before;
@@ -34,6 +37,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +110,31 @@ public class ControlsTest {
 
         listBox.toggleSection(z);
         assertEquals(3, listBox.getListView().getAdapter().getCount());
+    }
+
+    private static IItemsControlSectionDataSource section(final String title, int count) {
+        final ArrayList<String> items = new ArrayList<String>();
+        for (int i = 0; i < count; i++) items.add(title + i);
+        return new IItemsControlSectionDataSource() {
+            public Object getTitle() { return title; }
+            public List getItems() { return items; }
+        };
+    }
+
+    @Test
+    public void itemsControlShowsTheItemAtTheViewportTopAfterASectionAboveIsExpanded() {
+        com.dalrora.itemscontrol.ItemsControl control = new com.dalrora.itemscontrol.ItemsControl(activity);
+        control.setLayout(new StackLayout(activity));
+        activity.setContentView(control);
+        IItemsControlSectionDataSource a = section("a", 5), b = section("b", 40);
+        control.setItems(new ArrayList<Object>(Arrays.asList(a, b)));
+        layOut();
+        control.toggleSection(a);
+        VirtualizingLayout layout = control.getLayout();
+        // scrolled down into b, then a is expanded again above it, moving b down by a's 5 items
+        ((View) layout.getParent()).scrollTo(0, layout.getLayoutItem(b.getItems().get(20)).top);
+        control.toggleSection(a);
+        assertTrue("b15 at the viewport top has no cell", layout.getLayoutItem(b.getItems().get(15)).cell != null);
     }
 
     @Test
