@@ -737,6 +737,14 @@ public class MainHomeActivity extends BaseCustomActivity implements View.OnClick
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.6f;
         getWindow().setAttributes(lp);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams attrs = getWindow().getAttributes();
+                attrs.alpha = 1f;
+                getWindow().setAttributes(attrs);
+            }
+        });
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         tv_first_gift.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -152,6 +152,14 @@ public class MainHomeJobTest {
     }
 
     @Test
+    public void closingTheGiftPopupUndimsTheScreen() {
+        MainHomeActivity home = open(MainHomeActivity.class);
+        home.ReceiveGift();
+        popup().findViewById(R.id.close_frist_gift).performClick();
+        assertEquals(1f, home.getWindow().getAttributes().alpha, 0f);
+    }
+
+    @Test
     public void aCategoryPageKeepsLoadingPagesAfterItsSecond() throws Exception {
         signIn("42");
         try (LocalServer s = LocalServer.http(13000)) {
