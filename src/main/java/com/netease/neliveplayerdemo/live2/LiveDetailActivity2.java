@@ -831,6 +831,7 @@ public class LiveDetailActivity2 extends MyActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        giftManger.release();
         if (player != null) {
             player.onDestroy();
         }

@@ -908,6 +908,7 @@ public class LiveDetailVRActivity2 extends MyActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        giftManger.release();
         EMClient.getInstance().chatroomManager().leaveChatRoom(roomid);//离开聊天室
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);//移除监听器
         EaseUI.getInstance().popActivity(this);

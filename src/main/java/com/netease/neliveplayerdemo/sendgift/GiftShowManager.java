@@ -110,6 +110,14 @@ public class GiftShowManager {
 		return queue.add(vo);
 	}
 	
+	/**
+	 * Stops the idle check and the poll loop; call when the screen is destroyed.
+	 */
+	public void release() {
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+	}
+	
 	private Handler handler = new Handler() {
 		private SQLiteDatabase db;
 		private String giftname;

@@ -1368,6 +1368,7 @@ public class LivePortraitActivity extends MyActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        giftManger.release();
         if (player != null) {
             player.onDestroy();
         }

@@ -1,6 +1,7 @@
 package com.sg.velnoto.activity;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static com.sg.velnoto.OldScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Watching a live with the anchor's talk, the viewers' chat, goods, a red packet and gifts. */
@@ -113,6 +115,19 @@ public class LiveJobTest {
                 EMClient.getInstance().logout(true);
             }
         }
+    }
+
+    @Test
+    public void aClosedLiveStopsItsGiftCheckAndQueueLoop() throws Exception {
+        signIn("42");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity2.class);
+        Object[] extras = live("1");
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra((String) extras[i], (String) extras[i + 1]);
+        ActivityController<LiveDetailActivity2> room = Robolectric.buildActivity(LiveDetailActivity2.class, intent).setup();
+        Handler gifts = ReflectionHelpers.getField(ReflectionHelpers.getField(room.get(), "giftManger"), "handler");
+        room.pause().stop().destroy();
+        Thread.sleep(2500); // past the 2 s idle check's first run
+        assertFalse("the closed live's gift handler still has work", (Boolean) ReflectionHelpers.callInstanceMethod(gifts, "hasMessagesOrCallbacks"));
     }
 
     /** A gift another viewer sends to the live's chat room: "giftId,user". */
