@@ -18,14 +18,20 @@ import cn.zallelin.app.activity.content.SpecialDetailActivity;
 import cn.zallelin.app.activity.content.VideoDetailActivity;
 import cn.zallelin.app.common.bean.WebInfo;
 import cn.zallelin.app.common.view.JmRecyclerView;
+import cn.zallelin.app.common.view.adplayer.AdPlayerView;
+import cn.zallelin.app.common.view.banner2.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Home feed: MainActivity's tab 0 shows the menus of content.home, each menu's feed, and opens an item by its type. */
@@ -122,6 +128,45 @@ public class JingXuanFeedTest {
             Intent web = Ui.started(main, WebActivity.class);
             assertEquals("https://api.example/wonderful/main/?l=page&key=about", ((WebInfo) web.getSerializableExtra("extra_key_webinfo")).getUrl());
             Ui.until(() -> "ad_click".equals(s.last("/wonderful/package/log/").params.get("project")));
+        }
+    }
+
+    /** The home banner once its first page, a focus video ad put before the one focus image, plays. */
+    static Banner playingVideoAdBanner(LocalServer s) {
+        String video = "https://api.example/static/media/focus.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        String ad = "{\"focus\":{\"id\":\"4\",\"page_id\":\"4\",\"data\":[{\"id\":\"5\",\"ad_type\":2,\"name\":\"春装上新\",\"pic\":\"\",\"video\":\"" + video + "\",\"location\":1}]}}";
+        s.on("content.home", c -> "{\"status\":1,\"data\":" + HOME + ",\"ad\":" + ad + "}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.until(() -> main.findViewById(R.id.banner_view) != null && videoAd(main.findViewById(R.id.banner_view)) != null);
+        Banner banner = main.findViewById(R.id.banner_view);
+        Ui.until(videoAd(banner)::isPlaying);
+        return banner;
+    }
+
+    /** The video ad's player: the current page (the pager's first child) is the ad wrapper around it. */
+    static AdPlayerView videoAd(Banner banner) {
+        ViewGroup page = (ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        return page != null && page.getChildAt(0) instanceof AdPlayerView ? (AdPlayerView) page.getChildAt(0) : null;
+    }
+
+    @Test
+    public void releasingTheBannerStopsItsVideoAd() throws Exception {
+        try (LocalServer s = LocalServer.https()) {
+            Banner banner = playingVideoAdBanner(s);
+            AdPlayerView player = videoAd(banner);
+            banner.releaseBanner();
+            assertFalse("the banner's video ad still plays after releaseBanner", player.isPlaying());
+        }
+    }
+
+    @Test
+    public void swipingFromThePlayingVideoAdToTheImageRotatesOnAfterTheDelay() throws Exception {
+        try (LocalServer s = LocalServer.https()) {
+            ViewPager pager = (ViewPager) playingVideoAdBanner(s).getChildAt(0);
+            pager.setCurrentItem(2);
+            Ui.run(3100);
+            assertNotEquals("the banner stopped rotating on the image page", 2, pager.getCurrentItem());
         }
     }
 }
